@@ -1,0 +1,63 @@
+package cyvatix.main.api.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import org.parceler.Parcel;
+
+/**
+ * Parceled through PayPalAccount$$Parcelable as email, hashcode, vault flag, active flag, id.
+ */
+@Parcel
+public class PayPalAccount {
+    @SerializedName(a = "id")
+    String mId;
+    @SerializedName(a = "hashcode")
+    String mHashcode;
+    @SerializedName(a = "email")
+    String mEmail;
+    /**
+     * Excluded from Gson both ways, so it starts false after JSON parsing; it still travels in a
+     * parcel.
+     */
+    @Expose(a = false, b = false)
+    boolean mIsVault = false;
+    @SerializedName(a = "is_active")
+    boolean mIsActive;
+
+    public String getId() {
+        return mId;
+    }
+
+    public String getHashcode() {
+        return mHashcode;
+    }
+
+    public String getEmail() {
+        return mEmail;
+    }
+
+    public boolean isActive() {
+        return mIsActive;
+    }
+
+    public void setId(String id) {
+        this.mId = id;
+    }
+
+    public void setEmail(String email) {
+        this.mEmail = email;
+    }
+
+    public void setActive(boolean value) {
+        mIsActive = value;
+    }
+
+    public boolean isVault() {
+        return mIsVault;
+    }
+
+    public void setIsVault(boolean value) {
+        mIsVault = value;
+    }
+}

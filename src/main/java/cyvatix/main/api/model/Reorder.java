@@ -1,0 +1,114 @@
+package cyvatix.main.api.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+import org.parceler.Parcel;
+
+/**
+ * Past order data used to repeat an order; the parcel keeps the lists' null versus empty
+ * distinction.
+ */
+@Parcel
+public class Reorder {
+    @SerializedName(a = "user_id")
+    long mUserId;
+
+    @SerializedName(a = "restaurant_id")
+    long mRestaurantId;
+
+    @SerializedName(a = "address_id")
+    long mAddressId;
+
+    @SerializedName(a = "created")
+    long mCreatedTime;
+
+    @SerializedName(a = "products")
+    List<ReorderProduct> mProducts;
+
+    @SerializedName(a = "coupons")
+    List<String> mCoupons;
+
+    @SerializedName(a = "discount")
+    List<String> mDiscount;
+
+    @SerializedName(a = "amount")
+    double mAmount;
+
+    @SerializedName(a = "payment_method")
+    Cart.PaymentMethod mPaymentMethod;
+
+    @SerializedName(a = "payment_token")
+    String mPaymentToken;
+
+    @SerializedName(a = "delivery_type")
+    String mDeliveryType;
+
+    /**
+     * Excluded from both JSON serialization and deserialization, so it only lives in the app and
+     * in the parcel; default false.
+     */
+    @Expose(a = false, b = false)
+    boolean mIsFromHome = false;
+
+    public long getUserId() {
+        return mUserId;
+    }
+
+    public long getRestaurantId() {
+        return mRestaurantId;
+    }
+
+    public long getAddressId() {
+        return mAddressId;
+    }
+
+    public long getCreatedTime() {
+        return mCreatedTime;
+    }
+
+    public List<ReorderProduct> getProducts() {
+        return mProducts;
+    }
+
+    /**
+     * False for both a null and an empty product list.
+     */
+    public boolean hasProducts() {
+        return mProducts != null && !mProducts.isEmpty();
+    }
+
+    public List<String> getCoupons() {
+        return mCoupons;
+    }
+
+    public List<String> getDiscount() {
+        return mDiscount;
+    }
+
+    public double getAmount() {
+        return mAmount;
+    }
+
+    public Cart.PaymentMethod getPaymentMethod() {
+        return mPaymentMethod;
+    }
+
+    public String getPaymentToken() {
+        return mPaymentToken;
+    }
+
+    public String getDeliveryType() {
+        return mDeliveryType;
+    }
+
+    public boolean isFromHome() {
+        return mIsFromHome;
+    }
+
+    public void setIsFromHome(boolean isFromHome) {
+        mIsFromHome = isFromHome;
+    }
+}

@@ -1,0 +1,30 @@
+package cyvatix.main.api.model.responce;
+
+import com.google.gson.annotations.SerializedName;
+
+import org.parceler.Parcel;
+
+@Parcel
+public class BraintreeTokenResponse extends BasicResponse {
+
+    @SerializedName(a = "data")
+    Data mData;
+
+    /**
+     * Throws NullPointerException when the response had no "data" object.
+     */
+    public String getToken() {
+        return mData.getToken();
+    }
+
+    @Parcel
+    static class Data {
+
+        @SerializedName(a = "token")
+        String mToken;
+
+        public String getToken() {
+            return mToken;
+        }
+    }
+}

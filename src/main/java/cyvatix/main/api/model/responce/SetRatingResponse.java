@@ -1,0 +1,7 @@
+package cyvatix.main.api.model.responce;
+
+/**
+ * Carries only the common BasicResponse fields.
+ */
+public class SetRatingResponse  extends BasicResponse {
+}
