@@ -30,7 +30,7 @@ public class ActivityLifecycleCallbacks implements Application.ActivityLifecycle
         // Only a resume after the app was marked background posts an event. Moving between
         // activities resumes within the delay and posts nothing.
         if (wasBackground) {
-            EventBus.a().d(new TrackerEvent.LaunchEvent());
+            EventBus.getDefault().post(new TrackerEvent.LaunchEvent());
         }
     }
 

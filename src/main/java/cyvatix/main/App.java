@@ -42,9 +42,9 @@ public class App extends MultiDexApplication implements OnAttributionChangedList
 
         // Done first so the bus is set up before the trackers and callbacks below post to
         // EventBus.
-        EventBus.b()
-                .a(new EventBusIndex())
-                .d();
+        EventBus.builder()
+                .addIndex(new EventBusIndex())
+                .installDefaultEventBus();
 
         setupCrashlytics();
 
@@ -70,12 +70,12 @@ public class App extends MultiDexApplication implements OnAttributionChangedList
         Storage.init(this, "cyvatix_shared_preferences");
 
         // Posted on this thread's looper, 500 ms after startup rather than during onCreate.
-        new Handler().postDelayed(() -> EventBus.a().d(new TrackerEvent.ABTestSelectedEvent()), 500);
+        new Handler().postDelayed(() -> EventBus.getDefault().post(new TrackerEvent.ABTestSelectedEvent()), 500);
         setupPicasso();
     }
 
     private void setupCrashlytics() {
-        Fabric.a(this, new Crashlytics.Builder().core(
+        Fabric.with(this, new Crashlytics.Builder().core(
                 new CrashlyticsCore.Builder()
                         .disabled(false)
                         .build())
@@ -86,22 +86,22 @@ public class App extends MultiDexApplication implements OnAttributionChangedList
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         if ("release".equals("debug") || "release".equals("staging")) {
-            builder.a((route, response) ->
-                    response.a()
-                            .e()
-                            .a("Authorization", Credentials.a("USERNAME", "PASSWORD"))
-                            .a());
+            builder.authenticator((route, response) ->
+                    response.request()
+                            .newBuilder()
+                            .header("Authorization", Credentials.basic("USERNAME", "PASSWORD"))
+                            .build());
         }
 
-        builder.a(OkHttp3Downloader.a(this));
+        builder.cache(OkHttp3Downloader.createDefaultCache(this));
 
         Picasso p = new Picasso.Builder(this)
-                .a(new OkHttp3Downloader(builder.a()))
-                .a();
+                .downloader(new OkHttp3Downloader(builder.build()))
+                .build();
 
         // Any exception from installing p is swallowed so that startup continues.
         try {
-            Picasso.a(p);
+            Picasso.setSingletonInstance(p);
         } catch (Exception ignored) {
         }
     }
@@ -112,11 +112,11 @@ public class App extends MultiDexApplication implements OnAttributionChangedList
         // The first-run flag defaults to true and is cleared after posting, so InstalledEvent is
         // posted at most once per stored preferences.
         if (Storage.getInstance().loadBooleanData("pref_key_first_run", true)) {
-            EventBus.a().d(new TrackerEvent.InstalledEvent(attribution));
+            EventBus.getDefault().post(new TrackerEvent.InstalledEvent(attribution));
             Storage.getInstance().saveData("pref_key_first_run", false);
         }
 
         // Posted on every attribution change, including the first one.
-        EventBus.a().d(new TrackerEvent.AttributionChangedEvent(attribution));
+        EventBus.getDefault().post(new TrackerEvent.AttributionChangedEvent(attribution));
     }
 }

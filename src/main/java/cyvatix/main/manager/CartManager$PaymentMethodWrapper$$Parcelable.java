@@ -27,11 +27,11 @@ public class CartManager$PaymentMethodWrapper$$Parcelable implements Parcelable,
      * number, so shared references come back shared.
      */
     public static void write(CartManager.PaymentMethodWrapper paymentMethodWrapper$$1, Parcel parcel$$1, int flags$$0, IdentityCollection identityMap$$0) {
-        int identity$$0 = identityMap$$0.b(paymentMethodWrapper$$1);
+        int identity$$0 = identityMap$$0.getKey(paymentMethodWrapper$$1);
         if (identity$$0 != -1) {
             parcel$$1.writeInt(identity$$0);
         } else {
-            parcel$$1.writeInt(identityMap$$0.a(paymentMethodWrapper$$1));
+            parcel$$1.writeInt(identityMap$$0.put(paymentMethodWrapper$$1));
             //noinspection ConstantConditions
             parcel$$1.writeString(paymentMethodWrapper$$1.mMethod == null ? null : paymentMethodWrapper$$1.mMethod.name());
             // Token and description must be read in this same order.
@@ -66,21 +66,21 @@ public class CartManager$PaymentMethodWrapper$$Parcelable implements Parcelable,
         int identity$$1 = parcel$$3.readInt();
         // A known identity returns the instance already built; one still being built means a
         // cycle, so reading stops with an exception.
-        if (identityMap$$1.a(identity$$1)) {
-            if (identityMap$$1.b(identity$$1)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-            return (CartManager.PaymentMethodWrapper) identityMap$$1.c(identity$$1);
+        if (identityMap$$1.containsKey(identity$$1)) {
+            if (identityMap$$1.isReserved(identity$$1)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            return (CartManager.PaymentMethodWrapper) identityMap$$1.get(identity$$1);
         }
         // The slot is reserved before the fields are read so that nested references can be marked
         // while building is in progress.
-        int i1$$0 = identityMap$$1.a();
+        int i1$$0 = identityMap$$1.reserve();
         String tmpMMethod = parcel$$3.readString();
         Cart.PaymentMethod value$$8 = tmpMMethod == null ? null : (Cart.PaymentMethod)Enum.valueOf(Cart.PaymentMethod.class, tmpMMethod);
         String value$$9 = parcel$$3.readString();
         String value$$10 = parcel$$3.readString();
         CartManager.PaymentMethodWrapper paymentMethodWrapper$$2 = new CartManager.PaymentMethodWrapper(value$$8, value$$9, value$$10);
         // Registered under both the reserved slot and the identity that was read.
-        identityMap$$1.a(i1$$0, paymentMethodWrapper$$2);
-        identityMap$$1.a(identity$$1, paymentMethodWrapper$$2);
+        identityMap$$1.put(i1$$0, paymentMethodWrapper$$2);
+        identityMap$$1.put(identity$$1, paymentMethodWrapper$$2);
         return paymentMethodWrapper$$2;
     }
 

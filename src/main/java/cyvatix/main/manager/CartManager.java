@@ -170,7 +170,7 @@ public class CartManager {
         saveSelectedAddress();
 
         // Posted even when the address is null, so subscribers must accept a null address.
-        EventBus.a().d(new NewSelectedAddressEvent(selectedAddress));
+        EventBus.getDefault().post(new NewSelectedAddressEvent(selectedAddress));
     }
 
     public boolean hasSelectedAddress() {
@@ -349,7 +349,7 @@ public class CartManager {
     }
 
     public Observable<CartOffer> offers() {
-        return Observable.a(hasOffers() ? mOffers : new ArrayList<CartOffer>());
+        return Observable.from(hasOffers() ? mOffers : new ArrayList<CartOffer>());
     }
 
     public boolean hasOffers() {
@@ -429,14 +429,14 @@ public class CartManager {
     }
 
     public Observable<CartProduct> products() {
-        return Observable.a(hasProducts() ? mProducts : new ArrayList<CartProduct>());
+        return Observable.from(hasProducts() ? mProducts : new ArrayList<CartProduct>());
     }
 
     public Observable<CartProduct> allProducts() {
         // Emits the products inside each offer first, then the loose cart products.
-        return offers().d(cartOffer -> {
-            return Observable.a(cartOffer.getProducts());
-        }).d(products());
+        return offers().flatMap(cartOffer -> {
+            return Observable.from(cartOffer.getProducts());
+        }).concatWith(products());
     }
 
     public boolean hasProducts() {

@@ -41,7 +41,7 @@ public class UserManager {
         mUser = user;
         saveUser();
 
-        EventBus.a().d(new UserChangedEvent());
+        EventBus.getDefault().post(new UserChangedEvent());
     }
 
     public boolean isLoggedIn() {

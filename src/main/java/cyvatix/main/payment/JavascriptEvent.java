@@ -11,20 +11,20 @@ public class JavascriptEvent {
      * listed here is read as null, not UNKNOWN.
      */
     public enum Action {
-        @SerializedName(a = "SUCCESS") SUCCESS,
-        @SerializedName(a = "FAIL") FAIL,
-        @SerializedName(a = "CANCEL") CANCEL,
-        @SerializedName(a = "EXPIRE") EXPIRE,
-        @SerializedName(a = "UNKNOWN") UNKNOWN
+        @SerializedName(value = "SUCCESS") SUCCESS,
+        @SerializedName(value = "FAIL") FAIL,
+        @SerializedName(value = "CANCEL") CANCEL,
+        @SerializedName(value = "EXPIRE") EXPIRE,
+        @SerializedName(value = "UNKNOWN") UNKNOWN
     }
 
-    @SerializedName(a = "message")
+    @SerializedName(value = "message")
     String mMessage;
-    @SerializedName(a = "action")
+    @SerializedName(value = "action")
     Action mAction;
-    @SerializedName(a = "code")
+    @SerializedName(value = "code")
     String mCode;
-    @SerializedName(a = "data")
+    @SerializedName(value = "data")
     CreditCard mCard;
 
     public String getMessage() {

@@ -120,7 +120,7 @@ public class AdjustTracker {
         Adjust.onCreate(config);
 
         sInstance = new AdjustTracker();
-        EventBus.a().a(sInstance);
+        EventBus.getDefault().register(sInstance);
     }
 
     @Subscribe
@@ -411,11 +411,11 @@ public class AdjustTracker {
 
         if (restaurants != null) {
             // only the first three restaurants are reported
-            Observable.a(restaurants)
-                    .b(3)
-                    .b(restaurant -> {
-                        vendorIds.a(Long.valueOf(restaurant.getId()));
-                        vendorNames.a(restaurant.getTitle());
+            Observable.from(restaurants)
+                    .take(3)
+                    .subscribe(restaurant -> {
+                        vendorIds.add(Long.valueOf(restaurant.getId()));
+                        vendorNames.add(restaurant.getTitle());
                     });
         }
 
@@ -426,17 +426,17 @@ public class AdjustTracker {
             JsonArray appliedDelivery = new JsonArray();
             // Only filters whose value is true are reported, as a JSON array of their keys, e.g.
             // {a=true, b=false} gives ["a"].
-            Observable.a(filters.entrySet())
-                    .c(Map.Entry::getValue)
-                    .f(Map.Entry::getKey)
-                    .b(appliedDelivery::a);
+            Observable.from(filters.entrySet())
+                    .filter(Map.Entry::getValue)
+                    .map(Map.Entry::getKey)
+                    .subscribe(appliedDelivery::add);
             addEventParameter(event, KEY_FILTER, appliedDelivery.toString());
         }
 
         if (cuisines != null) {
             JsonArray appliedCategories = new JsonArray();
-            Observable.a(cuisines)
-                    .b(appliedCategories::a);
+            Observable.from(cuisines)
+                    .subscribe(appliedCategories::add);
             addEventParameter(event, KEY_CATEGORY, appliedCategories.toString());
         }
 
@@ -451,11 +451,11 @@ public class AdjustTracker {
 
         // Builds a JSON-style list by hand, e.g. [Greek, Pizza] gives ["Greek", "Pizza"]; names
         // holding quotes are not escaped.
-        Observable.a(restaurant.getCuisines())
-                .f(s -> "\"" + s + "\"")
-                .l()
-                .f(strings -> "[" + TextUtils.join(", ", strings) + "]")
-                .b(s -> addEventParameter(event, KEY_CUISINE_NAMES, s));
+        Observable.from(restaurant.getCuisines())
+                .map(s -> "\"" + s + "\"")
+                .toList()
+                .map(strings -> "[" + TextUtils.join(", ", strings) + "]")
+                .subscribe(s -> addEventParameter(event, KEY_CUISINE_NAMES, s));
     }
 
     private void addRestaurantPaymentMethodInfo(AdjustEvent event, Restaurant restaurant) {
@@ -508,11 +508,11 @@ public class AdjustTracker {
         // A null list is treated as empty, so the products parameter is then "[]".
         final List<CartProduct> safeProducts = products != null ? products : new ArrayList<>();
 
-        Observable.a(safeProducts)
-                .f(AdjustProduct::new)
-                .l()
-                .f(adjustProducts -> new Gson().a(adjustProducts))
-                .b(s -> {
+        Observable.from(safeProducts)
+                .map(AdjustProduct::new)
+                .toList()
+                .map(adjustProducts -> new Gson().toJson(adjustProducts))
+                .subscribe(s -> {
                     if (!TextUtils.isEmpty(s))
                         addEventParameter(event, KEY_PRODUCTS, s);
                 });
@@ -544,7 +544,7 @@ public class AdjustTracker {
         }
 
         AdjustCartCoupon adjustCartCoupon = new AdjustCartCoupon(cart.getCoupon(), validatedCart.getCouponDiscount());
-        String adjustCartCouponJson = new Gson().a(adjustCartCoupon);
+        String adjustCartCouponJson = new Gson().toJson(adjustCartCoupon);
 
         addEventParameter(event, KEY_VOUCHER, adjustCartCouponJson);
     }
@@ -632,13 +632,13 @@ public class AdjustTracker {
      */
     static class AdjustProduct {
 
-        @SerializedName(a = KEY_PRODUCT_ID)
+        @SerializedName(value = KEY_PRODUCT_ID)
         String mProductId;
-        @SerializedName(a = "price")
+        @SerializedName(value = "price")
         Double mPrice;
-        @SerializedName(a = "quantity")
+        @SerializedName(value = "quantity")
         int mQuantity;
-        @SerializedName(a = "currency")
+        @SerializedName(value = "currency")
         String mCurrency;
 
         AdjustProduct(CartProduct product) {
@@ -652,9 +652,9 @@ public class AdjustTracker {
 
     static class AdjustCartCoupon {
 
-        @SerializedName(a = "id")
+        @SerializedName(value = "id")
         String mId;
-        @SerializedName(a = "value")
+        @SerializedName(value = "value")
         double mValue;
 
         public AdjustCartCoupon(String id, double value) {

@@ -33,8 +33,8 @@ public class FirebaseTracker {
     public static synchronized void init(Context context) {
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         sInstance = new FirebaseTracker(firebaseAnalytics);
-        firebaseAnalytics.a(true);
-        EventBus.a().a(sInstance);
+        firebaseAnalytics.setAnalyticsCollectionEnabled(true);
+        EventBus.getDefault().register(sInstance);
     }
 
     /**
@@ -64,7 +64,7 @@ public class FirebaseTracker {
         // as top-level parameters.
         Bundle event2 = new Bundle();
         event2.putBundle("screen_bundle", screenBundle);
-        mFirebaseAnalytics.a("screen_loaded", event2);
+        mFirebaseAnalytics.logEvent("screen_loaded", event2);
     }
 
     //View Add To Cart Remove Begin Checkout Purchase
@@ -86,7 +86,7 @@ public class FirebaseTracker {
         // A single item is nested as a Bundle under "items". The cart-wide events put an ArrayList
         // of Bundles under the same key.
         bundleContent2.putBundle("items", bundleContent);
-        mFirebaseAnalytics.a("view_item", bundleContent2);
+        mFirebaseAnalytics.logEvent("view_item", bundleContent2);
     }
 
     @Subscribe
@@ -105,7 +105,7 @@ public class FirebaseTracker {
         bundleContent.putLong("quantity", cartProduct.getQuantity());
         Bundle bundleContent2 = new Bundle();
         bundleContent2.putBundle("items", bundleContent);
-        mFirebaseAnalytics.a("add_to_cart", bundleContent2);
+        mFirebaseAnalytics.logEvent("add_to_cart", bundleContent2);
     }
 
     @Subscribe
@@ -123,7 +123,7 @@ public class FirebaseTracker {
         bundleContent.putLong("quantity", cartProduct.getQuantity());
         Bundle bundleContent2 = new Bundle();
         bundleContent2.putBundle("items", bundleContent);
-        mFirebaseAnalytics.a("remove_from_cart", bundleContent2);
+        mFirebaseAnalytics.logEvent("remove_from_cart", bundleContent2);
     }
 
     @Subscribe
@@ -154,7 +154,7 @@ public class FirebaseTracker {
         // String.valueOf turns a null reference into the text "null", so an unset payment method
         // is still sent as a string.
         bundleContent2.putString("checkout_option", String.valueOf(CartManager.getInstance().getSelectedPaymentMethod()));
-        mFirebaseAnalytics.a("begin_checkout", bundleContent2);
+        mFirebaseAnalytics.logEvent("begin_checkout", bundleContent2);
     }
 
     @Subscribe
@@ -179,7 +179,7 @@ public class FirebaseTracker {
         bundleContent2.putParcelableArrayList("items", list);
         bundleContent2.putLong("checkout_step", 2L);
         bundleContent2.putString("checkout_option", String.valueOf(CartManager.getInstance().getSelectedPaymentMethod()));
-        mFirebaseAnalytics.a("begin_checkout", bundleContent2);
+        mFirebaseAnalytics.logEvent("begin_checkout", bundleContent2);
     }
 
     @Subscribe
@@ -215,6 +215,6 @@ public class FirebaseTracker {
         bundleContent2.putString("currency", "EUR");
         bundleContent2.putString("coupon", event.getCart().getCoupon());
         bundleContent2.putString("checkout_option", String.valueOf(CartManager.getInstance().getSelectedPaymentMethod()));
-        mFirebaseAnalytics.a("ecommerce_purchase", bundleContent2);
+        mFirebaseAnalytics.logEvent("ecommerce_purchase", bundleContent2);
     }
 }

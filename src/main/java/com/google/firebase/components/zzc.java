@@ -1,7 +1,7 @@
 package com.google.firebase.components;
 
 /**
- * Ignores the container. Every call passes the same stored value to Component.access$3000.
+ * Ignores the container. Every call returns the same stored value.
  */
 final class zzc implements ComponentFactory {
     private final Object a;
@@ -15,7 +15,7 @@ final class zzc implements ComponentFactory {
     }
 
     @Override
-    public final Object a(ComponentContainer componentContainer) {
-        return Component.access$3000(a);
+    public final Object create(ComponentContainer componentContainer) {
+        return a;
     }
 }

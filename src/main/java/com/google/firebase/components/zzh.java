@@ -33,8 +33,8 @@ class zzh implements Publisher, Subscriber {
         c = executor;
     }
 
-    public void a(Event<?> event) {
-        Preconditions.a(event);
+    public void publish(Event<?> event) {
+        Preconditions.checkNotNull(event);
         // The check and the add share the lock with a(). An event therefore can't be added after
         // a() has taken the queue and then be lost.
         synchronized (this) {
@@ -52,22 +52,22 @@ class zzh implements Publisher, Subscriber {
 
     // Delivers the event to the handler stored in the entry
     static void access$3000(Map.Entry entry, Event event) {
-        ((EventHandler) entry.getKey()).a(event);
+        ((EventHandler) entry.getKey()).handle(event);
     }
 
     private synchronized Set<Map.Entry<EventHandler<Object>, Executor>> b(Event<?> event) {
         Map map;
-        map = (Map) a.get(event.a());
+        map = (Map) a.get(event.getType());
         // The entry set is a live view of a ConcurrentHashMap, so iterating it while handlers are
         // added or removed does not throw.
         return map == null ? Collections.emptySet() : map.entrySet();
     }
 
     @Override
-    public synchronized <T> void a(Class<T> cls, Executor executor, EventHandler<? super T> eventHandler) {
-        Preconditions.a(cls);
-        Preconditions.a(eventHandler);
-        Preconditions.a(executor);
+    public synchronized <T> void subscribe(Class<T> cls, Executor executor, EventHandler<? super T> eventHandler) {
+        Preconditions.checkNotNull(cls);
+        Preconditions.checkNotNull(eventHandler);
+        Preconditions.checkNotNull(executor);
         // Registering the same handler again for a class replaces its executor rather than adding
         // a second entry.
         if (!a.containsKey(cls)) {
@@ -77,15 +77,15 @@ class zzh implements Publisher, Subscriber {
     }
 
     @Override
-    public <T> void a(Class<T> cls, EventHandler<? super T> eventHandler) {
+    public <T> void subscribe(Class<T> cls, EventHandler<? super T> eventHandler) {
         // Falls back to the executor given to the constructor.
-        a(cls, c, eventHandler);
+        subscribe(cls, c, eventHandler);
     }
 
     @Override
-    public synchronized <T> void b(Class<T> cls, EventHandler<? super T> eventHandler) {
-        Preconditions.a(cls);
-        Preconditions.a(eventHandler);
+    public synchronized <T> void unsubscribe(Class<T> cls, EventHandler<? super T> eventHandler) {
+        Preconditions.checkNotNull(cls);
+        Preconditions.checkNotNull(eventHandler);
         if (a.containsKey(cls)) {
             ConcurrentHashMap concurrentHashMap = (ConcurrentHashMap) a.get(cls);
             concurrentHashMap.remove(eventHandler);
@@ -98,7 +98,7 @@ class zzh implements Publisher, Subscriber {
 
     // Publishes the events queued before this point and stops queueing
     final void a() {
-        // The queue is taken and b cleared in one locked step. Replay then goes through a(Event),
+        // The queue is taken and b cleared in one locked step. Replay then goes through publish(Event),
         // which now delivers directly. A second call does nothing.
         Queue queue = null;
         synchronized (this) {
@@ -110,7 +110,7 @@ class zzh implements Publisher, Subscriber {
         if (queue != null) {
             Iterator it = queue.iterator();
             while (it.hasNext()) {
-                a((Event) it.next());
+                publish((Event) it.next());
             }
         }
     }

@@ -17,18 +17,18 @@ final class zzj<T> implements Provider<T> {
     }
 
     static Object access$3000(ComponentFactory factory, ComponentContainer container) {
-        return factory.a(container);
+        return factory.create(container);
     }
 
     @Override
-    public final T a() {
+    public final T get() {
         Object v = this.b;
         if (v == a) {
             synchronized (this) {
                 v = this.b;
                 if (v == a) {
                     // A null result is cached as well, since only the marker a counts as unset.
-                    this.b = this.c.a();
+                    this.b = this.c.get();
                     v = this.b;
                     // Releases the delegate so the factory and container can be collected once the
                     // value is stored.

@@ -20,7 +20,7 @@ final class zzk implements Provider {
     }
 
     @Override
-    public final Object a() {
+    public final Object get() {
         return zzj.access$3000(a, b);
     }
 }

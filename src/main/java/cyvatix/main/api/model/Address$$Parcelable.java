@@ -28,11 +28,11 @@ public class Address$$Parcelable
 	public static void write(Address address$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$0) {
 		// A known instance is written as its identity number alone, so an object shared twice in
 		// one parcel is written only once.
-		int identity$$0 = identityMap$$0.b(address$$1);
+		int identity$$0 = identityMap$$0.getKey(address$$1);
 		if (identity$$0 != -1) {
 			parcel$$1.writeInt(identity$$0);
 		} else {
-			parcel$$1.writeInt(identityMap$$0.a(address$$1));
+			parcel$$1.writeInt(identityMap$$0.put(address$$1));
 			// Each nullable boxed field gets a marker first, -1 for null or 1 for present, and
 			// then its value.
 			if (address$$1.getId() == null) {
@@ -108,13 +108,13 @@ public class Address$$Parcelable
 		int identity$$1 = parcel$$4.readInt();
 		// The identity has been seen before. If it is still reserved but its object is not yet
 		// built, the data refers back to itself, and reading stops with an exception.
-		if (identityMap$$1.a(identity$$1)) {
-			if (identityMap$$1.b(identity$$1)) {
+		if (identityMap$$1.containsKey(identity$$1)) {
+			if (identityMap$$1.isReserved(identity$$1)) {
 				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			}
-			return (Address) identityMap$$1.c(identity$$1);
+			return (Address) identityMap$$1.get(identity$$1);
 		} else {
-			int reservation$$0 = identityMap$$1.a();
+			int reservation$$0 = identityMap$$1.reserve();
             // Java evaluates these arguments left to right, so each readInt marker is read right
             // before its value. This single expression therefore follows the same order as
             // write().
@@ -138,8 +138,8 @@ public class Address$$Parcelable
                     ? null : parcel$$4.readInt() == 1);
 			// The address is registered only after it is fully built, so a loop back to it during
 			// the area read hits the exception above.
-			identityMap$$1.a(reservation$$0, address$$3);
-			identityMap$$1.a(identity$$1, address$$3);
+			identityMap$$1.put(reservation$$0, address$$3);
+			identityMap$$1.put(identity$$1, address$$3);
 			return address$$3;
 		}
 	}

@@ -38,11 +38,11 @@ public class Cart$$Parcelable implements Parcelable, ParcelWrapper<cyvatix.main.
      * field requires the same change there, or later fields are misread.
      */
     public static void write(cyvatix.main.api.model.Cart cart, Parcel parcel, int flags, IdentityCollection identity) {
-        int existingKey = identity.b(cart);
+        int existingKey = identity.getKey(cart);
         if (existingKey != -1) {
             parcel.writeInt(existingKey);
         } else {
-            parcel.writeInt(identity.a(cart));
+            parcel.writeInt(identity.put(cart));
             parcel.writeString(cart.mSessionId);
             parcel.writeLong(cart.mRestaurantId);
             parcel.writeLong(cart.mAddressId);
@@ -114,15 +114,15 @@ public class Cart$$Parcelable implements Parcelable, ParcelWrapper<cyvatix.main.
     public static cyvatix.main.api.model.Cart read(Parcel parcel, IdentityCollection identity) {
         int identityKey = parcel.readInt();
         // An already known key refers to an instance read earlier in this parcel
-        if (identity.a(identityKey)) {
-            if (identity.b(identityKey)) {
+        if (identity.containsKey(identityKey)) {
+            if (identity.isReserved(identityKey)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (cyvatix.main.api.model.Cart) identity.c(identityKey);
+            return (cyvatix.main.api.model.Cart) identity.get(identityKey);
         } else {
             // The key is taken before nested products and coordinates are read, so the cart's slot
             // precedes theirs.
-            int reservedKey = identity.a();
+            int reservedKey = identity.reserve();
             String sessionId = parcel.readString();
             long restaurantId = parcel.readLong();
             long addressId = parcel.readLong();
@@ -174,8 +174,8 @@ public class Cart$$Parcelable implements Parcelable, ParcelWrapper<cyvatix.main.
             // normalized through setCoupon and setDiscount.
             cyvatix.main.api.model.Cart cart = new cyvatix.main.api.model.Cart(sessionId, restaurantId, addressId, created, products, coupons, discounts, amount, paymentMethod, paymentToken, deliveryType, coordinates);
             // The cart is stored only after all its contents are read and it has been constructed.
-            identity.a(reservedKey, cart);
-            identity.a(identityKey, cart);
+            identity.put(reservedKey, cart);
+            identity.put(identityKey, cart);
             return cart;
         }
     }

@@ -36,11 +36,11 @@ public class Cart$Coordinates$$Parcelable implements Parcelable, ParcelWrapper<c
      * collection is passed in from the cart's writer.
      */
     public static void write(cyvatix.main.api.model.Cart.Coordinates coordinates, Parcel parcel, int flags, IdentityCollection identity) {
-        int existingKey = identity.b(coordinates);
+        int existingKey = identity.getKey(coordinates);
         if (existingKey != -1) {
             parcel.writeInt(existingKey);
         } else {
-            parcel.writeInt(identity.a(coordinates));
+            parcel.writeInt(identity.put(coordinates));
             // Latitude first, then longitude. read depends on this order.
             parcel.writeDouble(coordinates.mLatitude);
             parcel.writeDouble(coordinates.mLongitude);
@@ -70,22 +70,22 @@ public class Cart$Coordinates$$Parcelable implements Parcelable, ParcelWrapper<c
      */
     public static cyvatix.main.api.model.Cart.Coordinates read(Parcel parcel, IdentityCollection identity) {
         int identityKey = parcel.readInt();
-        if (identity.a(identityKey)) {
-            if (identity.b(identityKey)) {
+        if (identity.containsKey(identityKey)) {
+            if (identity.isReserved(identityKey)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (cyvatix.main.api.model.Cart.Coordinates) identity.c(identityKey);
+            return (cyvatix.main.api.model.Cart.Coordinates) identity.get(identityKey);
         } else {
             // The key is taken before the doubles are read, matching how Cart$$Parcelable.read
             // orders its steps.
-            int reservedKey = identity.a();
+            int reservedKey = identity.reserve();
             double latitude = parcel.readDouble();
             double longitude = parcel.readDouble();
             // Built through the package-private constructor, which is reachable because this class
             // is in the same package.
             cyvatix.main.api.model.Cart.Coordinates coordinates = new cyvatix.main.api.model.Cart.Coordinates(latitude, longitude);
-            identity.a(reservedKey, coordinates);
-            identity.a(identityKey, coordinates);
+            identity.put(reservedKey, coordinates);
+            identity.put(identityKey, coordinates);
             return coordinates;
         }
     }

@@ -35,11 +35,11 @@ public class Cart$DeliveryType$$Parcelable implements Parcelable, ParcelWrapper<
      * turns back into null.
      */
     public static void write(cyvatix.main.api.model.Cart.DeliveryType deliveryType, Parcel parcel, int flags, IdentityCollection identity) {
-        int existingKey = identity.b(deliveryType);
+        int existingKey = identity.getKey(deliveryType);
         if (existingKey != -1) {
             parcel.writeInt(existingKey);
         } else {
-            parcel.writeInt(identity.a(deliveryType));
+            parcel.writeInt(identity.put(deliveryType));
             // Storing the name rather than the ordinal means reordering the constants is harmless,
             // but renaming one breaks older parcels.
             parcel.writeString(deliveryType == null ? null : deliveryType.name());
@@ -69,16 +69,16 @@ public class Cart$DeliveryType$$Parcelable implements Parcelable, ParcelWrapper<
      */
     public static cyvatix.main.api.model.Cart.DeliveryType read(Parcel parcel, IdentityCollection identity) {
         int identityKey = parcel.readInt();
-        if (identity.a(identityKey)) {
-            if (identity.b(identityKey)) {
+        if (identity.containsKey(identityKey)) {
+            if (identity.isReserved(identityKey)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (cyvatix.main.api.model.Cart.DeliveryType) identity.c(identityKey);
+            return (cyvatix.main.api.model.Cart.DeliveryType) identity.get(identityKey);
         } else {
             String name = parcel.readString();
             // A null name maps back to a null DeliveryType rather than to a default constant.
             cyvatix.main.api.model.Cart.DeliveryType deliveryType = name == null ? null : java.lang.Enum.valueOf(cyvatix.main.api.model.Cart.DeliveryType.class, name);
-            identity.a(identityKey, deliveryType);
+            identity.put(identityKey, deliveryType);
             return deliveryType;
         }
     }

@@ -35,11 +35,11 @@ public class Cart$PaymentMethod$$Parcelable implements Parcelable, ParcelWrapper
      * is stored as "PAYPAL_VAULT" rather than "paypal.vault".
      */
     public static void write(cyvatix.main.api.model.Cart.PaymentMethod paymentMethod, Parcel parcel, int flags, IdentityCollection identity) {
-        int existingKey = identity.b(paymentMethod);
+        int existingKey = identity.getKey(paymentMethod);
         if (existingKey != -1) {
             parcel.writeInt(existingKey);
         } else {
-            parcel.writeInt(identity.a(paymentMethod));
+            parcel.writeInt(identity.put(paymentMethod));
             // A null value writes a null string, which read maps back to null.
             parcel.writeString(paymentMethod == null ? null : paymentMethod.name());
         }
@@ -68,17 +68,17 @@ public class Cart$PaymentMethod$$Parcelable implements Parcelable, ParcelWrapper
      */
     public static cyvatix.main.api.model.Cart.PaymentMethod read(Parcel parcel, IdentityCollection identity) {
         int identityKey = parcel.readInt();
-        if (identity.a(identityKey)) {
-            if (identity.b(identityKey)) {
+        if (identity.containsKey(identityKey)) {
+            if (identity.isReserved(identityKey)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (cyvatix.main.api.model.Cart.PaymentMethod) identity.c(identityKey);
+            return (cyvatix.main.api.model.Cart.PaymentMethod) identity.get(identityKey);
         } else {
             String name = parcel.readString();
             // Renaming a constant makes parcels written under the old name unreadable. Reordering
             // the constants does not.
             cyvatix.main.api.model.Cart.PaymentMethod paymentMethod = name == null ? null : java.lang.Enum.valueOf(cyvatix.main.api.model.Cart.PaymentMethod.class, name);
-            identity.a(identityKey, paymentMethod);
+            identity.put(identityKey, paymentMethod);
             return paymentMethod;
         }
     }

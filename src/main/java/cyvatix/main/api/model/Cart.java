@@ -14,40 +14,40 @@ import org.parceler.Parcel;
 @Parcel
 public class Cart {
 
-    @SerializedName(a = "user_id")
+    @SerializedName(value = "user_id")
     String mSessionId;
 
-    @SerializedName(a = "restaurant_id")
+    @SerializedName(value = "restaurant_id")
     long mRestaurantId;
 
-    @SerializedName(a = "address_id")
+    @SerializedName(value = "address_id")
     long mAddressId;
 
-    @SerializedName(a = "created")
+    @SerializedName(value = "created")
     String mCreated;
 
-    @SerializedName(a = "products")
+    @SerializedName(value = "products")
     List<CartProduct> mProducts;
 
-    @SerializedName(a = "amount")
+    @SerializedName(value = "amount")
     double mAmount;
 
-    @SerializedName(a = "payment_method")
+    @SerializedName(value = "payment_method")
     PaymentMethod mPaymentMethod;
 
-    @SerializedName(a = "payment_token")
+    @SerializedName(value = "payment_token")
     String mPaymentToken;
 
-    @SerializedName(a = "delivery_type")
+    @SerializedName(value = "delivery_type")
     DeliveryType mDeliveryType;
 
-    @SerializedName(a = "coordinates")
+    @SerializedName(value = "coordinates")
     Coordinates mCoordinates;
 
-    @SerializedName(a = "coupons")
+    @SerializedName(value = "coupons")
     List<String> mCoupons;
 
-    @SerializedName(a = "discount")
+    @SerializedName(value = "discount")
     List<String> mDiscounts;
 
     /**
@@ -218,13 +218,13 @@ public class Cart {
     @Parcel
     public enum PaymentMethod {
 
-        @SerializedName(a = "cash")
+        @SerializedName(value = "cash")
         CASH,
-        @SerializedName(a = "creditcard")
+        @SerializedName(value = "creditcard")
         CREDIT_CARD,
-        @SerializedName(a = "paypal")
+        @SerializedName(value = "paypal")
         PAYPAL,
-        @SerializedName(a = "paypal.vault")
+        @SerializedName(value = "paypal.vault")
         PAYPAL_VAULT;
 
         /**
@@ -249,17 +249,17 @@ public class Cart {
 
     @Parcel
     public enum DeliveryType {
-        @SerializedName(a = "delivery")
+        @SerializedName(value = "delivery")
         DELIVERY,
-        @SerializedName(a = "pickup")
+        @SerializedName(value = "pickup")
         PICKUP
     }
 
     @Parcel
     public static final class Coordinates {
-        @SerializedName(a = "latitude")
+        @SerializedName(value = "latitude")
         double mLatitude;
-        @SerializedName(a = "longitude")
+        @SerializedName(value = "longitude")
         double mLongitude;
 
         /**

@@ -48,11 +48,11 @@ public class CartOffer$$Parcelable
     public static void write(CartOffer cartOffer$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$0) {
         // When this returns anything other than -1, only that int is written and every field is
         // skipped.
-        int identity$$0 = identityMap$$0 .b(cartOffer$$1);
+        int identity$$0 = identityMap$$0 .getKey(cartOffer$$1);
         if (identity$$0 != (-1)) {
             parcel$$1 .writeInt(identity$$0);
         } else {
-            parcel$$1 .writeInt(identityMap$$0 .a(cartOffer$$1));
+            parcel$$1 .writeInt(identityMap$$0 .put(cartOffer$$1));
             Offer$$Parcelable.write(cartOffer$$1 .mOffer, parcel$$1, flags, identityMap$$0);
             parcel$$1 .writeDouble(cartOffer$$1 .mPrice);
             // -1 marks a null list so that read can tell null apart from an empty list, which
@@ -78,16 +78,16 @@ public class CartOffer$$Parcelable
         int identity$$1 = parcel$$2 .readInt();
         // Branches on the identity int read first. The loop check throws rather than return a
         // partly built object.
-        if (identityMap$$1 .a(identity$$1)) {
-            if (identityMap$$1 .b(identity$$1)) {
+        if (identityMap$$1 .containsKey(identity$$1)) {
+            if (identityMap$$1 .isReserved(identity$$1)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                return ((CartOffer) identityMap$$1 .c(identity$$1));
+                return ((CartOffer) identityMap$$1 .get(identity$$1));
             }
         } else {
             // Taken before any nested read and paired with the call using key$$0 after
             // construction.
-            int key$$0 = identityMap$$1 .a();
+            int key$$0 = identityMap$$1 .reserve();
             Offer offer$$0 = Offer$$Parcelable.read(parcel$$2, identityMap$$1);
             double price$$0 = parcel$$2 .readDouble();
             List<CartProduct> mProducts$$0;
@@ -104,8 +104,8 @@ public class CartOffer$$Parcelable
             // The offer is built through the public constructor only after every field is read. A
             // nested reference back to this offer during reading therefore reaches the loop check.
             CartOffer cartOffer$$3 = new CartOffer((offer$$0), price$$0, mProducts$$0);
-            identityMap$$1 .a(key$$0, cartOffer$$3);
-            identityMap$$1 .a(identity$$1, cartOffer$$3);
+            identityMap$$1 .put(key$$0, cartOffer$$3);
+            identityMap$$1 .put(identity$$1, cartOffer$$3);
             return cartOffer$$3;
         }
     }

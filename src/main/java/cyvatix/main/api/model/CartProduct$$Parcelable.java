@@ -52,11 +52,11 @@ public class CartProduct$$Parcelable
     public static void write(CartProduct cartProduct$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$0) {
         // When this returns anything other than -1, only that int is written and the fields are
         // skipped.
-        int identity$$0 = identityMap$$0 .b(cartProduct$$1);
+        int identity$$0 = identityMap$$0 .getKey(cartProduct$$1);
         if (identity$$0 != (-1)) {
             parcel$$1 .writeInt(identity$$0);
         } else {
-            parcel$$1 .writeInt(identityMap$$0 .a(cartProduct$$1));
+            parcel$$1 .writeInt(identityMap$$0 .put(cartProduct$$1));
             parcel$$1 .writeString(cartProduct$$1 .mProductId);
             // Lists and the map use -1 for null and their size otherwise, so an empty collection
             // survives as empty rather than null.
@@ -117,16 +117,16 @@ public class CartProduct$$Parcelable
 
     public static CartProduct read(Parcel parcel$$8, IdentityCollection identityMap$$1) {
         int identity$$1 = parcel$$8 .readInt();
-        if (identityMap$$1 .a(identity$$1)) {
-            if (identityMap$$1 .b(identity$$1)) {
+        if (identityMap$$1 .containsKey(identity$$1)) {
+            if (identityMap$$1 .isReserved(identity$$1)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                return ((CartProduct) identityMap$$1 .c(identity$$1));
+                return ((CartProduct) identityMap$$1 .get(identity$$1));
             }
         } else {
             // Taken before the fields are read and paired with the call using key$$0 after
             // construction.
-            int key$$0 = identityMap$$1 .a();
+            int key$$0 = identityMap$$1 .reserve();
             String mProductId$$1 = parcel$$8 .readString();
             List<String> mMaterials$$1;
             int count$$6 = parcel$$8 .readInt();
@@ -158,7 +158,7 @@ public class CartProduct$$Parcelable
             } else {
                 // A HashMap does not keep the written entry order. If the same key appears twice,
                 // the later value wins.
-                mMaterialNames$$1 = new HashMap<String, String>(MapsUtil.a(count$$7));
+                mMaterialNames$$1 = new HashMap<String, String>(MapsUtil.initialHashMapCapacity(count$$7));
                 for (int i$$7 = 0; i$$7 < count$$7; i$$7++) {
                     String key$$1 = parcel$$8 .readString();
                     mMaterialNames$$1 .put(key$$1, ((String) parcel$$8 .readString()));
@@ -180,8 +180,8 @@ public class CartProduct$$Parcelable
             // Constructed only after every field is read, so a nested reference back to this
             // product during reading reaches the loop check.
             CartProduct cartProduct$$3 = new CartProduct(mProductId$$1, mMaterials$$1, mDescription$$1, mComment$$1, mQuantity$$1, mOfferLine$$1, mPrice$$1, mTotal$$1, mMaterialNames$$1, mName$$1, mImage$$1, mTags$$1);
-            identityMap$$1 .a(key$$0, cartProduct$$3);
-            identityMap$$1 .a(identity$$1, cartProduct$$3);
+            identityMap$$1 .put(key$$0, cartProduct$$3);
+            identityMap$$1 .put(identity$$1, cartProduct$$3);
             return cartProduct$$3;
         }
     }

@@ -51,14 +51,14 @@ public class Cuisine$$Parcelable implements Parcelable, ParcelWrapper<Cuisine>
   public static void write(Cuisine cuisine, Parcel parcel, int flags, IdentityCollection identitycollection)
   {
     // An instance already written is stored only as its identity
-    int existing = identitycollection.b(cuisine);
+    int existing = identitycollection.getKey(cuisine);
     if(existing != -1)
     {
       parcel.writeInt(existing);
     }
     else
     {
-      int identity = identitycollection.a(cuisine);
+      int identity = identitycollection.put(cuisine);
       parcel.writeInt(identity);
       parcel.writeString(cuisine.mKey);
       // -1 stands for a null list, so a null and an empty list survive as different values. For
@@ -98,16 +98,16 @@ public class Cuisine$$Parcelable implements Parcelable, ParcelWrapper<Cuisine>
   public static Cuisine read(Parcel parcel, IdentityCollection identitycollection)
   {
     int identity = parcel.readInt();
-    if(identitycollection.a(identity))
+    if(identitycollection.containsKey(identity))
     {
-      if(identitycollection.b(identity)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-      return (Cuisine)identitycollection.c(identity);
+      if(identitycollection.isReserved(identity)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+      return (Cuisine)identitycollection.get(identity);
     }
-    int reserved = identitycollection.a();
+    int reserved = identitycollection.reserve();
     Cuisine cuisine = new Cuisine();
     // Registered before its fields are read, so nested entries that point back to it can be
     // resolved.
-    identitycollection.a(reserved,cuisine);
+    identitycollection.put(reserved,cuisine);
     cuisine.mKey = parcel.readString();
     // A negative size marks a null list
     int size = parcel.readInt();
@@ -125,7 +125,7 @@ public class Cuisine$$Parcelable implements Parcelable, ParcelWrapper<Cuisine>
     cuisine.mDescription = parcel.readString();
     cuisine.mCover = parcel.readString();
     cuisine.mRank = parcel.readString();
-    identitycollection.a(identity,cuisine);
+    identitycollection.put(identity,cuisine);
     return cuisine;
   }
 }

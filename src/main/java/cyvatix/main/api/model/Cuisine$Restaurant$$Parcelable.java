@@ -42,14 +42,14 @@ public class Cuisine$Restaurant$$Parcelable implements Parcelable, ParcelWrapper
   public static void write(Cuisine.Restaurant restaurant, Parcel parcel, int flags, IdentityCollection identitycollection)
   {
     // An instance already written is stored only as its identity
-    int existing = identitycollection.b(restaurant);
+    int existing = identitycollection.getKey(restaurant);
     if(existing != -1)
     {
       parcel.writeInt(existing);
     }
     else
     {
-      int identity = identitycollection.a(restaurant);
+      int identity = identitycollection.put(restaurant);
       parcel.writeInt(identity);
       // The id is written as a long, so the full 64-bit value is kept.
       parcel.writeLong(restaurant.mId);
@@ -77,23 +77,23 @@ public class Cuisine$Restaurant$$Parcelable implements Parcelable, ParcelWrapper
   public static Cuisine.Restaurant read(Parcel parcel, IdentityCollection identitycollection)
   {
     int identity = parcel.readInt();
-    if(identitycollection.a(identity))
+    if(identitycollection.containsKey(identity))
     {
-      if(identitycollection.b(identity)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-      return (Cuisine.Restaurant)identitycollection.c(identity);
+      if(identitycollection.isReserved(identity)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+      return (Cuisine.Restaurant)identitycollection.get(identity);
     }
-    int reserved = identitycollection.a();
+    int reserved = identitycollection.reserve();
     Cuisine.Restaurant restaurant = new Cuisine.Restaurant();
     // Registered before its fields are read, matching the pattern used by the other model
     // wrappers.
-    identitycollection.a(reserved,restaurant);
+    identitycollection.put(reserved,restaurant);
     restaurant.mId = parcel.readLong();
     restaurant.mName = parcel.readString();
     restaurant.mLogo = parcel.readString();
     restaurant.mSlug = parcel.readString();
     // Any value other than 1 reads back as false.
     restaurant.mIsChain = parcel.readInt() == 1;
-    identitycollection.a(identity,restaurant);
+    identitycollection.put(identity,restaurant);
     return restaurant;
   }
 }

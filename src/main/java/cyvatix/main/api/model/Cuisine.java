@@ -12,24 +12,24 @@ public class Cuisine {
 
     // Field names follow the JSON keys given in the annotations; renaming a field does not change
     // what it maps to.
-    @SerializedName(a = "key")
+    @SerializedName(value = "key")
     String mKey;
 
-    @SerializedName(a = "name")
+    @SerializedName(value = "name")
     String mName;
 
-    @SerializedName(a = "cover")
+    @SerializedName(value = "cover")
     String mCover;
 
     // Rank is kept as text, so ordering by it compares strings: "10" sorts before "9".
-    @SerializedName(a = "rank")
+    @SerializedName(value = "rank")
     String mRank;
 
     // May be null when the key is absent; the parcel wrapper keeps null apart from an empty list.
-    @SerializedName(a = "restaurants")
+    @SerializedName(value = "restaurants")
     List<Restaurant> mRestaurants;
 
-    @SerializedName(a = "description")
+    @SerializedName(value = "description")
     String mDescription;
 
     public String getKey() {
@@ -84,22 +84,22 @@ public class Cuisine {
     @Parcel
     public static class Restaurant {
 
-        @SerializedName(a = "id")
+        @SerializedName(value = "id")
         long mId;
 
-        @SerializedName(a = "name")
+        @SerializedName(value = "name")
         String mName;
 
-        @SerializedName(a = "logo")
+        @SerializedName(value = "logo")
         String mLogo;
 
-        @SerializedName(a = "slug")
+        @SerializedName(value = "slug")
         String mSlug;
 
         /**
          * A missing "is_chain" key leaves this false.
          */
-        @SerializedName(a = "is_chain")
+        @SerializedName(value = "is_chain")
         boolean mIsChain;
 
         public long getId() {

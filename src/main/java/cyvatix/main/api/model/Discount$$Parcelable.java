@@ -45,14 +45,14 @@ public class Discount$$Parcelable implements Parcelable, ParcelWrapper<Discount>
   public static void write(Discount discount, Parcel parcel, int flags, IdentityCollection identitycollection)
   {
     // An instance already written is stored only as its identity
-    int existing = identitycollection.b(discount);
+    int existing = identitycollection.getKey(discount);
     if(existing != -1)
     {
       parcel.writeInt(existing);
     }
     else
     {
-      int identity = identitycollection.a(discount);
+      int identity = identitycollection.put(discount);
       parcel.writeInt(identity);
       parcel.writeDouble(discount.mAmount);
       // -1 marks a null list; otherwise the size is followed by that many strings.
@@ -95,14 +95,14 @@ public class Discount$$Parcelable implements Parcelable, ParcelWrapper<Discount>
   public static Discount read(Parcel parcel, IdentityCollection identitycollection)
   {
     int identity = parcel.readInt();
-    if(identitycollection.a(identity))
+    if(identitycollection.containsKey(identity))
     {
-      if(identitycollection.b(identity)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-      return (Discount)identitycollection.c(identity);
+      if(identitycollection.isReserved(identity)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+      return (Discount)identitycollection.get(identity);
     }
-    int reserved = identitycollection.a();
+    int reserved = identitycollection.reserve();
     Discount discount = new Discount();
-    identitycollection.a(reserved,discount);
+    identitycollection.put(reserved,discount);
     discount.mAmount = parcel.readDouble();
     // A negative size marks a null list
     int size = parcel.readInt();
@@ -126,7 +126,7 @@ public class Discount$$Parcelable implements Parcelable, ParcelWrapper<Discount>
     discount.mLogo = parcel.readString();
     discount.mDescription = parcel.readString();
     discount.mType = parcel.readString();
-    identitycollection.a(identity,discount);
+    identitycollection.put(identity,discount);
     return discount;
   }
 }

@@ -42,14 +42,14 @@ public class Discount$Mode$$Parcelable implements Parcelable, ParcelWrapper<Disc
   public static void write(Discount.Mode mode, Parcel parcel, int flags, IdentityCollection identitycollection)
   {
     // An instance already written is stored only as its identity
-    int existing = identitycollection.b(mode);
+    int existing = identitycollection.getKey(mode);
     if(existing != -1)
     {
       parcel.writeInt(existing);
     }
     else
     {
-      int identity = identitycollection.a(mode);
+      int identity = identitycollection.put(mode);
       parcel.writeInt(identity);
       // A null mode is written as a null string and reads back as null.
       parcel.writeString(mode == null ? null : mode.name());
@@ -73,16 +73,16 @@ public class Discount$Mode$$Parcelable implements Parcelable, ParcelWrapper<Disc
   public static Discount.Mode read(Parcel parcel, IdentityCollection identitycollection)
   {
     int identity = parcel.readInt();
-    if(identitycollection.a(identity))
+    if(identitycollection.containsKey(identity))
     {
-      if(identitycollection.b(identity)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-      return (Discount.Mode)identitycollection.c(identity);
+      if(identitycollection.isReserved(identity)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+      return (Discount.Mode)identitycollection.get(identity);
     }
     String modeName = parcel.readString();
     // A name that matches no constant throws IllegalArgumentException instead of returning null.
     Discount.Mode mode = (modeName == null?null:(Discount.Mode)Enum.valueOf(Discount.Mode.class, modeName));
     // The result is stored under the identity, so a later reference to the same mode returns it.
-    identitycollection.a(identity,mode);
+    identitycollection.put(identity,mode);
     return mode;
   }
 }

@@ -16,53 +16,53 @@ public class Discount {
     @SuppressWarnings("unused")
     @Parcel
     public enum Mode {
-        @SerializedName(a = "auto")
+        @SerializedName(value = "auto")
         AUTO,
 
-        @SerializedName(a = "pickup")
+        @SerializedName(value = "pickup")
         PICKUP,
 
-        @SerializedName(a = "manual")
+        @SerializedName(value = "manual")
         MANUAL
     }
 
-    @SerializedName(a = "id")
+    @SerializedName(value = "id")
     long mId;
 
-    @SerializedName(a = "title")
+    @SerializedName(value = "title")
     String mTitle;
 
-    @SerializedName(a = "description")
+    @SerializedName(value = "description")
     String mDescription;
 
-    @SerializedName(a = "type")
+    @SerializedName(value = "type")
     String mType;
 
     /**
      * Null when the key is missing or Gson cannot map the string to a constant.
      */
-    @SerializedName(a = "mode")
+    @SerializedName(value = "mode")
     Mode mMode;
 
     /**
      * Amounts are doubles, so values such as 0.1 are not exact; compare with care.
      */
-    @SerializedName(a = "amount")
+    @SerializedName(value = "amount")
     double mAmount;
 
-    @SerializedName(a = "logo")
+    @SerializedName(value = "logo")
     String mLogo;
 
     /**
      * Zero when the key is absent.
      */
-    @SerializedName(a = "minimum_order_value")
+    @SerializedName(value = "minimum_order_value")
     double mMinimumOrderValue;
 
     /**
      * Null when the key is missing, which is kept apart from an empty list.
      */
-    @SerializedName(a = "exclusions")
+    @SerializedName(value = "exclusions")
     ArrayList<String> mExclusions;
 
     public long getId() {

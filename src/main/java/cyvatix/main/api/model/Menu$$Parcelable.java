@@ -47,14 +47,14 @@ public class Menu$$Parcelable implements Parcelable, ParcelWrapper<Menu>
   public static void write(Menu menu, Parcel parcel, int flags, IdentityCollection identitycollection)
   {
     // An instance already written is stored only as its identity
-    int existing = identitycollection.b(menu);
+    int existing = identitycollection.getKey(menu);
     if(existing != -1)
     {
       parcel.writeInt(existing);
     }
     else
     {
-      int identity = identitycollection.a(menu);
+      int identity = identitycollection.put(menu);
       parcel.writeInt(identity);
       // -1 marks a null list, so null and empty lists stay distinct after the round trip.
       if(menu.mCategories == null) {
@@ -88,16 +88,16 @@ public class Menu$$Parcelable implements Parcelable, ParcelWrapper<Menu>
   public static Menu read(Parcel parcel, IdentityCollection identitycollection)
   {
     int identity = parcel.readInt();
-    if(identitycollection.a(identity))
+    if(identitycollection.containsKey(identity))
     {
-      if(identitycollection.b(identity)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-      return (Menu)identitycollection.c(identity);
+      if(identitycollection.isReserved(identity)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+      return (Menu)identitycollection.get(identity);
     }
-    int reserved = identitycollection.a();
+    int reserved = identitycollection.reserve();
     Menu menu = new Menu();
     // Registered before the categories are read, so nested entries that point back to this menu
     // can be resolved.
-    identitycollection.a(reserved,menu);
+    identitycollection.put(reserved,menu);
     // A negative size marks a null list
     int size = parcel.readInt();
     ArrayList arraylist;
@@ -110,7 +110,7 @@ public class Menu$$Parcelable implements Parcelable, ParcelWrapper<Menu>
       for(;i < size;i++) arraylist.add(MenuCategory$$Parcelable.read(parcel, identitycollection));
     }
     menu.mCategories = arraylist;
-    identitycollection.a(identity,menu);
+    identitycollection.put(identity,menu);
     return menu;
   }
 }

@@ -13,7 +13,7 @@ public class Menu {
     /**
      * Null when the key is absent from the JSON.
      */
-    @SerializedName(a = "categories")
+    @SerializedName(value = "categories")
     List<MenuCategory> mCategories;
 
     public List<MenuCategory> getCategories() {

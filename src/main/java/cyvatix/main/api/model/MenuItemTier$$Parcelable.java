@@ -33,11 +33,11 @@ public class MenuItemTier$$Parcelable
    * expects.
    */
   public static void write(cyvatix.main.api.model.MenuItemTier menuItemTier$$2, Parcel parcel$$0, int flags, IdentityCollection identityMap$$0) {
-    int identity$$0 = identityMap$$0.b(menuItemTier$$2);
+    int identity$$0 = identityMap$$0.getKey(menuItemTier$$2);
     if (identity$$0 != -1) {
       parcel$$0.writeInt(identity$$0);
     } else {
-      parcel$$0.writeInt(identityMap$$0.a(menuItemTier$$2));
+      parcel$$0.writeInt(identityMap$$0.put(menuItemTier$$2));
       // A boolean is stored as an int, 1 or 0, and read back as true only for 1.
       parcel$$0.writeInt(menuItemTier$$2.mShortage ? 1 : 0);
       parcel$$0.writeInt(menuItemTier$$2.mFreeOptions);
@@ -97,16 +97,16 @@ public class MenuItemTier$$Parcelable
    */
   public static cyvatix.main.api.model.MenuItemTier read(Parcel parcel$$0, IdentityCollection identityMap$$0) {
     int identity$$1 = parcel$$0.readInt();
-    if (identityMap$$0.a(identity$$1)) {
-      if (identityMap$$0.b(identity$$1)) {
+    if (identityMap$$0.containsKey(identity$$1)) {
+      if (identityMap$$0.isReserved(identity$$1)) {
         // Aborts rather than return a half-built object.
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (cyvatix.main.api.model.MenuItemTier) identityMap$$0.c(identity$$1);
+      return (cyvatix.main.api.model.MenuItemTier) identityMap$$0.get(identity$$1);
     }
-    int reservation$$0 = identityMap$$0.a();
+    int reservation$$0 = identityMap$$0.reserve();
     cyvatix.main.api.model.MenuItemTier menuItemTier$$1;
-    identityMap$$0.a(reservation$$0, menuItemTier$$1 = new cyvatix.main.api.model.MenuItemTier());
+    identityMap$$0.put(reservation$$0, menuItemTier$$1 = new cyvatix.main.api.model.MenuItemTier());
     menuItemTier$$1.mShortage = parcel$$0.readInt() == 1;
     menuItemTier$$1.mFreeOptions = parcel$$0.readInt();
     int count$$0 = parcel$$0.readInt();
@@ -115,7 +115,7 @@ public class MenuItemTier$$Parcelable
     if (count$$0 < 0) {
       map$$0 = null;
     } else {
-      map$$0 = new java.util.HashMap<java.lang.String, cyvatix.main.api.model.MenuItemTierOption>(MapsUtil.a(count$$0));
+      map$$0 = new java.util.HashMap<java.lang.String, cyvatix.main.api.model.MenuItemTierOption>(MapsUtil.initialHashMapCapacity(count$$0));
       for (int i$$0 = 0; i$$0 < count$$0; i$$0++) {
         java.lang.String key$$0 = parcel$$0.readString();
         cyvatix.main.api.model.MenuItemTierOption value$$0 = MenuItemTierOption$$Parcelable.read(parcel$$0, identityMap$$0);
@@ -156,7 +156,7 @@ public class MenuItemTier$$Parcelable
     java.lang.String enumName$$0 = parcel$$0.readString();
     // Enum.valueOf throws IllegalArgumentException if the name is not a Type constant.
     menuItemTier$$1.mType = (enumName$$0 == null) ? null : Enum.valueOf(MenuItemTier.Type.class, enumName$$0);
-    identityMap$$0.a(identity$$1, menuItemTier$$1);
+    identityMap$$0.put(identity$$1, menuItemTier$$1);
     return menuItemTier$$1;
   }
 

@@ -30,11 +30,11 @@ public class MenuItemTier$Type$$Parcelable implements Parcelable, ParcelWrapper<
    * identity is followed by the name string, which read relies on.
    */
   public static void write(cyvatix.main.api.model.MenuItemTier.Type type$$2, Parcel parcel$$0, int flags, IdentityCollection identityMap$$0) {
-    int identity$$0 = identityMap$$0.b(type$$2);
+    int identity$$0 = identityMap$$0.getKey(type$$2);
     if (identity$$0 != -1) {
       parcel$$0.writeInt(identity$$0);
     } else {
-      parcel$$0.writeInt(identityMap$$0.a(type$$2));
+      parcel$$0.writeInt(identityMap$$0.put(type$$2));
       // A null type is written as a null string and read back as null.
       parcel$$0.writeString(type$$2 == null ? null : type$$2.name());
     }
@@ -56,18 +56,18 @@ public class MenuItemTier$Type$$Parcelable implements Parcelable, ParcelWrapper<
    */
   public static cyvatix.main.api.model.MenuItemTier.Type read(Parcel parcel$$0, IdentityCollection identityMap$$0) {
     int identity$$1 = parcel$$0.readInt();
-    if (identityMap$$0.a(identity$$1)) {
-      if (identityMap$$0.b(identity$$1)) {
+    if (identityMap$$0.containsKey(identity$$1)) {
+      if (identityMap$$0.isReserved(identity$$1)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (cyvatix.main.api.model.MenuItemTier.Type) identityMap$$0.c(identity$$1);
+      return (cyvatix.main.api.model.MenuItemTier.Type) identityMap$$0.get(identity$$1);
     }
     cyvatix.main.api.model.MenuItemTier.Type type$$1;
     String enumName$$0 = parcel$$0.readString();
     // Parsing by name means reordering constants is harmless, but renaming one makes old parcels
     // throw IllegalArgumentException here.
     type$$1 = (enumName$$0 == null) ? null : Enum.valueOf(MenuItemTier.Type.class, enumName$$0);
-    identityMap$$0.a(identity$$1, type$$1);
+    identityMap$$0.put(identity$$1, type$$1);
     return type$$1;
   }
 

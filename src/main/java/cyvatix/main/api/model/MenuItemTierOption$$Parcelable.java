@@ -31,11 +31,11 @@ public class MenuItemTierOption$$Parcelable
    * skipped. Otherwise: price, shortage, code, dependencies, selected, name.
    */
   public static void write(cyvatix.main.api.model.MenuItemTierOption menuItemTierOption$$2, Parcel parcel$$0, int flags, IdentityCollection identityMap$$0) {
-    int identity$$0 = identityMap$$0.b(menuItemTierOption$$2);
+    int identity$$0 = identityMap$$0.getKey(menuItemTierOption$$2);
     if (identity$$0 != -1) {
       parcel$$0.writeInt(identity$$0);
     } else {
-      parcel$$0.writeInt(identityMap$$0.a(menuItemTierOption$$2));
+      parcel$$0.writeInt(identityMap$$0.put(menuItemTierOption$$2));
       parcel$$0.writeDouble(menuItemTierOption$$2.mPrice);
       // Booleans are stored as 1 or 0.
       parcel$$0.writeInt(menuItemTierOption$$2.mIsShortage ? 1 : 0);
@@ -71,15 +71,15 @@ public class MenuItemTierOption$$Parcelable
    */
   public static cyvatix.main.api.model.MenuItemTierOption read(Parcel parcel$$0, IdentityCollection identityMap$$0) {
     int identity$$1 = parcel$$0.readInt();
-    if (identityMap$$0.a(identity$$1)) {
-      if (identityMap$$0.b(identity$$1)) {
+    if (identityMap$$0.containsKey(identity$$1)) {
+      if (identityMap$$0.isReserved(identity$$1)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (cyvatix.main.api.model.MenuItemTierOption) identityMap$$0.c(identity$$1);
+      return (cyvatix.main.api.model.MenuItemTierOption) identityMap$$0.get(identity$$1);
     }
-    int reservation$$0 = identityMap$$0.a();
+    int reservation$$0 = identityMap$$0.reserve();
     cyvatix.main.api.model.MenuItemTierOption menuItemTierOption$$1;
-    identityMap$$0.a(reservation$$0, menuItemTierOption$$1 = new cyvatix.main.api.model.MenuItemTierOption());
+    identityMap$$0.put(reservation$$0, menuItemTierOption$$1 = new cyvatix.main.api.model.MenuItemTierOption());
     menuItemTierOption$$1.mPrice = parcel$$0.readDouble();
     menuItemTierOption$$1.mIsShortage = parcel$$0.readInt() == 1;
     menuItemTierOption$$1.mCode = parcel$$0.readString();
@@ -99,7 +99,7 @@ public class MenuItemTierOption$$Parcelable
     menuItemTierOption$$1.mDependencies = arraylist$$0;
     menuItemTierOption$$1.mSelected = parcel$$0.readInt() == 1;
     menuItemTierOption$$1.mName = parcel$$0.readString();
-    identityMap$$0.a(identity$$1, menuItemTierOption$$1);
+    identityMap$$0.put(identity$$1, menuItemTierOption$$1);
     return menuItemTierOption$$1;
   }
 

@@ -31,11 +31,11 @@ public class MenuItemTierOption$Dependency$$Parcelable
    * fields follow, and read expects exactly these in this order.
    */
   public static void write(cyvatix.main.api.model.MenuItemTierOption.Dependency dependency$$2, Parcel parcel$$0, int flags, IdentityCollection identityMap$$0) {
-    int identity$$0 = identityMap$$0.b(dependency$$2);
+    int identity$$0 = identityMap$$0.getKey(dependency$$2);
     if (identity$$0 != -1) {
       parcel$$0.writeInt(identity$$0);
     } else {
-      parcel$$0.writeInt(identityMap$$0.a(dependency$$2));
+      parcel$$0.writeInt(identityMap$$0.put(dependency$$2));
       parcel$$0.writeDouble(dependency$$2.mPrice);
       // Stored as 1 or 0. Read treats only 1 as true.
       parcel$$0.writeInt(dependency$$2.mIsEnabled ? 1 : 0);
@@ -59,19 +59,19 @@ public class MenuItemTierOption$Dependency$$Parcelable
    */
   public static cyvatix.main.api.model.MenuItemTierOption.Dependency read(Parcel parcel$$0, IdentityCollection identityMap$$0) {
     int identity$$1 = parcel$$0.readInt();
-    if (identityMap$$0.a(identity$$1)) {
-      if (identityMap$$0.b(identity$$1)) {
+    if (identityMap$$0.containsKey(identity$$1)) {
+      if (identityMap$$0.isReserved(identity$$1)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (cyvatix.main.api.model.MenuItemTierOption.Dependency) identityMap$$0.c(identity$$1);
+      return (cyvatix.main.api.model.MenuItemTierOption.Dependency) identityMap$$0.get(identity$$1);
     }
-    int reservation$$0 = identityMap$$0.a();
+    int reservation$$0 = identityMap$$0.reserve();
     cyvatix.main.api.model.MenuItemTierOption.Dependency dependency$$1;
-    identityMap$$0.a(reservation$$0, dependency$$1 = new cyvatix.main.api.model.MenuItemTierOption.Dependency());
+    identityMap$$0.put(reservation$$0, dependency$$1 = new cyvatix.main.api.model.MenuItemTierOption.Dependency());
     dependency$$1.mPrice = parcel$$0.readDouble();
     dependency$$1.mIsEnabled = parcel$$0.readInt() == 1;
     dependency$$1.mCode = parcel$$0.readString();
-    identityMap$$0.a(identity$$1, dependency$$1);
+    identityMap$$0.put(identity$$1, dependency$$1);
     return dependency$$1;
   }
 

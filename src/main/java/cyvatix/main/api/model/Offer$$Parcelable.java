@@ -31,11 +31,11 @@ public class Offer$$Parcelable
    * follow.
    */
   public static void write(cyvatix.main.api.model.Offer offer$$2, Parcel parcel$$0, int flags, IdentityCollection identityMap$$0) {
-    int identity$$0 = identityMap$$0.b(offer$$2);
+    int identity$$0 = identityMap$$0.getKey(offer$$2);
     if (identity$$0 != -1) {
       parcel$$0.writeInt(identity$$0);
     } else {
-      parcel$$0.writeInt(identityMap$$0.a(offer$$2));
+      parcel$$0.writeInt(identityMap$$0.put(offer$$2));
       parcel$$0.writeDouble(offer$$2.mPrice);
       // A count of -1 stands for null tiers. Each tier is written with the same identityMap$$0.
       if (offer$$2.mTiers == null) {
@@ -70,15 +70,15 @@ public class Offer$$Parcelable
    */
   public static cyvatix.main.api.model.Offer read(Parcel parcel$$0, IdentityCollection identityMap$$0) {
     int identity$$1 = parcel$$0.readInt();
-    if (identityMap$$0.a(identity$$1)) {
-      if (identityMap$$0.b(identity$$1)) {
+    if (identityMap$$0.containsKey(identity$$1)) {
+      if (identityMap$$0.isReserved(identity$$1)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (cyvatix.main.api.model.Offer) identityMap$$0.c(identity$$1);
+      return (cyvatix.main.api.model.Offer) identityMap$$0.get(identity$$1);
     }
-    int reservation$$0 = identityMap$$0.a();
+    int reservation$$0 = identityMap$$0.reserve();
     cyvatix.main.api.model.Offer offer$$1;
-    identityMap$$0.a(reservation$$0, offer$$1 = new cyvatix.main.api.model.Offer());
+    identityMap$$0.put(reservation$$0, offer$$1 = new cyvatix.main.api.model.Offer());
     offer$$1.mPrice = parcel$$0.readDouble();
     int count$$0 = parcel$$0.readInt();
     java.util.ArrayList<cyvatix.main.api.model.OfferTier> arraylist$$0;
@@ -99,7 +99,7 @@ public class Offer$$Parcelable
     offer$$1.mLogo = parcel$$0.readString();
     offer$$1.mDescription = parcel$$0.readString();
     offer$$1.mTag = parcel$$0.readString();
-    identityMap$$0.a(identity$$1, offer$$1);
+    identityMap$$0.put(identity$$1, offer$$1);
     return offer$$1;
   }
 

@@ -43,14 +43,14 @@ public class OfferTier$$Parcelable implements Parcelable, org.parceler.ParcelWra
      * shared or repeated references take one int each.
      */
     public static void write(cyvatix.main.api.model.OfferTier offerTier$$2, Parcel parcel$$1, int flags$$0, org.parceler.IdentityCollection identityMap$$0) {
-        int identity$$0 = identityMap$$0.b(offerTier$$2);
+        int identity$$0 = identityMap$$0.getKey(offerTier$$2);
         if (identity$$0 != -1) {
             parcel$$1.writeInt(identity$$0);
             return;
         }
         // The identity comes first so read can tell a back reference from a new object before any
         // field.
-        parcel$$1.writeInt(identityMap$$0.a(offerTier$$2));
+        parcel$$1.writeInt(identityMap$$0.put(offerTier$$2));
         if (offerTier$$2.mItems == null) {
             // -1 marks a null list; read turns any negative count back into null.
             parcel$$1.writeInt(-1);
@@ -84,17 +84,17 @@ public class OfferTier$$Parcelable implements Parcelable, org.parceler.ParcelWra
         int identity$$4 = parcel$$2.readInt();
         // A known identity means the object was already read in this parcel, so the same instance
         // is returned instead of a copy.
-        if (identityMap$$3.a(identity$$4)) {
-            if (identityMap$$3.b(identity$$4)) {
+        if (identityMap$$3.containsKey(identity$$4)) {
+            if (identityMap$$3.isReserved(identity$$4)) {
                 throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (cyvatix.main.api.model.OfferTier) identityMap$$3.c(identity$$4);
+            return (cyvatix.main.api.model.OfferTier) identityMap$$3.get(identity$$4);
         }
-        int identity$$1 = identityMap$$3.a();
+        int identity$$1 = identityMap$$3.reserve();
         cyvatix.main.api.model.OfferTier offerTier$$3 = new cyvatix.main.api.model.OfferTier();
         // The new object is registered before its fields are read so nested references to it can
         // resolve to it.
-        identityMap$$3.a(identity$$1, offerTier$$3);
+        identityMap$$3.put(identity$$1, offerTier$$3);
         int count$$0 = parcel$$2.readInt();
         ArrayList<cyvatix.main.api.model.OfferTier.Item> items$$0;
         // Any negative count, not just -1, yields a null list.
@@ -110,7 +110,7 @@ public class OfferTier$$Parcelable implements Parcelable, org.parceler.ParcelWra
         offerTier$$3.mOfferLine = parcel$$2.readLong();
         offerTier$$3.mTitle = parcel$$2.readString();
         offerTier$$3.mQuantity = parcel$$2.readInt();
-        identityMap$$3.a(identity$$4, offerTier$$3);
+        identityMap$$3.put(identity$$4, offerTier$$3);
         return offerTier$$3;
     }
 }

@@ -37,13 +37,13 @@ public class OfferTier$Item$$Parcelable implements Parcelable, org.parceler.Parc
      * A repeat of an item already written in this parcel costs only its identity int.
      */
     public static void write(cyvatix.main.api.model.OfferTier.Item item$$2, Parcel parcel$$1, int flags$$0, org.parceler.IdentityCollection identityMap$$0) {
-        int identity$$0 = identityMap$$0.b(item$$2);
+        int identity$$0 = identityMap$$0.getKey(item$$2);
         if (identity$$0 != -1) {
             parcel$$1.writeInt(identity$$0);
             return;
         }
         // Identity precedes the fields so read knows whether a record or a back reference follows.
-        parcel$$1.writeInt(identityMap$$0.a(item$$2));
+        parcel$$1.writeInt(identityMap$$0.put(item$$2));
         parcel$$1.writeString(item$$2.mCode);
         parcel$$1.writeString(item$$2.mName);
     }
@@ -64,19 +64,19 @@ public class OfferTier$Item$$Parcelable implements Parcelable, org.parceler.Parc
     public static cyvatix.main.api.model.OfferTier.Item read(Parcel parcel$$2, org.parceler.IdentityCollection identityMap$$3) {
         int identity$$4 = parcel$$2.readInt();
         // Seen identities return the earlier instance, keeping shared items shared after reading.
-        if (identityMap$$3.a(identity$$4)) {
-            if (identityMap$$3.b(identity$$4)) {
+        if (identityMap$$3.containsKey(identity$$4)) {
+            if (identityMap$$3.isReserved(identity$$4)) {
                 throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (cyvatix.main.api.model.OfferTier.Item) identityMap$$3.c(identity$$4);
+            return (cyvatix.main.api.model.OfferTier.Item) identityMap$$3.get(identity$$4);
         }
-        int identity$$1 = identityMap$$3.a();
+        int identity$$1 = identityMap$$3.reserve();
         cyvatix.main.api.model.OfferTier.Item item$$3 = new cyvatix.main.api.model.OfferTier.Item();
         // Registered before fields are filled so any reference back to it resolves.
-        identityMap$$3.a(identity$$1, item$$3);
+        identityMap$$3.put(identity$$1, item$$3);
         item$$3.mCode = parcel$$2.readString();
         item$$3.mName = parcel$$2.readString();
-        identityMap$$3.a(identity$$4, item$$3);
+        identityMap$$3.put(identity$$4, item$$3);
         return item$$3;
     }
 }

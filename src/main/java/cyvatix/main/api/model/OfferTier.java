@@ -12,18 +12,18 @@ import org.parceler.Parcel;
  */
 @Parcel
 public class OfferTier {
-    @SerializedName(a = "offer_line")
+    @SerializedName(value = "offer_line")
     long mOfferLine;
-    @SerializedName(a = "title")
+    @SerializedName(value = "title")
     String mTitle;
-    @SerializedName(a = "quantity")
+    @SerializedName(value = "quantity")
     int mQuantity;
 
     /**
      * Null and empty stay distinct across a parcel: null travels as a count of -1, an empty list
      * as 0.
      */
-    @SerializedName(a = "items")
+    @SerializedName(value = "items")
     ArrayList<Item> mItems;
 
     public long getOfferLine() {
@@ -64,9 +64,9 @@ public class OfferTier {
      */
     @Parcel
     public static class Item {
-        @SerializedName(a = "code")
+        @SerializedName(value = "code")
         String mCode;
-        @SerializedName(a = "name")
+        @SerializedName(value = "name")
         String mName;
 
         public String getCode() {

@@ -14,15 +14,15 @@ import org.parceler.Parcel;
  */
 @Parcel
 public class OrderStatus {
-    @SerializedName(a = "status")
+    @SerializedName(value = "status")
     Status mStatus;
-    @SerializedName(a = "delivery_time")
+    @SerializedName(value = "delivery_time")
     int mDeliveryTime;
-    @SerializedName(a = "time")
+    @SerializedName(value = "time")
     Date mTime;
-    @SerializedName(a = "message")
+    @SerializedName(value = "message")
     String mMessage;
-    @SerializedName(a = "description")
+    @SerializedName(value = "description")
     String mDescription;
 
     /**
@@ -96,13 +96,13 @@ public class OrderStatus {
      * instead.
      */
     public enum Status {
-        @SerializedName(a = "accepted")
+        @SerializedName(value = "accepted")
         ACCEPTED,
-        @SerializedName(a = "submitted")
+        @SerializedName(value = "submitted")
         SUBMITTED,
-        @SerializedName(a = "cancelled")
+        @SerializedName(value = "cancelled")
         CANCELLED,
-        @SerializedName(a = "delayed")
+        @SerializedName(value = "delayed")
         DELAYED
     }
 }

@@ -35,13 +35,13 @@ public class PayPalAccount$$Parcelable implements Parcelable, org.parceler.Parce
      * An account already written in this parcel is written again only as its identity int.
      */
     public static void write(cyvatix.main.api.model.PayPalAccount payPalAccount$$2, Parcel parcel$$1, int flags$$0, org.parceler.IdentityCollection identityMap$$0) {
-        int identity$$0 = identityMap$$0.b(payPalAccount$$2);
+        int identity$$0 = identityMap$$0.getKey(payPalAccount$$2);
         if (identity$$0 != -1) {
             parcel$$1.writeInt(identity$$0);
             return;
         }
         // Identity goes first so read can detect a back reference before any field.
-        parcel$$1.writeInt(identityMap$$0.a(payPalAccount$$2));
+        parcel$$1.writeInt(identityMap$$0.put(payPalAccount$$2));
         parcel$$1.writeString(payPalAccount$$2.mEmail);
         parcel$$1.writeString(payPalAccount$$2.mHashcode);
         // Booleans travel as ints, 1 for true and 0 for false.
@@ -66,23 +66,23 @@ public class PayPalAccount$$Parcelable implements Parcelable, org.parceler.Parce
     public static cyvatix.main.api.model.PayPalAccount read(Parcel parcel$$2, org.parceler.IdentityCollection identityMap$$3) {
         int identity$$4 = parcel$$2.readInt();
         // Seen identities return the earlier instance rather than a copy.
-        if (identityMap$$3.a(identity$$4)) {
-            if (identityMap$$3.b(identity$$4)) {
+        if (identityMap$$3.containsKey(identity$$4)) {
+            if (identityMap$$3.isReserved(identity$$4)) {
                 throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (cyvatix.main.api.model.PayPalAccount) identityMap$$3.c(identity$$4);
+            return (cyvatix.main.api.model.PayPalAccount) identityMap$$3.get(identity$$4);
         }
-        int identity$$1 = identityMap$$3.a();
+        int identity$$1 = identityMap$$3.reserve();
         cyvatix.main.api.model.PayPalAccount payPalAccount$$3 = new cyvatix.main.api.model.PayPalAccount();
         // Registered before fields are read so nested references resolve.
-        identityMap$$3.a(identity$$1, payPalAccount$$3);
+        identityMap$$3.put(identity$$1, payPalAccount$$3);
         payPalAccount$$3.mEmail = parcel$$2.readString();
         payPalAccount$$3.mHashcode = parcel$$2.readString();
         // Only exactly 1 reads back as true; any other int gives false.
         payPalAccount$$3.mIsVault = parcel$$2.readInt() == 1;
         payPalAccount$$3.mIsActive = parcel$$2.readInt() == 1;
         payPalAccount$$3.mId = parcel$$2.readString();
-        identityMap$$3.a(identity$$4, payPalAccount$$3);
+        identityMap$$3.put(identity$$4, payPalAccount$$3);
         return payPalAccount$$3;
     }
 }

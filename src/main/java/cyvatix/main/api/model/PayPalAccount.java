@@ -10,19 +10,19 @@ import org.parceler.Parcel;
  */
 @Parcel
 public class PayPalAccount {
-    @SerializedName(a = "id")
+    @SerializedName(value = "id")
     String mId;
-    @SerializedName(a = "hashcode")
+    @SerializedName(value = "hashcode")
     String mHashcode;
-    @SerializedName(a = "email")
+    @SerializedName(value = "email")
     String mEmail;
     /**
      * Excluded from Gson both ways, so it starts false after JSON parsing; it still travels in a
      * parcel.
      */
-    @Expose(a = false, b = false)
+    @Expose(serialize = false, deserialize = false)
     boolean mIsVault = false;
-    @SerializedName(a = "is_active")
+    @SerializedName(value = "is_active")
     boolean mIsActive;
 
     public String getId() {

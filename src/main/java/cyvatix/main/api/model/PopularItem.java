@@ -9,9 +9,9 @@ import org.parceler.Parcel;
  */
 @Parcel
 public class PopularItem {
-    @SerializedName(a = "url")
+    @SerializedName(value = "url")
     String mUrl;
-    @SerializedName(a = "code")
+    @SerializedName(value = "code")
     String mCode;
 
     public String getCode() {

@@ -37,11 +37,11 @@ public class Provisioning$$Parcelable
    * back as one instance. Otherwise the new id is written first, then the fields.
    */
   public static void write(Provisioning provisioning$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$0) {
-    int identity$$0 = identityMap$$0.b(provisioning$$1);
+    int identity$$0 = identityMap$$0.getKey(provisioning$$1);
     if (identity$$0 != -1) {
       parcel$$1.writeInt(identity$$0);
     } else {
-      parcel$$1.writeInt(identityMap$$0.a(provisioning$$1));
+      parcel$$1.writeInt(identityMap$$0.put(provisioning$$1));
       parcel$$1.writeInt(provisioning$$1.mIsFacebookEnabled ? 1 : 0);
       if (provisioning$$1.mImages == null) {
         // A count of -1 marks a null map, so that null and empty stay different after reading.
@@ -104,17 +104,17 @@ public class Provisioning$$Parcelable
    */
   public static Provisioning read(Parcel parcel$$3, IdentityCollection identityMap$$1) {
     int identity$$1 = parcel$$3.readInt();
-    if (identityMap$$1.a(identity$$1)) {
-      if (identityMap$$1.b(identity$$1)) {
+    if (identityMap$$1.containsKey(identity$$1)) {
+      if (identityMap$$1.isReserved(identity$$1)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Provisioning) identityMap$$1.c(identity$$1);
+      return (Provisioning) identityMap$$1.get(identity$$1);
     }
-    int key$$0 = identityMap$$1.a();
+    int key$$0 = identityMap$$1.reserve();
     Provisioning provisioning$$3 = new Provisioning();
     // Registered under a reserved key before its fields are read, so nested reads that refer back
     // can detect it.
-    identityMap$$1.a(key$$0, provisioning$$3);
+    identityMap$$1.put(key$$0, provisioning$$3);
     provisioning$$3.mIsFacebookEnabled = parcel$$3.readInt() == 1;
     Map<java.lang.String, java.lang.String> map$$0;
     int count$$0 = parcel$$3.readInt();
@@ -122,7 +122,7 @@ public class Provisioning$$Parcelable
     if (count$$0 < 0) {
       map$$0 = null;
     } else {
-      map$$0 = new HashMap<java.lang.String, java.lang.String>(MapsUtil.a(count$$0));
+      map$$0 = new HashMap<java.lang.String, java.lang.String>(MapsUtil.initialHashMapCapacity(count$$0));
       for (int i$$0 = 0; i$$0 < count$$0; i$$0++) {
         map$$0.put(parcel$$3.readString(), parcel$$3.readString());
       }
@@ -147,7 +147,7 @@ public class Provisioning$$Parcelable
     provisioning$$3.mChatEnabled = parcel$$3.readInt() == 1;
     provisioning$$3.mIsJokerEnabled = parcel$$3.readInt() == 1;
     // Rebinds the finished object to its stream id so later references to that id resolve to it.
-    identityMap$$1.a(identity$$1, provisioning$$3);
+    identityMap$$1.put(identity$$1, provisioning$$3);
     return provisioning$$3;
   }
 

@@ -31,11 +31,11 @@ public class Provisioning$Reminder$$Parcelable
    * only.
    */
   public static void write(Provisioning.Reminder reminder$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$0) {
-    int identity$$0 = identityMap$$0.b(reminder$$1);
+    int identity$$0 = identityMap$$0.getKey(reminder$$1);
     if (identity$$0 != -1) {
       parcel$$1.writeInt(identity$$0);
     } else {
-      parcel$$1.writeInt(identityMap$$0.a(reminder$$1));
+      parcel$$1.writeInt(identityMap$$0.put(reminder$$1));
       // The order is items title, subtitle, title, logo, tag. It differs from the declaration
       // order, and read must match it exactly.
       parcel$$1.writeString(reminder$$1.mItemsTitle);
@@ -75,22 +75,22 @@ public class Provisioning$Reminder$$Parcelable
    */
   public static Provisioning.Reminder read(Parcel parcel$$3, IdentityCollection identityMap$$1) {
     int identity$$1 = parcel$$3.readInt();
-    if (identityMap$$1.a(identity$$1)) {
-      if (identityMap$$1.b(identity$$1)) {
+    if (identityMap$$1.containsKey(identity$$1)) {
+      if (identityMap$$1.isReserved(identity$$1)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Provisioning.Reminder) identityMap$$1.c(identity$$1);
+      return (Provisioning.Reminder) identityMap$$1.get(identity$$1);
     }
-    int key$$0 = identityMap$$1.a();
+    int key$$0 = identityMap$$1.reserve();
     Provisioning.Reminder reminder$$3 = new Provisioning.Reminder();
     // Reserves a slot for this reminder before its strings are read.
-    identityMap$$1.a(key$$0, reminder$$3);
+    identityMap$$1.put(key$$0, reminder$$3);
     reminder$$3.mItemsTitle = parcel$$3.readString();
     reminder$$3.mSubtitle = parcel$$3.readString();
     reminder$$3.mTitle = parcel$$3.readString();
     reminder$$3.mLogo = parcel$$3.readString();
     reminder$$3.mTag = parcel$$3.readString();
-    identityMap$$1.a(identity$$1, reminder$$3);
+    identityMap$$1.put(identity$$1, reminder$$3);
     return reminder$$3;
   }
 

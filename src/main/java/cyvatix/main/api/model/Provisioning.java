@@ -20,34 +20,34 @@ public class Provisioning {
      */
     public static final int REVIEW_DAYS_DEFAULT_THRESHOLD = 30;
 
-    @SerializedName(a = "id")
+    @SerializedName(value = "id")
     String mId;
 
-    @SerializedName(a = "images")
+    @SerializedName(value = "images")
     Map<String, String> mImages;
 
-    @SerializedName(a = "facebook")
+    @SerializedName(value = "facebook")
     boolean mIsFacebookEnabled;
 
-    @SerializedName(a = "credit_card")
+    @SerializedName(value = "credit_card")
     boolean mIsCreditCardEnabled;
 
-    @SerializedName(a = "paypal")
+    @SerializedName(value = "paypal")
     boolean mIsPaypalEnabled;
 
-    @SerializedName(a = "google")
+    @SerializedName(value = "google")
     boolean mIsGoogleEnabled;
 
-    @SerializedName(a = "chat")
+    @SerializedName(value = "chat")
     boolean mChatEnabled = false;
 
-    @SerializedName(a = "joker")
+    @SerializedName(value = "joker")
     boolean mIsJokerEnabled;
 
-    @SerializedName(a = "reminders")
+    @SerializedName(value = "reminders")
     List<Reminder> mReminders;
 
-    @SerializedName(a = "review_days")
+    @SerializedName(value = "review_days")
     int mReviewDaysThreshold = REVIEW_DAYS_DEFAULT_THRESHOLD;
 
     public String getId() {
@@ -118,19 +118,19 @@ public class Provisioning {
     @Parcel
     public static class Reminder {
 
-        @SerializedName(a = "logo")
+        @SerializedName(value = "logo")
         String mLogo;
 
-        @SerializedName(a = "tag")
+        @SerializedName(value = "tag")
         String mTag;
 
-        @SerializedName(a = "items_title")
+        @SerializedName(value = "items_title")
         String mItemsTitle;
 
-        @SerializedName(a = "subtitle")
+        @SerializedName(value = "subtitle")
         String mSubtitle;
 
-        @SerializedName(a = "title")
+        @SerializedName(value = "title")
         String mTitle;
 
         public String getSubtitle() {

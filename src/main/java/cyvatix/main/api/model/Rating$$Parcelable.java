@@ -29,11 +29,11 @@ public class Rating$$Parcelable
   }
 
   public static void write(Rating rating$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$0) {
-    int identity$$0 = identityMap$$0.b(rating$$1);
+    int identity$$0 = identityMap$$0.getKey(rating$$1);
     if (identity$$0 != -1) {
       parcel$$1.writeInt(identity$$0);
     } else {
-      parcel$$1.writeInt(identityMap$$0.a(rating$$1));
+      parcel$$1.writeInt(identityMap$$0.put(rating$$1));
       parcel$$1.writeString(rating$$1.mFirstName);
       // Date goes through the Serializable path, and the read casts the result back to Date.
       parcel$$1.writeSerializable(rating$$1.mCreated);
@@ -75,13 +75,13 @@ public class Rating$$Parcelable
 
   public static Rating read(Parcel parcel$$3, IdentityCollection identityMap$$1) {
     int identity$$1 = parcel$$3.readInt();
-    if (identityMap$$1.a(identity$$1)) {
-      if (identityMap$$1.b(identity$$1)) {
+    if (identityMap$$1.containsKey(identity$$1)) {
+      if (identityMap$$1.isReserved(identity$$1)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Rating) identityMap$$1.c(identity$$1);
+      return (Rating) identityMap$$1.get(identity$$1);
     }
-    int key$$0 = identityMap$$1.a();
+    int key$$0 = identityMap$$1.reserve();
     // The constructor arguments are evaluated left to right, so their order must match the write
     // order exactly.
     Rating rating$$3 = new Rating(  parcel$$3.readString(),
@@ -96,11 +96,11 @@ public class Rating$$Parcelable
 );
     // The rating is registered only after its restaurant has been read, because it is built
     // through its constructor.
-    identityMap$$1.a(key$$0, rating$$3);
+    identityMap$$1.put(key$$0, rating$$3);
     // mEditable is not a constructor parameter, so it is read after construction; this must stay
     // the final value read.
     rating$$3.mEditable = parcel$$3.readInt() == 1;
-    identityMap$$1.a(identity$$1, rating$$3);
+    identityMap$$1.put(identity$$1, rating$$3);
     return rating$$3;
   }
 

@@ -31,11 +31,11 @@ public class Rating$Restaurant$$Parcelable
    * shared after reading.
    */
   public static void write(Rating.Restaurant restaurant$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$0) {
-    int identity$$0 = identityMap$$0.b(restaurant$$1);
+    int identity$$0 = identityMap$$0.getKey(restaurant$$1);
     if (identity$$0 != -1) {
       parcel$$1.writeInt(identity$$0);
     } else {
-      parcel$$1.writeInt(identityMap$$0.a(restaurant$$1));
+      parcel$$1.writeInt(identityMap$$0.put(restaurant$$1));
       parcel$$1.writeString(restaurant$$1.mAddress);
       // Both identifiers are written as longs; writing them as ints would lose their high bits and
       // misalign the stream.
@@ -75,23 +75,23 @@ public class Rating$Restaurant$$Parcelable
    */
   public static Rating.Restaurant read(Parcel parcel$$3, IdentityCollection identityMap$$1) {
     int identity$$1 = parcel$$3.readInt();
-    if (identityMap$$1.a(identity$$1)) {
-      if (identityMap$$1.b(identity$$1)) {
+    if (identityMap$$1.containsKey(identity$$1)) {
+      if (identityMap$$1.isReserved(identity$$1)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Rating.Restaurant) identityMap$$1.c(identity$$1);
+      return (Rating.Restaurant) identityMap$$1.get(identity$$1);
     }
-    int key$$0 = identityMap$$1.a();
+    int key$$0 = identityMap$$1.reserve();
     Rating.Restaurant restaurant$$3 = new Rating.Restaurant();
     // The restaurant is registered before its fields are read, matching the other wrappers.
-    identityMap$$1.a(key$$0, restaurant$$3);
+    identityMap$$1.put(key$$0, restaurant$$3);
     restaurant$$3.mAddress = parcel$$3.readString();
     restaurant$$3.mId = parcel$$3.readLong();
     restaurant$$3.mShopId = parcel$$3.readLong();
     restaurant$$3.mName = parcel$$3.readString();
     restaurant$$3.mLogo = parcel$$3.readString();
     // After reading, the object is bound to its stream id so repeated references resolve to it.
-    identityMap$$1.a(identity$$1, restaurant$$3);
+    identityMap$$1.put(identity$$1, restaurant$$3);
     return restaurant$$3;
   }
 

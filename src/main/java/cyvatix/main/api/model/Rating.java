@@ -13,37 +13,37 @@ import org.parceler.Parcel;
 @Parcel
 public class Rating {
 
-    @SerializedName(a = "first_name")
+    @SerializedName(value = "first_name")
     String mFirstName;
 
-    @SerializedName(a = "created")
+    @SerializedName(value = "created")
     Date mCreated;
 
-    @SerializedName(a = "comment")
+    @SerializedName(value = "comment")
     String mComment;
 
-    @SerializedName(a = "quality")
+    @SerializedName(value = "quality")
     int mQuality;
 
-    @SerializedName(a = "service")
+    @SerializedName(value = "service")
     int mService;
 
-    @SerializedName(a = "delivery_time")
+    @SerializedName(value = "delivery_time")
     int mDeliveryTime;
 
-    @SerializedName(a = "overall")
+    @SerializedName(value = "overall")
     int mOverall;
 
     /**
      * A fractional overall score, kept alongside the integer mOverall.
      */
-    @SerializedName(a = "overall_numeric")
+    @SerializedName(value = "overall_numeric")
     double mOverallDecimal;
 
-    @SerializedName(a = "can_be_edited")
+    @SerializedName(value = "can_be_edited")
     boolean mEditable;
 
-    @SerializedName(a = "restaurant")
+    @SerializedName(value = "restaurant")
     Restaurant mRestaurant;
 
     /**
@@ -108,19 +108,19 @@ public class Rating {
     @Parcel
     public static class Restaurant {
 
-        @SerializedName(a = "id")
+        @SerializedName(value = "id")
         long mId;
 
-        @SerializedName(a = "name")
+        @SerializedName(value = "name")
         String mName;
 
-        @SerializedName(a = "address")
+        @SerializedName(value = "address")
         String mAddress;
 
-        @SerializedName(a = "logo")
+        @SerializedName(value = "logo")
         String mLogo;
 
-        @SerializedName(a = "shop_id")
+        @SerializedName(value = "shop_id")
         long mShopId;
 
         public long getId() {

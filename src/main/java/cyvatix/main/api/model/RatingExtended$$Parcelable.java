@@ -40,13 +40,13 @@ public class RatingExtended$$Parcelable
     public static void write(RatingExtended ratingExtended$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$1) {
         // A non -1 result means this instance was already written in this pass, so only its
         // identity number goes out and the reader resolves it to the same object.
-        int identity$$1 = identityMap$$1 .b(ratingExtended$$1);
+        int identity$$1 = identityMap$$1 .getKey(ratingExtended$$1);
         if (identity$$1 != -1) {
             parcel$$1 .writeInt(identity$$1);
         } else {
             // Registers the instance before its fields are written, so a later reference to it
             // during the same write becomes a back-reference.
-            parcel$$1 .writeInt(identityMap$$1 .a(ratingExtended$$1));
+            parcel$$1 .writeInt(identityMap$$1 .put(ratingExtended$$1));
             // Field order here is the wire format: read must consume the same types in exactly
             // this order, or every following value is misread.
             parcel$$1 .writeLong(ratingExtended$$1 .mUserId);
@@ -78,17 +78,17 @@ public class RatingExtended$$Parcelable
         int identity$$0 = parcel$$2 .readInt();
         // An identity already known means a back-reference; returning the stored object keeps
         // shared instances shared after reading.
-        if (identityMap$$0 .a(identity$$0)) {
-            if (identityMap$$0 .b(identity$$0)) {
+        if (identityMap$$0 .containsKey(identity$$0)) {
+            if (identityMap$$0 .isReserved(identity$$0)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (RatingExtended) identityMap$$0 .c(identity$$0);
+            return (RatingExtended) identityMap$$0 .get(identity$$0);
         }
         // The new object is registered under a placeholder before its fields are read, so a nested
         // read hitting the same identity is detected as a loop and throws.
-        int callbackId$$0 = identityMap$$0 .a();
+        int callbackId$$0 = identityMap$$0 .reserve();
         ratingExtended$$0 = new RatingExtended();
-        identityMap$$0 .a(callbackId$$0, ratingExtended$$0);
+        identityMap$$0 .put(callbackId$$0, ratingExtended$$0);
         ratingExtended$$0 .mUserId = parcel$$2 .readLong();
         ratingExtended$$0 .mRestaurant = RatingExtended$Restaurant$$Parcelable.read(parcel$$2, identityMap$$0);
         ratingExtended$$0 .mApproved = parcel$$2 .readInt();
@@ -104,7 +104,7 @@ public class RatingExtended$$Parcelable
         ratingExtended$$0 .mCreated = ((Date)parcel$$2 .readSerializable());
         // Only now is the finished object stored under its parcel identity, replacing the
         // in-progress entry.
-        identityMap$$0 .a(identity$$0, ratingExtended$$0);
+        identityMap$$0 .put(identity$$0, ratingExtended$$0);
         return ratingExtended$$0;
     }
 

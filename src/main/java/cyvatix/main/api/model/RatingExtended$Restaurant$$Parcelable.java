@@ -37,11 +37,11 @@ public class RatingExtended$Restaurant$$Parcelable
 
     public static void write(RatingExtended.Restaurant restaurant$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$1) {
         // Same identity scheme as the outer rating: a repeat instance costs one int in the parcel.
-        int identity$$1 = identityMap$$1 .b(restaurant$$1);
+        int identity$$1 = identityMap$$1 .getKey(restaurant$$1);
         if (identity$$1 != -1) {
             parcel$$1 .writeInt(identity$$1);
         } else {
-            parcel$$1 .writeInt(identityMap$$1 .a(restaurant$$1));
+            parcel$$1 .writeInt(identityMap$$1 .put(restaurant$$1));
             // Write order must match read field for field: address, id, shop id, name, logo.
             parcel$$1 .writeString(restaurant$$1 .mAddress);
             parcel$$1 .writeLong(restaurant$$1 .mId);
@@ -61,23 +61,23 @@ public class RatingExtended$Restaurant$$Parcelable
         int identity$$0 = parcel$$2 .readInt();
         // A known identity returns the existing restaurant, so two ratings sharing one restaurant
         // object still share it after reading.
-        if (identityMap$$0 .a(identity$$0)) {
-            if (identityMap$$0 .b(identity$$0)) {
+        if (identityMap$$0 .containsKey(identity$$0)) {
+            if (identityMap$$0 .isReserved(identity$$0)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (RatingExtended.Restaurant) identityMap$$0 .c(identity$$0);
+            return (RatingExtended.Restaurant) identityMap$$0 .get(identity$$0);
         }
         // Registered before reading fields; an identity still marked in progress on a nested
         // lookup raises the loop error.
-        int callbackId$$0 = identityMap$$0 .a();
+        int callbackId$$0 = identityMap$$0 .reserve();
         restaurant$$0 = new RatingExtended.Restaurant();
-        identityMap$$0 .a(callbackId$$0, restaurant$$0);
+        identityMap$$0 .put(callbackId$$0, restaurant$$0);
         restaurant$$0 .mAddress = parcel$$2 .readString();
         restaurant$$0 .mId = parcel$$2 .readLong();
         restaurant$$0 .mShopId = parcel$$2 .readLong();
         restaurant$$0 .mName = parcel$$2 .readString();
         restaurant$$0 .mLogo = parcel$$2 .readString();
-        identityMap$$0 .a(identity$$0, restaurant$$0);
+        identityMap$$0 .put(identity$$0, restaurant$$0);
         return restaurant$$0;
     }
 

@@ -12,51 +12,51 @@ import org.parceler.Parcel;
  */
 @Parcel
 public class RatingExtended {
-    @SerializedName(a = "id")
+    @SerializedName(value = "id")
     long mId;
 
-    @SerializedName(a = "user_id")
+    @SerializedName(value = "user_id")
     long mUserId;
 
-    @SerializedName(a = "order_id")
+    @SerializedName(value = "order_id")
     long mOrderId;
 
-    @SerializedName(a = "restaurant")
+    @SerializedName(value = "restaurant")
     Restaurant mRestaurant;
 
-    @SerializedName(a = "created")
+    @SerializedName(value = "created")
     Date mCreated;
 
     /**
      * Kept as an int straight from the JSON value, so any value the server sends passes through
      * unchanged.
      */
-    @SerializedName(a = "approved")
+    @SerializedName(value = "approved")
     int mApproved;
 
-    @SerializedName(a = "comment")
+    @SerializedName(value = "comment")
     String mComment;
 
-    @SerializedName(a = "quality")
+    @SerializedName(value = "quality")
     int mQuality;
 
-    @SerializedName(a = "service")
+    @SerializedName(value = "service")
     int mService;
 
-    @SerializedName(a = "delivery_time")
+    @SerializedName(value = "delivery_time")
     int mDeliveryTime;
 
-    @SerializedName(a = "overall")
+    @SerializedName(value = "overall")
     int mOverall;
 
     /**
      * Decimal form of the overall score next to the integer one; both are stored and neither is
      * computed from the other here.
      */
-    @SerializedName(a = "overall_numeric")
+    @SerializedName(value = "overall_numeric")
     double mOverallDecimal;
 
-    @SerializedName(a = "can_be_edited")
+    @SerializedName(value = "can_be_edited")
     boolean mEditable;
 
     public long getId() {
@@ -118,19 +118,19 @@ public class RatingExtended {
     @Parcel
     public static class Restaurant {
 
-        @SerializedName(a = "id")
+        @SerializedName(value = "id")
         long mId;
 
-        @SerializedName(a = "name")
+        @SerializedName(value = "name")
         String mName;
 
-        @SerializedName(a = "address")
+        @SerializedName(value = "address")
         String mAddress;
 
-        @SerializedName(a = "logo")
+        @SerializedName(value = "logo")
         String mLogo;
 
-        @SerializedName(a = "shop_id")
+        @SerializedName(value = "shop_id")
         long mShopId;
 
         public long getId() {

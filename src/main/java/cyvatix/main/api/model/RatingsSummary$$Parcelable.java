@@ -37,11 +37,11 @@ public class RatingsSummary$$Parcelable
 
     public static void write(RatingsSummary ratingsSummary$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$1) {
         // An already written summary is replaced by its identity number only.
-        int identity$$1 = identityMap$$1 .b(ratingsSummary$$1);
+        int identity$$1 = identityMap$$1 .getKey(ratingsSummary$$1);
         if (identity$$1 != -1) {
             parcel$$1 .writeInt(identity$$1);
         } else {
-            parcel$$1 .writeInt(identityMap$$1 .a(ratingsSummary$$1));
+            parcel$$1 .writeInt(identityMap$$1 .put(ratingsSummary$$1));
             // Longs and doubles are interleaved in this fixed order; read must mirror it exactly
             // since the parcel has no field tags.
             parcel$$1 .writeLong(ratingsSummary$$1 .mOneStarRatings);
@@ -67,16 +67,16 @@ public class RatingsSummary$$Parcelable
         RatingsSummary ratingsSummary$$0;
         int identity$$0 = parcel$$2 .readInt();
         // Back-reference case: reuse the object already built for this identity.
-        if (identityMap$$0 .a(identity$$0)) {
-            if (identityMap$$0 .b(identity$$0)) {
+        if (identityMap$$0 .containsKey(identity$$0)) {
+            if (identityMap$$0 .isReserved(identity$$0)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (RatingsSummary) identityMap$$0 .c(identity$$0);
+            return (RatingsSummary) identityMap$$0 .get(identity$$0);
         }
         // Placeholder registration first, so a self-reference during reading is caught as a loop.
-        int callbackId$$0 = identityMap$$0 .a();
+        int callbackId$$0 = identityMap$$0 .reserve();
         ratingsSummary$$0 = new RatingsSummary();
-        identityMap$$0 .a(callbackId$$0, ratingsSummary$$0);
+        identityMap$$0 .put(callbackId$$0, ratingsSummary$$0);
         ratingsSummary$$0 .mOneStarRatings = parcel$$2 .readLong();
         ratingsSummary$$0 .mFiveStarRatings = parcel$$2 .readLong();
         ratingsSummary$$0 .mRatingsWithoutComments = parcel$$2 .readLong();
@@ -89,7 +89,7 @@ public class RatingsSummary$$Parcelable
         ratingsSummary$$0 .mFourStarRatings = parcel$$2 .readLong();
         ratingsSummary$$0 .mTwoStarRatings = parcel$$2 .readLong();
         // Final registration under the parcel identity after all eleven fields are read.
-        identityMap$$0 .a(identity$$0, ratingsSummary$$0);
+        identityMap$$0 .put(identity$$0, ratingsSummary$$0);
         return ratingsSummary$$0;
     }
 

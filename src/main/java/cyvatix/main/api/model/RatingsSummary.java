@@ -10,45 +10,45 @@ import org.parceler.Parcel;
  */
 @Parcel
 public class RatingsSummary {
-    @SerializedName(a = "average")
+    @SerializedName(value = "average")
     double mAverage;
 
-    @SerializedName(a = "avg_quality")
+    @SerializedName(value = "avg_quality")
     double mAverageQuality;
 
-    @SerializedName(a = "avg_service")
+    @SerializedName(value = "avg_service")
     double mAverageService;
 
-    @SerializedName(a = "avg_delivery_time")
+    @SerializedName(value = "avg_delivery_time")
     double mAverageDeliveryTime;
 
     /**
      * Counts with and without comments are separate fields; no total is stored, so callers add
      * them if needed.
      */
-    @SerializedName(a = "ratings_comments")
+    @SerializedName(value = "ratings_comments")
     long mRatingsComments;
 
-    @SerializedName(a = "ratings_without_comments")
+    @SerializedName(value = "ratings_without_comments")
     long mRatingsWithoutComments;
 
     /**
      * Per-star counts are independent fields; nothing here checks they add up to the comment
      * counts.
      */
-    @SerializedName(a = "five_star_ratings")
+    @SerializedName(value = "five_star_ratings")
     long mFiveStarRatings;
 
-    @SerializedName(a = "four_star_ratings")
+    @SerializedName(value = "four_star_ratings")
     long mFourStarRatings;
 
-    @SerializedName(a = "three_star_ratings")
+    @SerializedName(value = "three_star_ratings")
     long mThreeStarRatings;
 
-    @SerializedName(a = "two_star_ratings")
+    @SerializedName(value = "two_star_ratings")
     long mTwoStarRatings;
 
-    @SerializedName(a = "one_star_ratings")
+    @SerializedName(value = "one_star_ratings")
     long mOneStarRatings;
 
     public double getAverage() {

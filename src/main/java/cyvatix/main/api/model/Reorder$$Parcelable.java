@@ -39,13 +39,13 @@ public class Reorder$$Parcelable
     }
 
     public static void write(Reorder reorder$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$1) {
-        int identity$$1 = identityMap$$1 .b(reorder$$1);
+        int identity$$1 = identityMap$$1 .getKey(reorder$$1);
         if (identity$$1 != -1) {
             parcel$$1 .writeInt(identity$$1);
         } else {
             // Identity is captured once and written before the fields so repeated Reorder objects
             // become back-references.
-            int identity$$1$$1 = identityMap$$1 .a(reorder$$1);
+            int identity$$1$$1 = identityMap$$1 .put(reorder$$1);
             parcel$$1 .writeInt(identity$$1$$1);
             // Size -1 marks a null list, keeping null apart from an empty list, which writes 0.
             if (reorder$$1 .mCoupons == null) {
@@ -104,15 +104,15 @@ public class Reorder$$Parcelable
         Reorder reorder$$0;
         // Identity read first; a known identity yields the already built Reorder.
         int identity$$0 = parcel$$2 .readInt();
-        if (identityMap$$0 .a(identity$$0)) {
-            if (identityMap$$0 .b(identity$$0)) {
+        if (identityMap$$0 .containsKey(identity$$0)) {
+            if (identityMap$$0 .isReserved(identity$$0)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (Reorder) identityMap$$0 .c(identity$$0);
+            return (Reorder) identityMap$$0 .get(identity$$0);
         }
-        int callbackId$$0 = identityMap$$0 .a();
+        int callbackId$$0 = identityMap$$0 .reserve();
         reorder$$0 = new Reorder();
-        identityMap$$0 .a(callbackId$$0, reorder$$0);
+        identityMap$$0 .put(callbackId$$0, reorder$$0);
         int size$$2 = parcel$$2 .readInt();
         ArrayList list$$4;
         // Any negative size restores null rather than an empty list.
@@ -167,7 +167,7 @@ public class Reorder$$Parcelable
         reorder$$0 .mRestaurantId = parcel$$2 .readLong();
         // Completed Reorder is recorded under its identity after all lists and scalars are read in
         // write order.
-        identityMap$$0 .a(identity$$0, reorder$$0);
+        identityMap$$0 .put(identity$$0, reorder$$0);
         return reorder$$0;
     }
 

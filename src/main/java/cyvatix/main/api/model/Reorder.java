@@ -13,44 +13,44 @@ import org.parceler.Parcel;
  */
 @Parcel
 public class Reorder {
-    @SerializedName(a = "user_id")
+    @SerializedName(value = "user_id")
     long mUserId;
 
-    @SerializedName(a = "restaurant_id")
+    @SerializedName(value = "restaurant_id")
     long mRestaurantId;
 
-    @SerializedName(a = "address_id")
+    @SerializedName(value = "address_id")
     long mAddressId;
 
-    @SerializedName(a = "created")
+    @SerializedName(value = "created")
     long mCreatedTime;
 
-    @SerializedName(a = "products")
+    @SerializedName(value = "products")
     List<ReorderProduct> mProducts;
 
-    @SerializedName(a = "coupons")
+    @SerializedName(value = "coupons")
     List<String> mCoupons;
 
-    @SerializedName(a = "discount")
+    @SerializedName(value = "discount")
     List<String> mDiscount;
 
-    @SerializedName(a = "amount")
+    @SerializedName(value = "amount")
     double mAmount;
 
-    @SerializedName(a = "payment_method")
+    @SerializedName(value = "payment_method")
     Cart.PaymentMethod mPaymentMethod;
 
-    @SerializedName(a = "payment_token")
+    @SerializedName(value = "payment_token")
     String mPaymentToken;
 
-    @SerializedName(a = "delivery_type")
+    @SerializedName(value = "delivery_type")
     String mDeliveryType;
 
     /**
      * Excluded from both JSON serialization and deserialization, so it only lives in the app and
      * in the parcel; default false.
      */
-    @Expose(a = false, b = false)
+    @Expose(serialize = false, deserialize = false)
     boolean mIsFromHome = false;
 
     public long getUserId() {

@@ -25,14 +25,14 @@ public class ReorderOfferBundle$$Parcelable
      * must be mirrored there.
      */
     public static void write(cyvatix.main.api.model.ReorderOfferBundle bundle, android.os.Parcel parcel, int flags, IdentityCollection identityCollection) {
-        int handle = identityCollection.b(bundle);
+        int handle = identityCollection.getKey(bundle);
         if (handle != -1) {
             // Already written: only its handle is stored
             parcel.writeInt(handle);
         } else {
             // Registers the bundle before its products, so a product that refers back to it is
             // written as a handle instead of recursing.
-            parcel.writeInt(identityCollection.a(bundle));
+            parcel.writeInt(identityCollection.put(bundle));
             parcel.writeInt(bundle.mBundleId);
             parcel.writeLong(bundle.mOfferId);
             if (bundle.mProducts == null) {
@@ -76,17 +76,17 @@ public class ReorderOfferBundle$$Parcelable
         int handle = parcel.readInt();
         // A handle already known means the instance was read earlier in this parcel and is reused
         // rather than read again.
-        if (identityCollection.a(handle)) {
+        if (identityCollection.containsKey(handle)) {
             // The bundle is only built after all its products, so a product pointing back at an
             // unfinished bundle cannot be resolved.
-            if (identityCollection.b(handle)) {
+            if (identityCollection.isReserved(handle)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (cyvatix.main.api.model.ReorderOfferBundle) identityCollection.c(handle);
+            return (cyvatix.main.api.model.ReorderOfferBundle) identityCollection.get(handle);
         }
         // A slot is reserved before reading products because the constructor needs the full list
         // before the bundle exists.
-        int reservation = identityCollection.a();
+        int reservation = identityCollection.reserve();
         int bundleId = parcel.readInt();
         long offerId = parcel.readLong();
         int productCount = parcel.readInt();
@@ -102,8 +102,8 @@ public class ReorderOfferBundle$$Parcelable
         }
         cyvatix.main.api.model.ReorderOfferBundle bundle = new cyvatix.main.api.model.ReorderOfferBundle(bundleId, offerId, products);
         // The reservation is filled only now, once the constructor has run.
-        identityCollection.a(reservation, bundle);
-        identityCollection.a(handle, bundle);
+        identityCollection.put(reservation, bundle);
+        identityCollection.put(handle, bundle);
         return bundle;
     }
 

@@ -25,14 +25,14 @@ public class ReorderProduct$$Parcelable
      * such as price, total, offer, product id, valid flag.
      */
     public static void write(cyvatix.main.api.model.ReorderProduct product, android.os.Parcel parcel, int flags, IdentityCollection identityCollection) {
-        int handle = identityCollection.b(product);
+        int handle = identityCollection.getKey(product);
         if (handle != -1) {
             // Already written: only its handle is stored
             parcel.writeInt(handle);
         } else {
             // Registered before any field is written so later references to the same product
             // become handles.
-            parcel.writeInt(identityCollection.a(product));
+            parcel.writeInt(identityCollection.put(product));
             // Nullable values are preceded by -1 when null and 1 (or the list size) otherwise
             if (product.mPrice == null) {
                 parcel.writeInt(-1);
@@ -113,17 +113,17 @@ public class ReorderProduct$$Parcelable
 
     public static cyvatix.main.api.model.ReorderProduct read(android.os.Parcel parcel, IdentityCollection identityCollection) {
         int handle = parcel.readInt();
-        if (identityCollection.a(handle)) {
-            if (identityCollection.b(handle)) {
+        if (identityCollection.containsKey(handle)) {
+            if (identityCollection.isReserved(handle)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (cyvatix.main.api.model.ReorderProduct) identityCollection.c(handle);
+            return (cyvatix.main.api.model.ReorderProduct) identityCollection.get(handle);
         }
-        int reservation = identityCollection.a();
+        int reservation = identityCollection.reserve();
         // Unlike the bundle, the product is created and registered before its fields are read,
         // because it has a no-arg constructor.
         cyvatix.main.api.model.ReorderProduct product = new cyvatix.main.api.model.ReorderProduct();
-        identityCollection.a(reservation, product);
+        identityCollection.put(reservation, product);
         int priceFlag = parcel.readInt();
         java.lang.Double price;
         // Only the sign of the flag matters; any negative value means null.
@@ -193,7 +193,7 @@ public class ReorderProduct$$Parcelable
         product.mMaterials = materials;
         // Also stores the product under the handle read from the parcel, so later handle-only
         // entries resolve to this same instance.
-        identityCollection.a(handle, product);
+        identityCollection.put(handle, product);
         return product;
     }
 

@@ -12,33 +12,33 @@ import org.parceler.Parcel;
 @Parcel
 public class ReorderProduct {
 
-    @SerializedName(a = "price")
+    @SerializedName(value = "price")
     Double mPrice;
-    @SerializedName(a = "total")
+    @SerializedName(value = "total")
     Double mTotal;
-    @SerializedName(a = "product_id")
+    @SerializedName(value = "product_id")
     String mProductId;
-    @SerializedName(a = "offer_id")
+    @SerializedName(value = "offer_id")
     Long mOfferId;
-    @SerializedName(a = "quantity")
+    @SerializedName(value = "quantity")
     Integer mQuantity;
-    @SerializedName(a = "name")
+    @SerializedName(value = "name")
     String mName;
     /**
      * A primitive, so a missing JSON value leaves it false.
      */
-    @SerializedName(a = "is_valid")
+    @SerializedName(value = "is_valid")
     boolean mIsValid;
     /**
      * Both mOffer and mOfferId are kept and parcelled separately; they map to different JSON keys.
      */
-    @SerializedName(a = "offer")
+    @SerializedName(value = "offer")
     Long mOffer;
-    @SerializedName(a = "offer_bundle")
+    @SerializedName(value = "offer_bundle")
     Integer mOfferBundle;
-    @SerializedName(a = "materials")
+    @SerializedName(value = "materials")
     List<String> mMaterials;
-    @SerializedName(a = "comment")
+    @SerializedName(value = "comment")
     String mComment;
 
     public String getProductId() {

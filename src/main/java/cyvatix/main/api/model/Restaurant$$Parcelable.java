@@ -47,14 +47,14 @@ public class Restaurant$$Parcelable implements Parcelable, ParcelWrapper<cyvatix
     public static void write(cyvatix.main.api.model.Restaurant restaurant$$2, Parcel parcel, int i, IdentityCollection identityCollection) {
         // An instance already written in this pass is stored only as its identity int, so shared
         // references and cycles are not written out again.
-        int identity = identityCollection.b(restaurant$$2);
+        int identity = identityCollection.getKey(restaurant$$2);
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
         // This registers the instance before its fields are written, so a nested reference back to
         // this object during the writes below resolves to its identity.
-        parcel.writeInt(identityCollection.a(restaurant$$2));
+        parcel.writeInt(identityCollection.put(restaurant$$2));
         if (restaurant$$2.mCuisines == null) {
             // A size of -1 marks a null list. read turns any negative size back into null, so null
             // and empty lists survive the round trip as different values.
@@ -181,17 +181,17 @@ public class Restaurant$$Parcelable implements Parcelable, ParcelWrapper<cyvatix
         // Here the identity refers to an object seen earlier in this read. The exception branch
         // triggers when that object is still being built. The normal branch returns the existing
         // instance rather than a copy.
-        if (identityCollection.a(identity)) {
-            if (identityCollection.b(identity)) {
+        if (identityCollection.containsKey(identity)) {
+            if (identityCollection.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (Restaurant) identityCollection.c(identity);
+            return (Restaurant) identityCollection.get(identity);
         }
-        int reservation = identityCollection.a();
+        int reservation = identityCollection.reserve();
         // The instance is created and registered under a reservation before any nested read. A
         // back-reference met while reading its fields then resolves to this same object.
         Restaurant restaurant = new Restaurant();
-        identityCollection.a(reservation, restaurant);
+        identityCollection.put(reservation, restaurant);
         int cuisinesSize = parcel.readInt();
         if (cuisinesSize < 0) {
             cuisines = null;
@@ -262,7 +262,7 @@ public class Restaurant$$Parcelable implements Parcelable, ParcelWrapper<cyvatix
         } else {
             // MapsUtil.a sizes the initial capacity from mapSize. The logic does not depend on
             // that value.
-            HashMap<String, List<MenuCategory.Item>> hashMap = new HashMap<>(MapsUtil.a(mapSize));
+            HashMap<String, List<MenuCategory.Item>> hashMap = new HashMap<>(MapsUtil.initialHashMapCapacity(mapSize));
             for (int i = 0; i < mapSize; i++) {
                 String key = parcel.readString();
                 int itemsSize = parcel.readInt();
@@ -302,7 +302,7 @@ public class Restaurant$$Parcelable implements Parcelable, ParcelWrapper<cyvatix
         restaurant.mHasDiscounts = parcel.readInt() == 1;
         // Registers the finished instance under the identity that was written, so later references
         // in the same parcel resolve to it.
-        identityCollection.a(identity, restaurant);
+        identityCollection.put(identity, restaurant);
         return restaurant;
     }
 }

@@ -38,12 +38,12 @@ public class Restaurant$TimeTableEntry$$Parcelable implements Parcelable, Parcel
     public static void write(cyvatix.main.api.model.Restaurant.TimeTableEntry timeTableEntry$$2, Parcel parcel, int i, IdentityCollection identityCollection) {
         // An entry already written in this pass is stored only as its identity, and no strings
         // follow it.
-        int identity = identityCollection.b(timeTableEntry$$2);
+        int identity = identityCollection.getKey(timeTableEntry$$2);
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
-        parcel.writeInt(identityCollection.a(timeTableEntry$$2));
+        parcel.writeInt(identityCollection.put(timeTableEntry$$2));
         parcel.writeString(timeTableEntry$$2.mTimes);
         parcel.writeString(timeTableEntry$$2.mDay);
     }
@@ -62,22 +62,22 @@ public class Restaurant$TimeTableEntry$$Parcelable implements Parcelable, Parcel
         int identity = parcel.readInt();
         // A repeated identity returns the earlier entry, so the list can hold the same instance
         // twice. The error is thrown only if that entry is still being read.
-        if (identityCollection.a(identity)) {
-            if (identityCollection.b(identity)) {
+        if (identityCollection.containsKey(identity)) {
+            if (identityCollection.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (Restaurant.TimeTableEntry) identityCollection.c(identity);
+            return (Restaurant.TimeTableEntry) identityCollection.get(identity);
         }
-        int reservation = identityCollection.a();
+        int reservation = identityCollection.reserve();
         // The entry is registered before its strings are read, following the same protocol as
         // Restaurant.
         Restaurant.TimeTableEntry timeTableEntry = new Restaurant.TimeTableEntry();
-        identityCollection.a(reservation, timeTableEntry);
+        identityCollection.put(reservation, timeTableEntry);
         // These two reads must stay in the same order as the writes above. Swapping them would
         // exchange the day and times values without any error.
         timeTableEntry.mTimes = parcel.readString();
         timeTableEntry.mDay = parcel.readString();
-        identityCollection.a(identity, timeTableEntry);
+        identityCollection.put(identity, timeTableEntry);
         return timeTableEntry;
     }
 }

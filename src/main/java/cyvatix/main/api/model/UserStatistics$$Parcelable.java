@@ -30,14 +30,14 @@ public class UserStatistics$$Parcelable
   }
 
   public static void write(final cyvatix.main.api.model.UserStatistics userStatistics, final Parcel parcel$$0, final int flags, IdentityCollection identityMap$$0) {
-    int identity$$0 = identityMap$$0.b(userStatistics);
+    int identity$$0 = identityMap$$0.getKey(userStatistics);
     // An instance already written is stored only as a reference to its identity
     if (identity$$0 != -1) {
       parcel$$0.writeInt(identity$$0);
     } else {
       // Registers the instance before its fields are written, so a later reference to the same
       // object becomes a single int.
-      parcel$$0.writeInt(identityMap$$0.a(userStatistics));
+      parcel$$0.writeInt(identityMap$$0.put(userStatistics));
       // Field order here is total, web, last five orders, iOS, Android, mobile; read must follow
       // the same sequence.
       parcel$$0.writeInt(userStatistics.mTotalOrders);
@@ -76,17 +76,17 @@ public class UserStatistics$$Parcelable
     int identity$$1 = parcel$$1.readInt();
     // An identity already known is either a finished object, which is reused, or one still being
     // built.
-    if (identityMap$$1.a(identity$$1)) {
-      if (identityMap$$1.b(identity$$1)) {
+    if (identityMap$$1.containsKey(identity$$1)) {
+      if (identityMap$$1.isReserved(identity$$1)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (cyvatix.main.api.model.UserStatistics) identityMap$$1.c(identity$$1);
+      return (cyvatix.main.api.model.UserStatistics) identityMap$$1.get(identity$$1);
     }
-    int key$$0 = identityMap$$1.a();
+    int key$$0 = identityMap$$1.reserve();
     // The instance is registered under a reserved key before its fields are read, so nested reads
     // can refer back to it.
     cyvatix.main.api.model.UserStatistics userStatistics = new cyvatix.main.api.model.UserStatistics();
-    identityMap$$1.a(key$$0, userStatistics);
+    identityMap$$1.put(key$$0, userStatistics);
     int int$$1 = parcel$$1.readInt();
     userStatistics.mTotalOrders = int$$1;
     int int$$2 = parcel$$1.readInt();
@@ -117,7 +117,7 @@ public class UserStatistics$$Parcelable
     int int$$8 = parcel$$1.readInt();
     userStatistics.mTotalMobileOrders = int$$8;
     // Re-registers under the written identity now that every field is set.
-    identityMap$$1.a(identity$$1, userStatistics);
+    identityMap$$1.put(identity$$1, userStatistics);
     return userStatistics;
   }
 

@@ -13,26 +13,26 @@ import org.parceler.Parcel;
 @Parcel
 public class UserStatistics {
 
-    @SerializedName(a = "total_orders")
+    @SerializedName(value = "total_orders")
     int mTotalOrders;
 
-    @SerializedName(a = "total_mobile_orders")
+    @SerializedName(value = "total_mobile_orders")
     int mTotalMobileOrders;
 
-    @SerializedName(a = "ios_orders")
+    @SerializedName(value = "ios_orders")
     int mIosOrders;
 
-    @SerializedName(a = "android_orders")
+    @SerializedName(value = "android_orders")
     int mAndroidOrders;
 
-    @SerializedName(a = "web_orders")
+    @SerializedName(value = "web_orders")
     int mWebOrders;
 
     /**
      * May be null when the response omits the field, and the parcel wrapper keeps that null
      * distinct from an empty list.
      */
-    @SerializedName(a = "last_five_orders")
+    @SerializedName(value = "last_five_orders")
     List<Long> mLastFiveOrders;
 
     /**

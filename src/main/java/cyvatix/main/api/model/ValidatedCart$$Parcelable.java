@@ -28,14 +28,14 @@ public class ValidatedCart$$Parcelable
   }
 
   public static void write(final cyvatix.main.api.model.ValidatedCart validatedCart, final Parcel parcel$$0, final int flags, IdentityCollection identityMap$$0) {
-    int identity$$0 = identityMap$$0.b(validatedCart);
+    int identity$$0 = identityMap$$0.getKey(validatedCart);
     // An instance already written is stored only as a reference to its identity
     if (identity$$0 != -1) {
       parcel$$0.writeInt(identity$$0);
     } else {
       // Registers the cart before any nested writes, so shared Discount or Item instances are
       // written once and referenced by identity after that.
-      parcel$$0.writeInt(identityMap$$0.a(validatedCart));
+      parcel$$0.writeInt(identityMap$$0.put(validatedCart));
       parcel$$0.writeDouble(validatedCart.mPrice);
       parcel$$0.writeDouble(validatedCart.mPriceWithoutDiscount);
       // The nested writer shares this identity map, so object identity holds across the whole cart
@@ -68,17 +68,17 @@ public class ValidatedCart$$Parcelable
 
   static public cyvatix.main.api.model.ValidatedCart read(final Parcel parcel$$1, IdentityCollection identityMap$$1) {
     int identity$$1 = parcel$$1.readInt();
-    if (identityMap$$1.a(identity$$1)) {
-      if (identityMap$$1.b(identity$$1)) {
+    if (identityMap$$1.containsKey(identity$$1)) {
+      if (identityMap$$1.isReserved(identity$$1)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (cyvatix.main.api.model.ValidatedCart) identityMap$$1.c(identity$$1);
+      return (cyvatix.main.api.model.ValidatedCart) identityMap$$1.get(identity$$1);
     }
-    int key$$0 = identityMap$$1.a();
+    int key$$0 = identityMap$$1.reserve();
     // Registered under a reserved key first, so nested Discount and Item reads that point back to
     // this cart resolve instead of looping.
     cyvatix.main.api.model.ValidatedCart validatedCart = new cyvatix.main.api.model.ValidatedCart();
-    identityMap$$1.a(key$$0, validatedCart);
+    identityMap$$1.put(key$$0, validatedCart);
     double double$$0 = parcel$$1.readDouble();
     validatedCart.mPrice = double$$0;
     double double$$1 = parcel$$1.readDouble();
@@ -107,7 +107,7 @@ public class ValidatedCart$$Parcelable
     double double$$4 = parcel$$1.readDouble();
     validatedCart.mMinimumCharge = double$$4;
     // Binds the completed cart to the identity the writer used.
-    identityMap$$1.a(identity$$1, validatedCart);
+    identityMap$$1.put(identity$$1, validatedCart);
     return validatedCart;
   }
 

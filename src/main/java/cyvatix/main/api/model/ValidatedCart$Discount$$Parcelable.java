@@ -29,14 +29,14 @@ public class ValidatedCart$Discount$$Parcelable
 
   public static void write(final cyvatix.main.api.model.ValidatedCart.Discount discount, final Parcel parcel$$0, final int flags, IdentityCollection identityMap$$0) {
     // Returns -1 when this instance has not yet been written in the current parcel.
-    int identity$$0 = identityMap$$0.b(discount);
+    int identity$$0 = identityMap$$0.getKey(discount);
     // An instance already written is stored only as a reference to its identity
     if (identity$$0 != -1) {
       parcel$$0.writeInt(identity$$0);
     } else {
       // The identity is recorded before the fields are written, so repeated references to this
       // Discount cost one int.
-      parcel$$0.writeInt(identityMap$$0.a(discount));
+      parcel$$0.writeInt(identityMap$$0.put(discount));
       parcel$$0.writeDouble(discount.mPrice);
       // Strings go through Parcel's own null handling, so a null description reads back as null.
       parcel$$0.writeString(discount.mDescription);
@@ -55,24 +55,24 @@ public class ValidatedCart$Discount$$Parcelable
     int identity$$1 = parcel$$1.readInt();
     // A known identity means either reuse the instance or, if it is still under construction, stop
     // with an instance-loop error.
-    if (identityMap$$1.a(identity$$1)) {
-      if (identityMap$$1.b(identity$$1)) {
+    if (identityMap$$1.containsKey(identity$$1)) {
+      if (identityMap$$1.isReserved(identity$$1)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (cyvatix.main.api.model.ValidatedCart.Discount) identityMap$$1.c(identity$$1);
+      return (cyvatix.main.api.model.ValidatedCart.Discount) identityMap$$1.get(identity$$1);
     }
-    int key$$0 = identityMap$$1.a();
+    int key$$0 = identityMap$$1.reserve();
     cyvatix.main.api.model.ValidatedCart.Discount discount = new cyvatix.main.api.model.ValidatedCart.Discount();
     // Placed in the map before the fields are read, following the same ordering rule as the other
     // generated readers.
-    identityMap$$1.a(key$$0, discount);
+    identityMap$$1.put(key$$0, discount);
     double double$$0 = parcel$$1.readDouble();
     discount.mPrice = double$$0;
     String string$$0 = parcel$$1.readString();
     discount.mDescription = string$$0;
     // Maps the written identity to the finished instance so later references return this same
     // object.
-    identityMap$$1.a(identity$$1, discount);
+    identityMap$$1.put(identity$$1, discount);
     return discount;
   }
 

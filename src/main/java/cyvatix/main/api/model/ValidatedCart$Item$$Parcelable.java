@@ -28,14 +28,14 @@ public class ValidatedCart$Item$$Parcelable
   }
 
   public static void write(final cyvatix.main.api.model.ValidatedCart.Item item, final Parcel parcel$$0, final int flags, IdentityCollection identityMap$$0) {
-    int identity$$0 = identityMap$$0.b(item);
+    int identity$$0 = identityMap$$0.getKey(item);
     // An instance already written is stored only as a reference to its identity
     if (identity$$0 != -1) {
       parcel$$0.writeInt(identity$$0);
     } else {
       // Registering the identity first lets an Item that appears in several places be written once
       // and then referenced by identity.
-      parcel$$0.writeInt(identityMap$$0.a(item));
+      parcel$$0.writeInt(identityMap$$0.put(item));
       parcel$$0.writeDouble(item.mPrice);
       parcel$$0.writeDouble(item.mDiscount);
       parcel$$0.writeString(item.mProductId);
@@ -58,17 +58,17 @@ public class ValidatedCart$Item$$Parcelable
     int identity$$1 = parcel$$1.readInt();
     // An identity seen before returns the shared instance, so duplicate list entries read back as
     // the same object.
-    if (identityMap$$1.a(identity$$1)) {
-      if (identityMap$$1.b(identity$$1)) {
+    if (identityMap$$1.containsKey(identity$$1)) {
+      if (identityMap$$1.isReserved(identity$$1)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (cyvatix.main.api.model.ValidatedCart.Item) identityMap$$1.c(identity$$1);
+      return (cyvatix.main.api.model.ValidatedCart.Item) identityMap$$1.get(identity$$1);
     }
-    int key$$0 = identityMap$$1.a();
+    int key$$0 = identityMap$$1.reserve();
     cyvatix.main.api.model.ValidatedCart.Item item = new cyvatix.main.api.model.ValidatedCart.Item();
     // Reserved and registered before the fields are read, so a reference that arrives while
     // building this Item hits the loop check instead of recursing.
-    identityMap$$1.a(key$$0, item);
+    identityMap$$1.put(key$$0, item);
     double double$$0 = parcel$$1.readDouble();
     item.mPrice = double$$0;
     double double$$1 = parcel$$1.readDouble();
@@ -80,7 +80,7 @@ public class ValidatedCart$Item$$Parcelable
     int int$$0 = parcel$$1.readInt();
     item.mQuantity = int$$0;
     // Maps the writer's identity to the built Item for later references in this parcel.
-    identityMap$$1.a(identity$$1, item);
+    identityMap$$1.put(identity$$1, item);
     return item;
   }
 

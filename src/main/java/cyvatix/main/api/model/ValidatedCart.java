@@ -13,29 +13,29 @@ import org.parceler.Parcel;
 @Parcel
 public class ValidatedCart {
 
-    @SerializedName(a = "price")
+    @SerializedName(value = "price")
     double mPrice;
 
-    @SerializedName(a = "price_without_discount")
+    @SerializedName(value = "price_without_discount")
     double mPriceWithoutDiscount;
 
     /**
      * May be null when the response has no discount; the parcel writer passes it to the Discount
      * writer unchanged.
      */
-    @SerializedName(a = "discount")
+    @SerializedName(value = "discount")
     Discount mDiscount;
 
-    @SerializedName(a = "coupon_discount")
+    @SerializedName(value = "coupon_discount")
     double mCouponDiscount;
 
-    @SerializedName(a = "delivery_cost")
+    @SerializedName(value = "delivery_cost")
     double mDeliveryCost;
 
-    @SerializedName(a = "minimum_charge")
+    @SerializedName(value = "minimum_charge")
     double mMinimumCharge;
 
-    @SerializedName(a = "items")
+    @SerializedName(value = "items")
     List<Item> mItems;
 
     public double getPrice() {
@@ -79,10 +79,10 @@ public class ValidatedCart {
     @Parcel
     public static class Discount {
 
-        @SerializedName(a = "price")
+        @SerializedName(value = "price")
         double mPrice;
 
-        @SerializedName(a = "description")
+        @SerializedName(value = "description")
         String mDescription;
 
         public double getPrice() {
@@ -101,19 +101,19 @@ public class ValidatedCart {
     @Parcel
     public static class Item {
 
-        @SerializedName(a = "product_id")
+        @SerializedName(value = "product_id")
         String mProductId;
 
-        @SerializedName(a = "description")
+        @SerializedName(value = "description")
         String mDescription;
 
-        @SerializedName(a = "price")
+        @SerializedName(value = "price")
         double mPrice;
 
-        @SerializedName(a = "discount")
+        @SerializedName(value = "discount")
         double mDiscount;
 
-        @SerializedName(a = "quantity")
+        @SerializedName(value = "quantity")
         int mQuantity;
 
         public double getPrice() {

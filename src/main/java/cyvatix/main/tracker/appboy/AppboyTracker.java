@@ -58,7 +58,7 @@ public class AppboyTracker {
         // earlier would otherwise use an unconfigured Appboy instance. Calling init again replaces
         // sInstance and registers a second object.
         sInstance = new AppboyTracker();
-        EventBus.a().a(sInstance);
+        EventBus.getDefault().register(sInstance);
     }
 
     /**
@@ -202,9 +202,9 @@ public class AppboyTracker {
         appboyUser.setCustomUserAttribute("app_last_abandoned_cart_restaurant", cm.getSelectedRestaurant().getTitle());
         appboyUser.setCustomUserAttribute("app_last_abandoned_cart_cuisine", cm.getSelectedRestaurant().getBasicCuisine());
         // name of the product with the highest total price in the cart
-        cm.allProducts().a((first, second) -> first.getPrice() * first.getQuantity() > second.getPrice() * second.getQuantity() ? first : second)
-                .f(CartProduct::getName)
-                .b((Action1<String>) name -> appboyUser.setCustomUserAttribute("app_last_abandoned_cart_product_name", name));
+        cm.allProducts().reduce((first, second) -> first.getPrice() * first.getQuantity() > second.getPrice() * second.getQuantity() ? first : second)
+                .map(CartProduct::getName)
+                .subscribe((Action1<String>) name -> appboyUser.setCustomUserAttribute("app_last_abandoned_cart_product_name", name));
         AppboyProperties p = new AppboyProperties();
         p.addProperty("product", event.getCartProduct().getName());
         Appboy.getInstance(App.getInstance()).logCustomEvent("app_add_to_basket", p);

@@ -62,9 +62,9 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
      * deliver every tracker event twice.
      */
     public static synchronized void init(Context context) {
-        TagManager tagManager = TagManager.a(context);
+        TagManager tagManager = TagManager.getInstance(context);
         TagManagerTracker listener = new TagManagerTracker(tagManager);
-        EventBus.a().a(listener);
+        EventBus.getDefault().register(listener);
     }
 
     @Override
@@ -73,13 +73,13 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
         ContainerHolderSingleton.setContainerHolder(containerHolder);
         // If the holder's status check fails, the holder is still stored but no availability
         // listener is attached. The flag stays false and events keep buffering.
-        if (!containerHolder.b().d()) {
+        if (!containerHolder.getStatus().isSuccess()) {
             return;
         }
-        containerHolder.a(new ContainerHolder.ContainerAvailableListener() {
+        containerHolder.setContainerAvailableListener(new ContainerHolder.ContainerAvailableListener() {
             @Override
-            public void a(ContainerHolder containerHolder, String s) {
-                containerHolder.c();
+            public void onContainerAvailable(ContainerHolder containerHolder, String s) {
+                containerHolder.getContainer();
                 // Set before the flush so that the replayed pushEvent calls take the direct path.
                 mContainerAvailable = true;
                 // flush the events buffered while the container was unavailable
@@ -88,13 +88,13 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
                     // here, so pushEvent sends directly and does not re-buffer. The buffer itself
                     // is not cleared, so a later availability callback would push the same entries
                     // again.
-                    Observable.a(mDLEventBuffer.entrySet())
-                            .b(event -> pushEvent(event.getKey(), event.getValue()));
-                    mTagManager.b();
+                    Observable.from(mDLEventBuffer.entrySet())
+                            .subscribe(event -> pushEvent(event.getKey(), event.getValue()));
+                    mTagManager.dispatch();
                 }
             }
         });
-        containerHolder.c();
+        containerHolder.getContainer();
     }
 
     @Subscribe
@@ -134,7 +134,7 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
         if (!isEnabled()) {
             return;
         }
-        Map<String, Object> dataMap = DataLayer.a("screenType", screenEvent.getScreenType().toString(), "screenName", screenEvent.getScreenName());
+        Map<String, Object> dataMap = DataLayer.mapOf("screenType", screenEvent.getScreenType().toString(), "screenName", screenEvent.getScreenName());
         if (UserManager.getInstance().isLoggedIn()) {
             dataMap.put("userLoggedIn", true);
             dataMap.put("userId", UserManager.getInstance().getUser().getId());
@@ -149,7 +149,7 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
         if (!isEnabled()) {
             return;
         }
-        pushEvent("register.started", DataLayer.a());
+        pushEvent("register.started", DataLayer.mapOf());
     }
 
     @Subscribe
@@ -158,7 +158,7 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
         if (!isEnabled() || !UserManager.getInstance().isLoggedIn()) {
             return;
         }
-        pushEvent("register.completed", DataLayer.a("userId", UserManager.getInstance().getUser().getId(),
+        pushEvent("register.completed", DataLayer.mapOf("userId", UserManager.getInstance().getUser().getId(),
                 "registrationType", "Email"));
     }
 
@@ -167,7 +167,7 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
         if (!isEnabled()) {
             return;
         }
-        pushEvent("register.failed", DataLayer.a("registration_error_message", registerFailedEvent.getErrorMessage(),
+        pushEvent("register.failed", DataLayer.mapOf("registration_error_message", registerFailedEvent.getErrorMessage(),
                 "registrationType", "Email"));
     }
 
@@ -187,7 +187,7 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
         if (loginEvent.getUserStatistics() != null) {
             orders = loginEvent.getUserStatistics().getTotalOrders();
         }
-        pushEvent("login.succeeded", DataLayer.a("userId", UserManager.getInstance().getUser().getId(),
+        pushEvent("login.succeeded", DataLayer.mapOf("userId", UserManager.getInstance().getUser().getId(),
                 "loginType", loginType.toString(),
                 "userTotalOrders", orders));
     }
@@ -201,7 +201,7 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
         if (loginType == null) {
             loginType = LoginView.LoginType.NORMAL;
         }
-        pushEvent("login.failed", DataLayer.a("loginErrorMessage", loginFailedEvent.getErrorMessage(),
+        pushEvent("login.failed", DataLayer.mapOf("loginErrorMessage", loginFailedEvent.getErrorMessage(),
                 "loginType", loginType.toString()));
     }
 
@@ -210,7 +210,7 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
         if (!isEnabled()) {
             return;
         }
-        pushEvent("logout.submitted", DataLayer.a("userId", logoutEvent.getUser().getId()));
+        pushEvent("logout.submitted", DataLayer.mapOf("userId", logoutEvent.getUser().getId()));
     }
 
     @Subscribe
@@ -240,7 +240,7 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
         // When no cuisine filter is selected, or the list is absent, quantity and category are the
         // string "all" rather than a number or list. A present but empty list still gives "all"
         // for quantity but the empty list for category.
-        Map<String, Object> map = DataLayer.a("shopCategorySelectedQuantity",
+        Map<String, Object> map = DataLayer.mapOf("shopCategorySelectedQuantity",
                     selectedFilteredCategory != null && !((List<?>) selectedFilteredCategory).isEmpty() ? ((List<?>) selectedFilteredCategory).size() : "all",
                 "shopCategorySelected", selectedFilteredCategory != null ? selectedFilteredCategory : "all",
                 "shopSortingSelected", !TextUtils.isEmpty(listLoadedEvent.getSort()),
@@ -249,9 +249,9 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
             // Each filter entry's boolean overwrites the same key in turn. So the value that
             // remains is the one from the last entry iterated, not whether any filter is on. An
             // empty filter map leaves the key unset.
-            Observable.a(listLoadedEvent.getSelectedFilters().entrySet())
-                    .b((Func1<Map.Entry<?, Boolean>, Boolean>) Map.Entry::getValue)
-                    .b((Action1<Boolean>) v -> map.put("shopFilteringSelected", v));
+            Observable.from(listLoadedEvent.getSelectedFilters().entrySet())
+                    .map((Func1<Map.Entry<?, Boolean>, Boolean>) Map.Entry::getValue)
+                    .subscribe((Action1<Boolean>) v -> map.put("shopFilteringSelected", v));
         } else {
             map.put("shopFilteringSelected", false);
         }
@@ -266,13 +266,13 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
         // alongside its own position.
         int numPromotions = promotedRestaurants.size();
         if (numPromotions > 0) {
-            List<Object> promotions = DataLayer.b();
+            List<Object> promotions = DataLayer.listOf();
             // Positions are 1-based and count only promoted shops. Example: promoted shops at list
             // indices 0 and 3 get positions "1" and "2".
             int position = 1;
             for (Restaurant r : listLoadedEvent.getRestaurants()) {
                 if (r.isPromoted()) {
-                    Map<String, Object> promotion = DataLayer.a();
+                    Map<String, Object> promotion = DataLayer.mapOf();
                     promotion.put("id", Long.toString(r.getId()));
                     promotion.put("name", "Promoted Shops");
                     promotion.put("creative", r.getTitle());
@@ -283,9 +283,9 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
             }
             // The promotionView push goes out before the list event. Both may sit in the buffer
             // until the container is available.
-            pushEvent("promotionView", DataLayer.a("ecommerce",
-                    DataLayer.a("currencyCode", "EUR", "promoView",
-                    DataLayer.a("promotions", promotions))));
+            pushEvent("promotionView", DataLayer.mapOf("ecommerce",
+                    DataLayer.mapOf("currencyCode", "EUR", "promoView",
+                    DataLayer.mapOf("promotions", promotions))));
         }
         pushEvent(listLoadedEvent.isUpdate() ? "shop_list.updated" : "shop_list.loaded", map);
     }
@@ -296,7 +296,7 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
             return;
         }
         Restaurant restaurant = clickedEvent.getRestaurant();
-        Map<String, Object> map = DataLayer.a("shopId", restaurant.getId(),
+        Map<String, Object> map = DataLayer.mapOf("shopId", restaurant.getId(),
                 "shopSponsoring", restaurant.isPromoted(),
                 "shopOpen", restaurant.isOpen());
         addAddressParams(map, CartManager.getInstance().getSelectedAddress());
@@ -305,10 +305,10 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
         // promotionView.
         int position = clickedEvent.getPosition() + 1;
         if (restaurant.isPromoted()) {
-            pushEvent("promotionClick", DataLayer.a("ecommerce",
-                    DataLayer.a("promoClick",
-                    DataLayer.a("promotions",
-                    DataLayer.b(DataLayer.a("id", Long.toString(restaurant.getId()), "name", "Promoted Shops",
+            pushEvent("promotionClick", DataLayer.mapOf("ecommerce",
+                    DataLayer.mapOf("promoClick",
+                    DataLayer.mapOf("promotions",
+                    DataLayer.listOf(DataLayer.mapOf("id", Long.toString(restaurant.getId()), "name", "Promoted Shops",
                     "creative", restaurant.getTitle(), "position", Integer.toString(position)))))));
         }
     }
@@ -319,7 +319,7 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
             return;
         }
         Restaurant restaurant = loadedEvent.getRestaurant();
-        Map<String, Object> map = DataLayer.a("shopId", restaurant.getId(),
+        Map<String, Object> map = DataLayer.mapOf("shopId", restaurant.getId(),
                 "shopSponsoring", restaurant.isPromoted(),
                 "shopName", restaurant.getTitle(),
                 "shopCategoryQuantity", restaurant.getCuisines() != null ? restaurant.getCuisines().size() : 0,
@@ -341,7 +341,7 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
         if (!isEnabled() || ratingListOpenedEvent.getRestaurantId() < 0) {
             return;
         }
-        pushEvent("view_infos.clicked", DataLayer.a("infoTab", "reviews",
+        pushEvent("view_infos.clicked", DataLayer.mapOf("infoTab", "reviews",
                 "shopId", ratingListOpenedEvent.getRestaurantId(),
                 "screenName", ScreenType.SHOP_DETAILS));
     }
@@ -351,7 +351,7 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
         if (!isEnabled() || restaurantInfoOpenedEvent.getRestaurantId() < 0) {
             return;
         }
-        pushEvent("view_infos.clicked", DataLayer.a("infoTab", "shop_info",
+        pushEvent("view_infos.clicked", DataLayer.mapOf("infoTab", "shop_info",
                 "shopId", restaurantInfoOpenedEvent.getRestaurantId(),
                 "screenName", ScreenType.SHOP_DETAILS));
     }
@@ -361,7 +361,7 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
         if (!isEnabled() || ratingClickedEvent.getRestaurantId() < 0) {
             return;
         }
-        pushEvent("add_rating.clicked", DataLayer.a("shopId", ratingClickedEvent.getRestaurantId()));
+        pushEvent("add_rating.clicked", DataLayer.mapOf("shopId", ratingClickedEvent.getRestaurantId()));
     }
 
     @Subscribe
@@ -369,7 +369,7 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
         if (!isEnabled() || ratingSubmittedEvent.getRestaurantId() < 0) {
             return;
         }
-        pushEvent("add_rating.submitted", DataLayer.a("shopId", ratingSubmittedEvent.getRestaurantId(),
+        pushEvent("add_rating.submitted", DataLayer.mapOf("shopId", ratingSubmittedEvent.getRestaurantId(),
                 "quality", ratingSubmittedEvent.getQuality(),
                 "service", ratingSubmittedEvent.getService(),
                 "deliveryTime", ratingSubmittedEvent.getDeliveryTime()));
@@ -405,7 +405,7 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
             return;
         }
         CartManager cartManager = CartManager.getInstance();
-        Map<String, Object> map = DataLayer.a("shopId", cartManager.hasSelectedRestaurant() ? cartManager.getSelectedRestaurant().getId() : 0,
+        Map<String, Object> map = DataLayer.mapOf("shopId", cartManager.hasSelectedRestaurant() ? cartManager.getSelectedRestaurant().getId() : 0,
                 "currencyCode", "EUR");
         addCartValue(map, cartManager.getOffers(), cartManager.getProducts());
         addAddressParams(map, cartManager.getSelectedAddress());
@@ -418,7 +418,7 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
             return;
         }
         CartManager cartManager = CartManager.getInstance();
-        Map<String, Object> map = DataLayer.a("shopId", cartManager.hasSelectedRestaurant() ? cartManager.getSelectedRestaurant().getId() : 0,
+        Map<String, Object> map = DataLayer.mapOf("shopId", cartManager.hasSelectedRestaurant() ? cartManager.getSelectedRestaurant().getId() : 0,
                 "currencyCode", "EUR");
         addCartValue(map, cartManager.getOffers(), cartManager.getProducts());
         addAddressParams(map, cartManager.getSelectedAddress());
@@ -432,7 +432,7 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
         }
         String paymentMethod = getPaymentMethodString(paymentMethodChanged.getPaymentMethod());
         // "Changed" means any method other than CASH, which is treated as the default.
-        Map<String, Object> map = DataLayer.a("orderPaymentMethodDefault", Cart.PaymentMethod.CASH,
+        Map<String, Object> map = DataLayer.mapOf("orderPaymentMethodDefault", Cart.PaymentMethod.CASH,
                 "orderPaymentMethodChanged", paymentMethodChanged.getPaymentMethod() == Cart.PaymentMethod.CASH ? false : true,
                 "orderPaymentMethodChosen", paymentMethod);
         CartManager cartManager = CartManager.getInstance();
@@ -447,7 +447,7 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
             return;
         }
         CartManager cartManager = CartManager.getInstance();
-        Map<String, Object> map = DataLayer.a("shopId", cartManager.hasSelectedRestaurant() ? cartManager.getSelectedRestaurant().getId() : 0,
+        Map<String, Object> map = DataLayer.mapOf("shopId", cartManager.hasSelectedRestaurant() ? cartManager.getSelectedRestaurant().getId() : 0,
                 "currencyCode", "EUR",
                 "coupon", couponAcceptedEvent.getCoupon(),
                 "couponValue", couponAcceptedEvent.getCouponDiscount());
@@ -462,7 +462,7 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
             return;
         }
         CartManager cartManager = CartManager.getInstance();
-        Map<String, Object> map = DataLayer.a("shopId", cartManager.hasSelectedRestaurant() ? cartManager.getSelectedRestaurant().getId() : 0,
+        Map<String, Object> map = DataLayer.mapOf("shopId", cartManager.hasSelectedRestaurant() ? cartManager.getSelectedRestaurant().getId() : 0,
                 "currencyCode", "EUR",
                 "couponRejected", couponRejectedEvent.getCoupon(),
                 "couponRejectedMessage", couponRejectedEvent.getRejectMessage());
@@ -476,7 +476,7 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
             return;
         }
         CartManager cartManager = CartManager.getInstance();
-        Map<String, Object> map = DataLayer.a("shopId", cartManager.hasSelectedRestaurant() ? cartManager.getSelectedRestaurant().getId() : 0,
+        Map<String, Object> map = DataLayer.mapOf("shopId", cartManager.hasSelectedRestaurant() ? cartManager.getSelectedRestaurant().getId() : 0,
                 "orderPaymentMethod", getPaymentMethodString(orderSendClickedEvent.getCart().getPaymentMethod()));
         addAddressParams(map, CartManager.getInstance().getSelectedAddress());
         pushEvent("transaction.clicked", map);
@@ -494,14 +494,14 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
         if (orderCompletedEvent.getUserStatistics() != null) {
             transactionType = orderCompletedEvent.getUserStatistics().getTotalOrders() == 0 ? "acquisition" : "reorder";
         }
-        Map<String, Object> options = DataLayer.a("shopId", cartManager.hasSelectedRestaurant() ? cartManager.getSelectedRestaurant().getId() : 0,
+        Map<String, Object> options = DataLayer.mapOf("shopId", cartManager.hasSelectedRestaurant() ? cartManager.getSelectedRestaurant().getId() : 0,
                 "orderPaymentMethod", getPaymentMethodString(orderCompletedEvent.getCart().getPaymentMethod()),
                 "orderPickup", false,
                 "orderPreorder", false,
                 "transactionType", transactionType);
         addAddressParams(options, CartManager.getInstance().getSelectedAddress());
-        Map<String, Object> ecommerce = DataLayer.a("purchase", DataLayer.a("actionField",
-                DataLayer.a("id", orderCompletedEvent.getOrderId(),
+        Map<String, Object> ecommerce = DataLayer.mapOf("purchase", DataLayer.mapOf("actionField",
+                DataLayer.mapOf("id", orderCompletedEvent.getOrderId(),
                 "revenue", orderCompletedEvent.getValidatedCart().getPrice(),
                 "tax", "0.0",
                 "shipping", "0.0",
@@ -509,13 +509,13 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
         // Each cart product becomes an ecommerce product map, with the selected restaurant's title
         // as brand or null. An empty product list still sets "products" to an empty list via the
         // default.
-        Observable.a(orderCompletedEvent.getCart().getProducts())
-                .f(p -> DataLayer.a("id", p.getProductId(),
+        Observable.from(orderCompletedEvent.getCart().getProducts())
+                .map(p -> DataLayer.mapOf("id", p.getProductId(),
                         "name", p.getName(),
                         "price", p.getPrice(),
                         "brand", cartManager.hasSelectedRestaurant() ? cartManager.getSelectedRestaurant().getTitle() : null,
                         "quantity", p.getQuantity()))
-                .l().c(new ArrayList<>()).b((Action1<List>) list -> ecommerce.put("products", list));
+                .toList().defaultIfEmpty(new ArrayList<>()).subscribe((Action1<List>) list -> ecommerce.put("products", list));
         options.put("ecommerce", ecommerce);
         pushEvent("transaction", options);
     }
@@ -525,14 +525,14 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
         if (!isEnabled() || remindersLoadedEvent.getReminders() == null || remindersLoadedEvent.getReminders().isEmpty()) {
             return;
         }
-        final Map<String, Object> map = DataLayer.a("screenName", ScreenType.CART.toString(),
+        final Map<String, Object> map = DataLayer.mapOf("screenName", ScreenType.CART.toString(),
                 "screenType", ScreenType.CART.toString());
         // Tags are joined into one string wrapped in brackets. Example: tags a and b give
         // "[a][b]".
         String separator = "][";
-        Observable.a(remindersLoadedEvent.getReminders())
-                .f(Provisioning.Reminder::getTag)
-                .l().b((Action1<List>) list -> map.put("tags", "[" + TextUtils.join(separator, list) + "]"));
+        Observable.from(remindersLoadedEvent.getReminders())
+                .map(Provisioning.Reminder::getTag)
+                .toList().subscribe((Action1<List>) list -> map.put("tags", "[" + TextUtils.join(separator, list) + "]"));
         pushEvent("reminder.loaded", map);
     }
 
@@ -541,7 +541,7 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
         if (!isEnabled() || reminderClickedEvent.getReminder() == null) {
             return;
         }
-        pushEvent("reminder.clicked", DataLayer.a("screenName", ScreenType.CART.toString(),
+        pushEvent("reminder.clicked", DataLayer.mapOf("screenName", ScreenType.CART.toString(),
                 "screenType", ScreenType.CART.toString(),
                 "tag", reminderClickedEvent.getReminder().getTag()));
     }
@@ -551,7 +551,7 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
         if (!isEnabled()) {
             return;
         }
-        Map<String, Object> options = DataLayer.a("shopId", reorderEvent.getShopId());
+        Map<String, Object> options = DataLayer.mapOf("shopId", reorderEvent.getShopId());
         // A negative position means none, so the key is left out.
         if (reorderEvent.getShopPosition() >= 0) {
             options.put("shopPosition", reorderEvent.getShopPosition());
@@ -565,7 +565,7 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
         if (!isEnabled()) {
             return;
         }
-        Map<String, Object> options = DataLayer.a("shopId", reorderSlideEvent.getShopId(),
+        Map<String, Object> options = DataLayer.mapOf("shopId", reorderSlideEvent.getShopId(),
                 "shopPosition", reorderSlideEvent.getShopPosition());
         String id = reorderSlideEvent.isNextDirection() ? "reorder_slide_next_order" : "reorder_slide_previous_order";
         pushEvent(id, options);
@@ -576,7 +576,7 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
         if (!isEnabled()) {
             return;
         }
-        Map<String, Object> map = DataLayer.a();
+        Map<String, Object> map = DataLayer.mapOf();
         // A shortcut type not listed here still pushes the event, but without quickActionType.
         switch (shortcutOpenedEvent.getType()) {
             case RESTAURANT_LIST:
@@ -597,7 +597,7 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
         if (!isEnabled()) {
             return;
         }
-        pushEvent("ab_test.selected", DataLayer.a("platform", "android"));
+        pushEvent("ab_test.selected", DataLayer.mapOf("platform", "android"));
     }
 
     @Subscribe
@@ -605,7 +605,7 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
         if (!isEnabled()) {
             return;
         }
-        pushEvent("ab_test.participated", DataLayer.a("platform", "android",
+        pushEvent("ab_test.participated", DataLayer.mapOf("platform", "android",
                 "experimentId", abTestParticipatedEvent.getExperimentName(),
                 "experimentVariation", abTestParticipatedEvent.getVariantName()));
     }
@@ -615,7 +615,7 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
         if (!isEnabled()) {
             return;
         }
-        Map<String, Object> map = DataLayer.a();
+        Map<String, Object> map = DataLayer.mapOf();
         // Address fields are added only when an address is selected. addAddressParams would skip
         // null anyway.
         if (CartManager.getInstance().hasSelectedAddress()) {
@@ -629,7 +629,7 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
         if (!isEnabled()) {
             return;
         }
-        Map<String, Object> map = DataLayer.a("screenName", drawerOpenedEvent.getScreenType().toString(),
+        Map<String, Object> map = DataLayer.mapOf("screenName", drawerOpenedEvent.getScreenType().toString(),
                 "screenType", drawerOpenedEvent.getScreenType().toString());
         if (drawerOpenedEvent.getUser() != null) {
             map.put("userId", drawerOpenedEvent.getUser().getId());
@@ -645,7 +645,7 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
         if (!isEnabled()) {
             return;
         }
-        Map<String, Object> map = DataLayer.a("screenName", drawerItemClickedEvent.getScreenType().toString(),
+        Map<String, Object> map = DataLayer.mapOf("screenName", drawerItemClickedEvent.getScreenType().toString(),
                 "screenType", drawerItemClickedEvent.getScreenType().toString(),
                 "sideMenuItem", drawerItemClickedEvent.getItemName());
         if (drawerItemClickedEvent.getUser() != null) {
@@ -665,7 +665,7 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
         Address address = searchClickedEvent.getAddress();
         // Reads the selected restaurant without checking hasSelectedRestaurant, unlike the cart
         // handlers.
-        pushEvent("shop_details.searched", DataLayer.a("locationAddress", address.getDescription(),
+        pushEvent("shop_details.searched", DataLayer.mapOf("locationAddress", address.getDescription(),
                 "locationCity", address.getCity(),
                 "locationArea", address.getArea(),
                 "locationCountry", "Greece",
@@ -693,7 +693,7 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
         // Until the container-available listener in onResult has run, nothing reaches the data
         // layer. Events only accumulate in mDLEventBuffer.
         if (mContainerAvailable) {
-            mTagManager.a().a(eventName, dataValues);
+            mTagManager.getDataLayer().pushEvent(eventName, dataValues);
         } else {
             if (mDLEventBuffer == null) {
                 mDLEventBuffer = new LinkedHashMap<>();
@@ -710,7 +710,7 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
      * are booleans, not the actual text.
      */
     private Map<String, Object> buildCartProductParams(CartProduct cartProduct) {
-        return DataLayer.a("productSku", cartProduct.getProductId(),
+        return DataLayer.mapOf("productSku", cartProduct.getProductId(),
                 "productDetails", cartProduct.hasMaterials(),
                 "productQuantity", cartProduct.getQuantity(),
                 "productName", cartProduct.getName(),
@@ -731,12 +731,12 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
         // Cart value is the sum of every offer price plus price times quantity of every product.
         // It starts from 0.0, so an empty or null cart gives 0.0. Example: one offer at 5.0 and
         // two products at 3.5 gives 5.0 + 7.0 = 12.0.
-        Observable.a(offers)
-                .f(CartOffer::getPrice)
-                .d(Observable.a(products)
-                    .f(cartProduct -> cartProduct.getPrice() * (double) cartProduct.getQuantity()))
-                .c(0D).a((prev, next) -> prev + next)
-                .b((Action1<Double>) totalCartValue -> dataLayer.put("cartValue", totalCartValue));
+        Observable.from(offers)
+                .map(CartOffer::getPrice)
+                .concatWith(Observable.from(products)
+                    .map(cartProduct -> cartProduct.getPrice() * (double) cartProduct.getQuantity()))
+                .defaultIfEmpty(0D).reduce((prev, next) -> prev + next)
+                .subscribe((Action1<Double>) totalCartValue -> dataLayer.put("cartValue", totalCartValue));
     }
 
     /**

@@ -65,7 +65,7 @@ public class AddressActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_address);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setToolbar();
         Intent incomingIntent = getIntent();
@@ -93,12 +93,12 @@ public class AddressActivity extends BaseActivity {
         super.onStart();
         // Registered only between onStart and onStop, so fragment events posted while stopped are
         // not delivered here.
-        org.greenrobot.eventbus.EventBus.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
-        org.greenrobot.eventbus.EventBus.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -107,16 +107,16 @@ public class AddressActivity extends BaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // With more than one entry, back just pops to the previous address step and the activity
         // stays open.
-        if (getSupportFragmentManager().e() > 1) {
-            getSupportFragmentManager().d();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            getSupportFragmentManager().popBackStackImmediate();
         } else {
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-            getSupportFragmentManager().d();
+            getSupportFragmentManager().popBackStackImmediate();
             super.onBackPressed();
         }
         // The title is picked from whatever fragment sits in the frame after the pop, so it
         // follows the visible step.
-        Fragment fragment = getSupportFragmentManager().a(R.id.content_frame);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
         if (fragment instanceof AddressSearchFragment) {
             setToolbarTitle(getString(R.string.search_address));
         } else if (fragment instanceof AddressMapFragment) {
@@ -176,11 +176,11 @@ public class AddressActivity extends BaseActivity {
             openFragment(AddressDetailsFragment.newInstance(event.getAddress()), TAG_ADDRESS_DETAILS, false, ACTION_ADD_DETAILS);
         } else {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            int backStackCount = fragmentManager.e();
+            int backStackCount = fragmentManager.getBackStackEntryCount();
             // The count is read once before popping, so each queued pop removes one entry of the
             // original stack.
             for (int i = 0; i < backStackCount; i++) {
-                fragmentManager.d();
+                fragmentManager.popBackStackImmediate();
             }
             finish();
         }
@@ -188,7 +188,7 @@ public class AddressActivity extends BaseActivity {
 
     @Subscribe
     public void onAddressCompletedEvent(AddressDetailsFragment.AddressCompletedEvent event) {
-        EventBus.a().d(new TrackerEvent.AddressSavedEvent(event.getAddress(), false));
+        EventBus.getDefault().post(new TrackerEvent.AddressSavedEvent(event.getAddress(), false));
         if (!UserManager.getInstance().isLoggedIn()) {
             // Logged-in users already had the address set on the map step; guests get it set here.
             CartManager.getInstance().setSelectedAddress(event.getAddress());
@@ -199,8 +199,8 @@ public class AddressActivity extends BaseActivity {
     private void setToolbar() {
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(false);
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowCustomEnabled(true);
         }
         mBackButton.setVisibility(View.VISIBLE);
     }
@@ -230,9 +230,9 @@ public class AddressActivity extends BaseActivity {
      */
     private void openFragment(Fragment fragment, String tag, boolean addToBackStack, int action) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        fragmentTransaction.a(R.id.content_frame, fragment, tag).a(tag);
-        fragmentTransaction.c();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        fragmentTransaction.add(R.id.content_frame, fragment, tag).addToBackStack(tag);
+        fragmentTransaction.commit();
     }
 }

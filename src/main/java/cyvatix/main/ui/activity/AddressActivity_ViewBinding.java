@@ -24,9 +24,9 @@ public class AddressActivity_ViewBinding implements Unbinder {
   public AddressActivity_ViewBinding(AddressActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mHeader = Utils.b(source, R.id.header, "field 'mHeader'", TextView.class);
-    target.mBackButton = Utils.b(source, R.id.back_button, "field 'mBackButton'", ImageButton.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mHeader = Utils.findRequiredViewAsType(source, R.id.header, "field 'mHeader'", TextView.class);
+    target.mBackButton = Utils.findRequiredViewAsType(source, R.id.back_button, "field 'mBackButton'", ImageButton.class);
   }
 
   @Override

@@ -79,7 +79,7 @@ public class BaseActivity<P extends Presenter> extends NucleusAppCompatActivity<
 
         mAdjustResizeHelper = new AdjustResizeHelper(findViewById(android.R.id.content));
 
-        mCallbackManager = CallbackManager.Factory.a();
+        mCallbackManager = CallbackManager.Factory.create();
 
         applyLanguage();
     }
@@ -118,8 +118,8 @@ public class BaseActivity<P extends Presenter> extends NucleusAppCompatActivity<
     @Override
     protected void onPause() {
         super.onPause();
-        getGoogleApiClient().a(this);
-        getGoogleApiClient().g();
+        getGoogleApiClient().stopAutoManage(this);
+        getGoogleApiClient().disconnect();
         try {
             mProgressDialog.dismiss();
         } catch (Exception e) {
@@ -160,13 +160,13 @@ public class BaseActivity<P extends Presenter> extends NucleusAppCompatActivity<
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (mCallbackManager != null) mCallbackManager.a(requestCode, resultCode, data);
+        if (mCallbackManager != null) mCallbackManager.onActivityResult(requestCode, resultCode, data);
 
         // Only builds the event when someone has subscribed to this type; extras are passed, or
         // null when there is no data Intent.
-        if (EventBus.a().a(ActivityResultEvent.class)) {
-            EventBus.a()
-                    .d(new ActivityResultEvent(requestCode, resultCode,
+        if (EventBus.getDefault().hasSubscriberForEvent(ActivityResultEvent.class)) {
+            EventBus.getDefault()
+                    .post(new ActivityResultEvent(requestCode, resultCode,
                             data != null ? data.getExtras() : null));
         }
     }

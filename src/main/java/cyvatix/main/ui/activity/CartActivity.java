@@ -118,7 +118,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cart);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         mBackButton.setVisibility(View.VISIBLE);
 
@@ -148,14 +148,14 @@ public class CartActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         // Unregister before super.onStop so no bus event reaches this activity once it stops being
         // visible.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -176,7 +176,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener, 
 
             case R.id.favorites_image:
 
-                Fragment fragmentF = getSupportFragmentManager().a(R.id.content_frame);
+                Fragment fragmentF = getSupportFragmentManager().findFragmentById(R.id.content_frame);
                 if(!(fragmentF instanceof UserFavoritesFragment)) {
                     // Offers and favorites must not stack on each other: if offers is showing it
                     // is popped first, so one back press returns to the cart.
@@ -198,7 +198,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 break;
             case R.id.offers_image:
-                Fragment fragmentO = getSupportFragmentManager().a(R.id.content_frame);
+                Fragment fragmentO = getSupportFragmentManager().findFragmentById(R.id.content_frame);
                 if(!(fragmentO instanceof RestaurantsOffersFragment)) {
                     // Same rule as for favorites: pop favorites first so the two tabs never sit on
                     // top of each other.
@@ -222,19 +222,19 @@ public class CartActivity extends BaseActivity implements View.OnClickListener, 
     public void onBackPressed() {
         // The fragment is read before popping, so the branches below act on the screen being left,
         // not the one revealed.
-        Fragment fragment = getSupportFragmentManager().a(R.id.content_frame);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
 
         // With more than one entry a pop is enough; with one entry left, popping also leaves the
         // activity unless the entry is the add-card screen.
-        if (getSupportFragmentManager().e() > 1) {
-            getSupportFragmentManager().d();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            getSupportFragmentManager().popBackStackImmediate();
         } else {
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             if (fragment instanceof UserAddCardFragment) {
                 Utils.closeKeyboard(this);
-                getSupportFragmentManager().d();
+                getSupportFragmentManager().popBackStackImmediate();
             } else {
-                getSupportFragmentManager().d();
+                getSupportFragmentManager().popBackStackImmediate();
                 super.onBackPressed();
             }
         }
@@ -390,7 +390,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener, 
         Bundle extras = new Bundle(2);
         extras.putInt("action", 3);
         extras.putParcelable("extra_address",
-                Parcels.a(CartManager.getInstance().getSelectedAddress()));
+                Parcels.wrap(CartManager.getInstance().getSelectedAddress()));
 
         Intent intent = new Intent(this, AddressActivity.class);
         intent.putExtras(extras);
@@ -404,9 +404,9 @@ public class CartActivity extends BaseActivity implements View.OnClickListener, 
     public void openFragment(Fragment toAdd, String tag, Bundle bundle, boolean status) {
 
         if (status)
-            getSupportFragmentManager().a().a(FragmentTransaction.TRANSIT_FRAGMENT_FADE).a(R.id.content_frame, toAdd, tag).c();
+            getSupportFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).add(R.id.content_frame, toAdd, tag).commit();
         else
-            getSupportFragmentManager().a().a(FragmentTransaction.TRANSIT_FRAGMENT_FADE).a(R.id.content_frame, toAdd, tag).a(tag).c();
+            getSupportFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).add(R.id.content_frame, toAdd, tag).addToBackStack(tag).commit();
     }
 
     @Override
@@ -456,8 +456,8 @@ public class CartActivity extends BaseActivity implements View.OnClickListener, 
             Intent intent = new Intent();
 
             intent.putExtra("restaurant_activity_result_action_key", 1001);
-            intent.putExtra("reorder_model", Parcels.a(reorder));
-            intent.putExtra("reorder_menu_items_model", Parcels.a(menuItems));
+            intent.putExtra("reorder_model", Parcels.wrap(reorder));
+            intent.putExtra("reorder_menu_items_model", Parcels.wrap(menuItems));
 
             setResult(RESULT_OK, intent);
             finish();
@@ -556,7 +556,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener, 
 
     private void trackScreen() {
         // Track event
-        EventBus.a().d(new TrackerEvent.ScreenEvent(ScreenType.CART, ScreenType.CART.toString()));
+        EventBus.getDefault().post(new TrackerEvent.ScreenEvent(ScreenType.CART, ScreenType.CART.toString()));
     }
 
 
@@ -593,8 +593,8 @@ public class CartActivity extends BaseActivity implements View.OnClickListener, 
             Intent intent = new Intent(this, OfferActivity.class);
             Bundle arguments = new Bundle();
 
-            arguments.putParcelable("extra_cart_offer", Parcels.a(event.getCartOffer()));
-            arguments.putParcelable("extra_offer_restaurant", Parcels.a(event.getRestaurant()));
+            arguments.putParcelable("extra_cart_offer", Parcels.wrap(event.getCartOffer()));
+            arguments.putParcelable("extra_offer_restaurant", Parcels.wrap(event.getRestaurant()));
             arguments.putInt("extra_cart_index", event.getPosition());
 
             intent.putExtras(arguments);

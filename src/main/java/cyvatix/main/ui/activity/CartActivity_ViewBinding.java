@@ -27,14 +27,14 @@ public class CartActivity_ViewBinding implements Unbinder {
 
     // Each lookup names the field so a missing or wrongly typed view fails with a readable
     // message.
-    target.mToolbar = Utils.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mBackButton = Utils.b(source, R.id.back_button, "field 'mBackButton'", ImageButton.class);
-    target.mHeader = Utils.b(source, R.id.header, "field 'mHeader'", TextView.class);
-    target.mBottomNavigationBar = Utils.b(source, R.id.bottom_navigation_bar, "field 'mBottomNavigationBar'", ViewGroup.class);
-    target.mBasketIcon = Utils.b(source, R.id.basket_icon, "field 'mBasketIcon'", ImageView.class);
-    target.mCuisinesIcon = Utils.b(source, R.id.cuisines_icon, "field 'mCuisinesIcon'", ImageView.class);
-    target.mFavoritesIcon = Utils.b(source, R.id.favorites_image, "field 'mFavoritesIcon'", ImageView.class);
-    target.mOffersIcon = Utils.b(source, R.id.offers_image, "field 'mOffersIcon'", ImageView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mBackButton = Utils.findRequiredViewAsType(source, R.id.back_button, "field 'mBackButton'", ImageButton.class);
+    target.mHeader = Utils.findRequiredViewAsType(source, R.id.header, "field 'mHeader'", TextView.class);
+    target.mBottomNavigationBar = Utils.findRequiredViewAsType(source, R.id.bottom_navigation_bar, "field 'mBottomNavigationBar'", ViewGroup.class);
+    target.mBasketIcon = Utils.findRequiredViewAsType(source, R.id.basket_icon, "field 'mBasketIcon'", ImageView.class);
+    target.mCuisinesIcon = Utils.findRequiredViewAsType(source, R.id.cuisines_icon, "field 'mCuisinesIcon'", ImageView.class);
+    target.mFavoritesIcon = Utils.findRequiredViewAsType(source, R.id.favorites_image, "field 'mFavoritesIcon'", ImageView.class);
+    target.mOffersIcon = Utils.findRequiredViewAsType(source, R.id.offers_image, "field 'mOffersIcon'", ImageView.class);
   }
 
   @Override

@@ -97,7 +97,7 @@ import rx.Observable;
  * an end-side drawer that swaps account screens into content_frame. It also receives
  * RestaurantActivity results so a reorder or a restaurant/offer can be reopened from here.
  */
-@RequiresPresenter(a = DashBoardPresenter.class)
+@RequiresPresenter(value = DashBoardPresenter.class)
 public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implements View.OnClickListener, PaymentMethodNonceCreatedListener, DashBoardView {
 
     /**
@@ -234,7 +234,7 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
         // below is posted after the home screen has been requested.
         startHomeActivity();
 
-        EventBus.a().d(new LogoutClickedEvent());
+        EventBus.getDefault().post(new LogoutClickedEvent());
     }
 
     @Override
@@ -250,16 +250,16 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
 
         setContentView(R.layout.activity_dashboard);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         final DashBoardActivity self = this;
 
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(false);
-            getSupportActionBar().d(true);
-            getSupportActionBar().c(true);
-            getSupportActionBar().a((CharSequence) null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowCustomEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
+            getSupportActionBar().setTitle((CharSequence) null);
         }
 
         mToolbarTitle = (TextView) mToolbar.findViewById(R.id.header);
@@ -274,8 +274,8 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
         // The top inset is known only when insets are dispatched. The drawer list keeps its layout
         // padding plus the inset, and the content frame is padded again because its padding also
         // depends on the inset.
-        ViewCompat.a(mContentFrame,  (v, insets) -> {
-            self.mWindowInsetTop = insets.b();
+        ViewCompat.setOnApplyWindowInsetsListener(mContentFrame,  (v, insets) -> {
+            self.mWindowInsetTop = insets.getSystemWindowInsetTop();
             ViewUtils.setPaddingTop(mDrawerList, drawerPaddingTop + self.mWindowInsetTop);
             setupContentFrame();
             return insets;
@@ -293,9 +293,9 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
             // the user cannot move away from it.
             if (Storage.getInstance().loadBooleanData("pref_key_user_sms_verification", false) &&  !user.isVerified()) {
                 mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-                final FragmentTransaction transaction = getSupportFragmentManager().a();
-                transaction.b(R.id.content_frame, UserConfirmFragment.newInstance(), TAG_FRAGMENT_CONFIRM);
-                transaction.c();
+                final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.content_frame, UserConfirmFragment.newInstance(), TAG_FRAGMENT_CONFIRM);
+                transaction.commit();
             }
 
             userAddressesAdapterInit();
@@ -310,7 +310,7 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
 
         // Content padding depends on the back-stack depth, so it is computed again whenever the
         // stack changes.
-        getSupportFragmentManager().a(()-> self.setupContentFrame());
+        getSupportFragmentManager().addOnBackStackChangedListener(()-> self.setupContentFrame());
         setClickListener();
     }
 
@@ -334,23 +334,23 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
     public void onBackPressed() {
         // The fragment is read before any pop, so the branches below act on the screen that is
         // being left.
-        final Fragment fragment = getSupportFragmentManager().a(R.id.content_frame);
+        final Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
 
         // An empty back stack means the dashboard itself is showing, so Back closes the activity.
         // The pops below still run, but there is nothing to pop.
-        if (getSupportFragmentManager().e() == 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             finish();
         }
 
         // With the end drawer open, Back pops a screen and also closes the drawer.
-        if (mDrawerLayout.g(GravityCompat.END)) {
-            getSupportFragmentManager().d();
-            mDrawerLayout.f(GravityCompat.END);
-        } else if (getSupportFragmentManager().e() > 1) {
-            getSupportFragmentManager().d();
+        if (mDrawerLayout.isDrawerOpen(GravityCompat.END)) {
+            getSupportFragmentManager().popBackStackImmediate();
+            mDrawerLayout.closeDrawer(GravityCompat.END);
+        } else if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            getSupportFragmentManager().popBackStackImmediate();
         } else {
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-            getSupportFragmentManager().d();
+            getSupportFragmentManager().popBackStackImmediate();
         }
 
         mToolbarTitle.setVisibility(View.GONE);
@@ -377,7 +377,7 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
             setToolbarTitle(getString(R.string.user_orders));
             replaceFragment(UserOrdersHistoryFragment.newInstance(), TAG_FRAGMENT_USER_ORDERS_HISTORY, null, false);
         } else if (fragment instanceof UserAccountFragment){
-            getSupportFragmentManager().d();
+            getSupportFragmentManager().popBackStackImmediate();
             getPresenter().requestUserAddresses();
         }  else if (fragment instanceof UserConfirmFragment) {
             mToolbarTitle.setVisibility(View.VISIBLE);
@@ -391,7 +391,7 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
     protected void onStart() {
         super.onStart();
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Privacy data is requested only for a logged-in user. The response handler writes into
         // the current user.
@@ -406,7 +406,7 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
         // Assumes UserManager always has a user, even a logged-out one; a null user would throw
         // here.
         mWelcomeMessage.setText(getString(R.string.home_welcome_message, UserManager.getInstance().getUser().getFirstName()));
-        EventBus.a().d(new TrackerEvent.ScreenEvent(ScreenType.HOME, ScreenType.HOME.toString()));
+        EventBus.getDefault().post(new TrackerEvent.ScreenEvent(ScreenType.HOME, ScreenType.HOME.toString()));
     }
 
 
@@ -431,7 +431,7 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
     protected void onStop() {
         super.onStop();
 
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -503,18 +503,18 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
                 && resultCode == Activity.RESULT_OK) {
             int action = data.getIntExtra(RESTAURANT_ACTIVITY_RESULT_ACTION_KEY, -1);
             if (action == RESTAURANTS_ACTIVITY_RESULT_ACTION_REORDER_FLOW) {
-                    mReorder = (Reorder) Parcels.a(data.getParcelableExtra(RESTAURANT_ACTIVITY_RESULT_REORDER_MODEL_KEY));
-                    mMenuItems = (HashMap<String, MenuItem>) Parcels.a(data.getParcelableExtra(RESTAURANT_ACTIVITY_RESULT_REORDER_MENU_ITEMS_KEY));
+                    mReorder = (Reorder) Parcels.unwrap(data.getParcelableExtra(RESTAURANT_ACTIVITY_RESULT_REORDER_MODEL_KEY));
+                    mMenuItems = (HashMap<String, MenuItem>) Parcels.unwrap(data.getParcelableExtra(RESTAURANT_ACTIVITY_RESULT_REORDER_MENU_ITEMS_KEY));
 
                     if (mReorder != null) {
                         final DashBoardActivity dashBoardActivity = this;
 
                         // Selects the saved address whose id matches the reorder's. With no match,
                         // or with mUserAddresses still null, nothing starts.
-                        Observable.a(mUserAddresses)
-                            .c((userAddress) -> userAddress.getId().equals(mReorder.getAddressId()))
-                            .h()
-                            .b((address) -> {
+                        Observable.from(mUserAddresses)
+                            .filter((userAddress) -> userAddress.getId().equals(mReorder.getAddressId()))
+                            .first()
+                            .subscribe((address) -> {
                                 CartManager.getInstance().setSelectedAddress(address);
 
                                 if (CartManager.getInstance().hasSelectedAddress()) {
@@ -559,11 +559,11 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
 
     @Override
     public void onPaymentMethodNonceCreated(PaymentMethodNonce paymentMethodNonce) {
-        EventBus.a().d(new onPaymentMethodNonceCreatedResponse(paymentMethodNonce));
+        EventBus.getDefault().post(new onPaymentMethodNonceCreatedResponse(paymentMethodNonce));
     }
 
     protected void openDrawerOnButtonClick() {
-        mDrawerLayout.e(GravityCompat.END);
+        mDrawerLayout.openDrawer(GravityCompat.END);
     }
 
     private boolean isAddAddressAction() {
@@ -633,7 +633,7 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
         Bundle bundle = new Bundle(2);
         // Action code 3 is what AddressActivity receives here for an existing address.
         bundle.putInt("action", 3);
-        bundle.putParcelable("extra_address", Parcels.a(address));
+        bundle.putParcelable("extra_address", Parcels.wrap(address));
 
         startAddressActivity(bundle);
     }
@@ -648,13 +648,13 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
             // getSupportActionBar is null-checked only for the elevation call; the calls after it
             // assume it is not null.
             if (getSupportActionBar() != null) {
-                getSupportActionBar().a(0.0F);
+                getSupportActionBar().setElevation(0.0F);
             }
 
-            getSupportActionBar().a(title);
-            getSupportActionBar().c(false);
-            getSupportActionBar().b(false);
-            getSupportActionBar().a(false);
+            getSupportActionBar().setTitle(title);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
 
             ImageButton btnBack = (ImageButton) findViewById(R.id.back_button);
             if (isShowBack) {
@@ -700,7 +700,7 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
                 mDrawerList.scrollToPosition(0);
                 mDrawerLayout.setScrimColor(getResources().getColor(R.color.semi_transparent));
                 invalidateOptionsMenu();
-                EventBus.a().d(new TrackerEvent.DrawerOpenedEvent(UserManager.getInstance().getUser(), getScreenType()));
+                EventBus.getDefault().post(new TrackerEvent.DrawerOpenedEvent(UserManager.getInstance().getUser(), getScreenType()));
                 Utils.closeKeyboard(DashBoardActivity.this);
             }
 
@@ -712,7 +712,7 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
             }
         };
 
-        mDrawerLayout.a(mDrawerToggle);
+        mDrawerLayout.addDrawerListener(mDrawerToggle);
         mDrawerToggle.setDrawerIndicatorEnabled(true);
         mDrawerList.setLayoutManager(new LinearLayoutManager(this));
 
@@ -726,7 +726,7 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
 
                 String action = null;
                 ScreenType currentScreenType = getScreenType();
-                getSupportFragmentManager().a(R.id.content_frame);
+                getSupportFragmentManager().findFragmentById(R.id.content_frame);
 
                 // Positions match the order from DrawerHelper.getDrawerItems; position 0 is the
                 // header and falls through. Each screen item first runs a pop for every entry
@@ -738,8 +738,8 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
                         action = "user_details";
                         FragmentManager fragmentManager = getSupportFragmentManager();
 
-                        for (int i = 0; i < fragmentManager.e(); ++i) {
-                            fragmentManager.c();
+                        for (int i = 0; i < fragmentManager.getBackStackEntryCount(); ++i) {
+                            fragmentManager.popBackStack();
                         }
 
                         replaceFragment(UserAccountFragment.newInstance(UserAccountFragment.Page.PROFILE), TAG_FRAGMENT_USER_PROFILE, null, false);
@@ -748,8 +748,8 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
                         action = "addresses";
                         fragmentManager = getSupportFragmentManager();
 
-                        for (int i = 0; i < fragmentManager.e(); ++i) {
-                            fragmentManager.c();
+                        for (int i = 0; i < fragmentManager.getBackStackEntryCount(); ++i) {
+                            fragmentManager.popBackStack();
                         }
 
                         replaceFragment(UserAccountFragment.newInstance(UserAccountFragment.Page.ADDRESSES), TAG_FRAGMENT_USER_ADDRESSES, null, false);
@@ -759,8 +759,8 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
                         action = "user_payment";
                         fragmentManager = getSupportFragmentManager();
 
-                        for (int i = 0; i < fragmentManager.e(); ++i) {
-                            fragmentManager.c();
+                        for (int i = 0; i < fragmentManager.getBackStackEntryCount(); ++i) {
+                            fragmentManager.popBackStack();
                         }
 
                         replaceFragment(UserAccountFragment.newInstance(UserAccountFragment.Page.PAYMENTS), TAG_FRAGMENT_USER_PAYMENTS, null, false);
@@ -769,8 +769,8 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
                         action = "user_points";
                         fragmentManager = getSupportFragmentManager();
 
-                        for (int i = 0; i < fragmentManager.e(); ++i) {
-                            fragmentManager.c();
+                        for (int i = 0; i < fragmentManager.getBackStackEntryCount(); ++i) {
+                            fragmentManager.popBackStack();
                         }
 
                         replaceFragment(UserAccountFragment.newInstance(UserAccountFragment.Page.LOYALTY), TAG_FRAGMENT_USER_LOYALTY, null, false);
@@ -780,8 +780,8 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
                         action = "user_orders_history";
                         fragmentManager = getSupportFragmentManager();
 
-                        for (int i = 0; i < fragmentManager.e(); ++i) {
-                            fragmentManager.c();
+                        for (int i = 0; i < fragmentManager.getBackStackEntryCount(); ++i) {
+                            fragmentManager.popBackStack();
                         }
 
                         replaceFragment(UserOrdersHistoryFragment.newInstance(), TAG_FRAGMENT_USER_ORDERS_HISTORY, null, false);
@@ -792,8 +792,8 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
                         action = "privacy data";
                         fragmentManager = getSupportFragmentManager();
 
-                        for (int i = 0; i < fragmentManager.e(); ++i) {
-                            fragmentManager.c();
+                        for (int i = 0; i < fragmentManager.getBackStackEntryCount(); ++i) {
+                            fragmentManager.popBackStack();
                         }
 
                         replaceFragment(UserPrivacyDataFragment.newInstance(), TAG_FRAGMENT_USER_PRIVACY_DATA, null, false);
@@ -803,8 +803,8 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
                         action = "faq";
                         fragmentManager = getSupportFragmentManager();
 
-                        for (int i = 0; i < fragmentManager.e(); ++i) {
-                            fragmentManager.c();
+                        for (int i = 0; i < fragmentManager.getBackStackEntryCount(); ++i) {
+                            fragmentManager.popBackStack();
                         }
 
                         replaceFragment(FaQFragment.newInstance(), TAG_FRAGMENT_FAQ, null, false);
@@ -821,9 +821,9 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
                         break;
                 }
 
-                EventBus.a().d(new TrackerEvent.DrawerItemClickedEvent(UserManager.getInstance().getUser(), currentScreenType, action));
+                EventBus.getDefault().post(new TrackerEvent.DrawerItemClickedEvent(UserManager.getInstance().getUser(), currentScreenType, action));
 
-                mDrawerLayout.f(GravityCompat.END);
+                mDrawerLayout.closeDrawer(GravityCompat.END);
         });
 
         setupDrawerHeaderView(true);
@@ -835,11 +835,11 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
         ScreenType currentScreenType = ScreenType.HOME;
         FragmentManager fragmentManager = getSupportFragmentManager();
 
-        if (fragmentManager.e() > 0) {
+        if (fragmentManager.getBackStackEntryCount() > 0) {
             // Takes the tag of the top back-stack entry. It is compared with the string resource,
             // not with TAG_FRAGMENT_USER_PROFILE, so the two must hold the same text to get
             // USER_ACCOUNT.
-            final String currentFragmentTag = fragmentManager.b(fragmentManager.e() - 1).i();
+            final String currentFragmentTag = fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1).getName();
             final boolean isUserAccountFragment = currentFragmentTag.equals(getString(R.string.tag_fragment_user_profile));
 
             currentScreenType = isUserAccountFragment ? ScreenType.USER_ACCOUNT : ScreenType.OTHER;
@@ -901,7 +901,7 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
         int paddingTop = 0;
         final FragmentManager fragmentManager =  getSupportFragmentManager();
 
-        if ( fragmentManager.e() > 0 && !toolbarOverlayEnabled) {
+        if ( fragmentManager.getBackStackEntryCount() > 0 && !toolbarOverlayEnabled) {
             paddingTop = mWindowInsetTop +  Utils.getAttributeDimension(this, R.attr.actionBarSize);
         }
 
@@ -924,13 +924,13 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
 
             final FrameLayout container = (FrameLayout) view.findViewById(R.id.drawer_header);
 
-            final Drawable drawable = ContextCompat.a(view.getContext(), R.drawable.drawer_item_selector_light);
+            final Drawable drawable = ContextCompat.getDrawable(view.getContext(), R.drawable.drawer_item_selector_light);
 
             container.setBackground(drawable);
 
             final DashBoardActivity dashboardActivity  = this;
             mCloseDrawerButton.setOnClickListener( (buttonView) -> {
-                dashboardActivity.mDrawerLayout.b();
+                dashboardActivity.mDrawerLayout.closeDrawers();
             });
         }
     }
@@ -957,7 +957,7 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
      * then clears the user and leaves.
      */
     private void onLogoutClicked() {
-        EventBus.a().d(new TrackerEvent.LogoutEvent(UserManager.getInstance().getUser()));
+        EventBus.getDefault().post(new TrackerEvent.LogoutEvent(UserManager.getInstance().getUser()));
         CartManager.getInstance().reset();
         CartManager.getInstance().setOrderType(CartManager.DELIVERY);
 
@@ -982,9 +982,9 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
      */
     private void replaceFragment(Fragment fragment, String tag, Bundle bundle, boolean isBackStack) {
         if (isBackStack) {
-            getSupportFragmentManager().a().a(FragmentTransaction.TRANSIT_FRAGMENT_FADE).a(R.id.content_frame, fragment, tag).c();
+            getSupportFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).add(R.id.content_frame, fragment, tag).commit();
         } else {
-            getSupportFragmentManager().a().a(FragmentTransaction.TRANSIT_FRAGMENT_FADE).a(R.id.content_frame, fragment, tag).a(tag).c();
+            getSupportFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).add(R.id.content_frame, fragment, tag).addToBackStack(tag).commit();
         }
     }
 
@@ -993,9 +993,9 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
      */
     private void openFragment(Fragment fragment, String tag, Bundle bundle, boolean isBackStack) {
         if (isBackStack) {
-            getSupportFragmentManager().a().a(FragmentTransaction.TRANSIT_FRAGMENT_FADE).a(R.id.content_frame, fragment, tag).c();
+            getSupportFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).add(R.id.content_frame, fragment, tag).commit();
         } else {
-            getSupportFragmentManager().a().a(FragmentTransaction.TRANSIT_FRAGMENT_FADE).a(R.id.content_frame, fragment, tag).a(tag).c();
+            getSupportFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).add(R.id.content_frame, fragment, tag).addToBackStack(tag).commit();
         }
     }
 
@@ -1158,7 +1158,7 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
                 .materials(product.getMaterials());
 
         // Material names are copied only when the menu item has them.
-        menuItem.materialNames().b(builder::materialNames);
+        menuItem.materialNames().subscribe(builder::materialNames);
 
         return builder.build();
     }
@@ -1191,10 +1191,10 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
 
             // Only an unambiguous choice starts the flow: exactly one served address. With zero or
             // several, nothing happens.
-            Observable.a(servingAddresses)
-            .c((address) -> (address.isServed() != null) && address.isServed())
-            .l()
-            .b((addresses) -> {
+            Observable.from(servingAddresses)
+            .filter((address) -> (address.isServed() != null) && address.isServed())
+            .toList()
+            .subscribe((addresses) -> {
                 if (addresses.size() == 1) {
                     CartManager.getInstance().reset();
                     CartManager.getInstance().setSelectedAddress(addresses.get(0));
@@ -1246,10 +1246,10 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
 
         if (mReorder.hasProducts()) {
             final DashBoardActivity dashBoardActivity = this;
-            Observable.a(mReorder.getProducts())
-                    .c(ReorderProduct::isValid)
-                    .c(dashBoardActivity::existsMenuItemForProduct)
-                    .b((product) -> {
+            Observable.from(mReorder.getProducts())
+                    .filter(ReorderProduct::isValid)
+                    .filter(dashBoardActivity::existsMenuItemForProduct)
+                    .subscribe((product) -> {
                         final MenuItem menuItem = dashBoardActivity.getMenuItemForProduct(product);
 
                         if (product.getOffer() != null) {
@@ -1265,15 +1265,15 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
                     });
 
             // remove offer bundles for which some of the products are invalid
-            Observable.a(mReorder.getProducts())
-                    .c((product) -> !product.isValid() || ! dashBoardActivity.existsMenuItemForProduct(product))
-                    .c((product) -> product.getOffer() != null)
-                    .f(ReorderProduct::getOfferBundle)
-                    .g()
-                    .b(offerBundles::remove);
+            Observable.from(mReorder.getProducts())
+                    .filter((product) -> !product.isValid() || ! dashBoardActivity.existsMenuItemForProduct(product))
+                    .filter((product) -> product.getOffer() != null)
+                    .map(ReorderProduct::getOfferBundle)
+                    .distinct()
+                    .subscribe(offerBundles::remove);
         }
 
-        EventBus.a().d(new TrackerEvent.ReorderEvent(mReorder.getRestaurantId(), -1, mReorder.isFromHome()));
+        EventBus.getDefault().post(new TrackerEvent.ReorderEvent(mReorder.getRestaurantId(), -1, mReorder.isFromHome()));
 
         final List<ReorderOfferBundle> offerBundlesList = new ArrayList<>();
 
@@ -1283,7 +1283,7 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
         intent.putExtra("action", 2);
         intent.putExtra("extra_mark_as_selected", true);
         intent.putExtra("extra_open_cart", true);
-        intent.putExtra("extra_reorder_offer_bundles", Parcels.a(offerBundlesList));
+        intent.putExtra("extra_reorder_offer_bundles", Parcels.wrap(offerBundlesList));
         intent.putExtra("extra_restaurant_id", mReorder.getRestaurantId());
 
         // A payment method outside these three cases leaves the extra null.

@@ -32,17 +32,17 @@ public class DashBoardActivity_ViewBinding implements Unbinder {
 
     // Each lookup is by resource id and cast to the stated class. The quoted field name only
     // labels the lookup and must match the field it fills.
-    target.mToolbar = Utils.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mWelcomeMessage = Utils.b(source, R.id.welcome_message, "field 'mWelcomeMessage'", TextView.class);
-    target.mLoyaltyPointsTextView = Utils.b(source, R.id.dashboard_loyalty_points_text_view, "field 'mLoyaltyPointsTextView'", TextView.class);
-    target.mDeliveryButton = Utils.b(source, R.id.delivery_button, "field 'mDeliveryButton'", Button.class);
-    target.mPickUpButton = Utils.b(source, R.id.pickup_button, "field 'mPickUpButton'", Button.class);
-    target.mContentFrame = Utils.b(source, R.id.content_frame, "field 'mContentFrame'", ViewGroup.class);
-    target.mDrawerLayout = Utils.b(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
-    target.mDrawerList = Utils.b(source, R.id.drawer_list, "field 'mDrawerList'", RecyclerView.class);
-    target.mProgress = Utils.b(source, R.id.user_addresses_loading, "field 'mProgress'", ProgressBar.class);
-    target.mUserAddressesList = Utils.b(source, R.id.user_addresses_list, "field 'mUserAddressesList'", RecyclerView.class);
-    target.mOrdersHistoryButton = Utils.b(source, R.id.go_to_orders, "field 'mOrdersHistoryButton'", LinearLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mWelcomeMessage = Utils.findRequiredViewAsType(source, R.id.welcome_message, "field 'mWelcomeMessage'", TextView.class);
+    target.mLoyaltyPointsTextView = Utils.findRequiredViewAsType(source, R.id.dashboard_loyalty_points_text_view, "field 'mLoyaltyPointsTextView'", TextView.class);
+    target.mDeliveryButton = Utils.findRequiredViewAsType(source, R.id.delivery_button, "field 'mDeliveryButton'", Button.class);
+    target.mPickUpButton = Utils.findRequiredViewAsType(source, R.id.pickup_button, "field 'mPickUpButton'", Button.class);
+    target.mContentFrame = Utils.findRequiredViewAsType(source, R.id.content_frame, "field 'mContentFrame'", ViewGroup.class);
+    target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
+    target.mDrawerList = Utils.findRequiredViewAsType(source, R.id.drawer_list, "field 'mDrawerList'", RecyclerView.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.user_addresses_loading, "field 'mProgress'", ProgressBar.class);
+    target.mUserAddressesList = Utils.findRequiredViewAsType(source, R.id.user_addresses_list, "field 'mUserAddressesList'", RecyclerView.class);
+    target.mOrdersHistoryButton = Utils.findRequiredViewAsType(source, R.id.go_to_orders, "field 'mOrdersHistoryButton'", LinearLayout.class);
   }
 
   @Override

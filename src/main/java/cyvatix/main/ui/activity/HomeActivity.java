@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Entry screen that hosts the home, auth and password reminder fragments and moves on to the
  * dashboard after login or registration.
  */
-public class HomeActivity extends BaseActivity<Object> {
+public class HomeActivity extends BaseActivity {
 
   public static final int ACTION_HOME = 0;
   public static final int ACTION_LOGIN = 1;
@@ -58,15 +58,15 @@ public class HomeActivity extends BaseActivity<Object> {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_home);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
 
     // The home fragment is added only on a fresh start. After recreation the fragment manager
     // restores the existing one, so adding it again would stack a duplicate.
     if (savedInstanceState == null) {
       Fragment fragment = HomeFragment.newInstance(0L);
-      FragmentTransaction ft = getSupportFragmentManager().a();
-      ft.a(R.id.content_frame, fragment, getString(R.string.tag_fragment_home));
-      ft.c();
+      FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+      ft.add(R.id.content_frame, fragment, getString(R.string.tag_fragment_home));
+      ft.commit();
 
       if (getIntent() != null && getIntent().getExtras() != null) {
         Bundle extras = getIntent().getExtras();
@@ -91,22 +91,22 @@ public class HomeActivity extends BaseActivity<Object> {
     super.onStart();
     // Event subscriptions are active only between onStart and onStop, so fragment events posted
     // while the activity is stopped are not handled here.
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override protected void onStop() {
-    EventBus.a().c(this);
+    EventBus.getDefault().unregister(this);
     super.onStop();
   }
 
   @Override public void onBackPressed() {
     // With more than one back stack entry, back pops a single entry and restores the toolbar and
     // main frame that the password reminder hid.
-    if (getSupportFragmentManager().e() > 1) {
+    if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
       toolbar.setVisibility(View.VISIBLE);
       mContentFramePaaswordReminder.setVisibility(View.GONE);
       mPagerFragment.setVisibility(View.VISIBLE);
-      getSupportFragmentManager().d();
+      getSupportFragmentManager().popBackStackImmediate();
     } else {
       hideBackButton();
       overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -183,11 +183,11 @@ public class HomeActivity extends BaseActivity<Object> {
       setSupportActionBar(toolbar);
       // Removes the toolbar elevation. The title and the built-in home and up options are then
       // switched off in favour of the custom back_button.
-      if (getSupportActionBar() != null) getSupportActionBar().a(0.0F);
-      getSupportActionBar().a(title);
-      getSupportActionBar().c(false);
-      getSupportActionBar().b(false);
-      getSupportActionBar().a(false);
+      if (getSupportActionBar() != null) getSupportActionBar().setElevation(0.0F);
+      getSupportActionBar().setTitle(title);
+      getSupportActionBar().setDisplayShowTitleEnabled(false);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+      getSupportActionBar().setDisplayShowHomeEnabled(false);
       ImageButton backButton2 = (ImageButton) findViewById(R.id.back_button);
       if (backButton) {
         backButton2.setVisibility(View.VISIBLE);
@@ -230,14 +230,14 @@ public class HomeActivity extends BaseActivity<Object> {
     FragmentManager fm = getSupportFragmentManager();
     // With backStack true, the whole back stack is cleared before the new fragment is added, so
     // there is never more than one auth entry stacked over home.
-    if (backStack && fm.e() > 0) fm.a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    if (backStack && fm.getBackStackEntryCount() > 0) fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     // The title string doubles as both the fragment tag and the back stack entry name.
     final String tag = getString(toolbarTitleId);
-    fm.a()
-        .a(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-        .a(tag)
-        .b(R.id.content_frame, fragment, tag)
-        .c();
+    fm.beginTransaction()
+        .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+        .addToBackStack(tag)
+        .replace(R.id.content_frame, fragment, tag)
+        .commit();
   }
 
   private void openFragment(Fragment fragment, int toolbarTitleId) {
@@ -270,8 +270,8 @@ public class HomeActivity extends BaseActivity<Object> {
 
   @Subscribe public void onUserLogout(DashBoardActivity.LogoutClickedEvent event) {
 
-    if (getSupportFragmentManager().e() > 0) {
-      getSupportFragmentManager().d();
+    if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+      getSupportFragmentManager().popBackStackImmediate();
     }
     restartFragment();
   }
@@ -279,16 +279,16 @@ public class HomeActivity extends BaseActivity<Object> {
   @Subscribe public void onPasswordReminderEvent(LoginFragment.PasswordReminderEvent event) {
     String email = event.getEmail();
 
-    FragmentTransaction ft = getSupportFragmentManager().a();
+    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
     mFragment = PasswordReminderFragment.newInstance(email);
     // The reminder goes into its own container. The toolbar and main frame are hidden until back
     // or the close event restores them.
-    ft.a(R.id.content_frame_password_reminder, mFragment);
+    ft.add(R.id.content_frame_password_reminder, mFragment);
     toolbar.setVisibility(View.GONE);
     mContentFramePaaswordReminder.setVisibility(View.VISIBLE);
     mPagerFragment.setVisibility(View.GONE);
     // Adding to the back stack lets back, or the close event, pop the reminder.
-    ft.a("PasswordReminder").c();
+    ft.addToBackStack("PasswordReminder").commit();
   }
 
   @Subscribe public void onPasswordReminderFragmentCloseEvent(
@@ -297,7 +297,7 @@ public class HomeActivity extends BaseActivity<Object> {
     toolbar.setVisibility(View.VISIBLE);
     mContentFramePaaswordReminder.setVisibility(View.GONE);
     mPagerFragment.setVisibility(View.VISIBLE);
-    getSupportFragmentManager().d();
+    getSupportFragmentManager().popBackStackImmediate();
   }
 
   private void startDashBoardActivity(Bundle extras) {
@@ -330,21 +330,21 @@ public class HomeActivity extends BaseActivity<Object> {
     FragmentManager fm = getSupportFragmentManager();
     Fragment fragment;
     if (!TextUtils.isEmpty(fragmentTag)) {
-      fragment = fm.a(fragmentTag);
-    } else if (fm.e() > 0) {
+      fragment = fm.findFragmentByTag(fragmentTag);
+    } else if (fm.getBackStackEntryCount() > 0) {
       // With no tag given, the top back stack entry's name is used as the fragment tag. This
       // relies on entries being named after their fragment's tag, as openFragment does.
-      fragment = fm.a(fm.b(fm.e() - 1).i());
+      fragment = fm.findFragmentByTag(fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getName());
     } else {
-      fragment = fm.a(getString(R.string.tag_fragment_home));
+      fragment = fm.findFragmentByTag(getString(R.string.tag_fragment_home));
     }
     if (fragment != null) {
-      FragmentTransaction ft = fm.a();
+      FragmentTransaction ft = fm.beginTransaction();
       // Detaching and then reattaching in one transaction rebuilds the fragment's view without
       // replacing the instance.
-      ft.b(fragment);
-      ft.c(fragment);
-      ft.d();
+      ft.detach(fragment);
+      ft.attach(fragment);
+      ft.commitAllowingStateLoss();
     }
   }
 }

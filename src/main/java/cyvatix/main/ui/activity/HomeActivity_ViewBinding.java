@@ -22,10 +22,10 @@ public class HomeActivity_ViewBinding implements Unbinder {
   public HomeActivity_ViewBinding(HomeActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.mContentFramePaaswordReminder = Utils.b(source, R.id.content_frame_password_reminder, "field 'mContentFramePaaswordReminder'", ViewGroup.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mContentFramePaaswordReminder = Utils.findRequiredViewAsType(source, R.id.content_frame_password_reminder, "field 'mContentFramePaaswordReminder'", ViewGroup.class);
     // The content_frame view is stored in mPagerFragment. The field name differs from the id.
-    target.mPagerFragment = Utils.b(source, R.id.content_frame, "field 'mPagerFragment'", ViewGroup.class);
+    target.mPagerFragment = Utils.findRequiredViewAsType(source, R.id.content_frame, "field 'mPagerFragment'", ViewGroup.class);
   }
 
   @Override

@@ -36,7 +36,7 @@ import org.parceler.Parcels;
 
 import rx.Observable;
 
-@RequiresPresenter(a = OfferPresenter.class)
+@RequiresPresenter(value = OfferPresenter.class)
 public class OfferActivity extends BaseActivity<OfferPresenter> implements View.OnClickListener, OfferView {
 
     public static final String EXTRA_OFFER = "extra_offer";
@@ -84,20 +84,20 @@ public class OfferActivity extends BaseActivity<OfferPresenter> implements View.
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_offer);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         Bundle bundle = getIntent().getExtras();
 
         if (bundle != null) {
             if (bundle.containsKey(EXTRA_OFFER)) {
-                mOffer = Parcels.a(bundle.getParcelable(EXTRA_OFFER));
+                mOffer = Parcels.unwrap(bundle.getParcelable(EXTRA_OFFER));
             } else if (bundle.containsKey(EXTRA_CART_OFFER)) {
-                mCartOffer = Parcels.a(bundle.getParcelable(EXTRA_CART_OFFER));
+                mCartOffer = Parcels.unwrap(bundle.getParcelable(EXTRA_CART_OFFER));
                 mCartIndex = bundle.getInt(EXTRA_CART_INDEX, 0);
             }
 
             if (bundle.containsKey(EXTRA_OFFER_RESTAURANT)) {
-                mRestaurant = Parcels.a(bundle.getParcelable(EXTRA_OFFER_RESTAURANT));
+                mRestaurant = Parcels.unwrap(bundle.getParcelable(EXTRA_OFFER_RESTAURANT));
             }
         }
 
@@ -127,19 +127,19 @@ public class OfferActivity extends BaseActivity<OfferPresenter> implements View.
     protected void onStart() {
         super.onStart();
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
 
         super.onStop();
     }
 
     @Override
     public void onBackPressed() {
-        getSupportFragmentManager().a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
         super.onBackPressed();
     }
@@ -213,17 +213,17 @@ public class OfferActivity extends BaseActivity<OfferPresenter> implements View.
     private void openFragment(Fragment fragment, String tag, Bundle bundle, boolean shouldReplace) {
         if (shouldReplace) {
             getSupportFragmentManager()
-                    .a()
-                    .a(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-                    .b(R.id.content_frame, fragment, tag)
-                    .c();
+                    .beginTransaction()
+                    .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+                    .replace(R.id.content_frame, fragment, tag)
+                    .commit();
         } else {
             getSupportFragmentManager()
-                    .a()
-                    .a(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-                    .a(R.id.content_frame, fragment, tag)
-                    .a(tag)
-                    .c();
+                    .beginTransaction()
+                    .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+                    .add(R.id.content_frame, fragment, tag)
+                    .addToBackStack(tag)
+                    .commit();
         }
     }
 
@@ -242,11 +242,11 @@ public class OfferActivity extends BaseActivity<OfferPresenter> implements View.
                 requestOfferPrice();
             } else {
                 getSupportFragmentManager()
-                        .a()
-                        .a(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-                        .b(R.id.content_frame, OfferFragment.newInstance(mOffer, mRestaurant), TAG_MENU_OFFER_DETAILS)
-                        .a((String) null)
-                        .c();
+                        .beginTransaction()
+                        .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+                        .replace(R.id.content_frame, OfferFragment.newInstance(mOffer, mRestaurant), TAG_MENU_OFFER_DETAILS)
+                        .addToBackStack((String) null)
+                        .commit();
             }
         }
     }
@@ -267,10 +267,10 @@ public class OfferActivity extends BaseActivity<OfferPresenter> implements View.
     }
 
     private void addToCart() {
-        Observable.a(0, mCartProducts.size())
-                .f(index -> mCartProducts.valueAt(index))
-                .l()
-                .b(products -> {
+        Observable.range(0, mCartProducts.size())
+                .map(index -> mCartProducts.valueAt(index))
+                .toList()
+                .subscribe(products -> {
 
                     CartOffer cartOffer = CartOffer.newBuilder(mOffer)
                             .price(mPrice)
@@ -294,7 +294,7 @@ public class OfferActivity extends BaseActivity<OfferPresenter> implements View.
         }
 
         for (CartProduct cartProduct : cartOffer.getProducts()) {
-            EventBus.a().d(new TrackerEvent.AddCartProductEvent(cartProduct, false));
+            EventBus.getDefault().post(new TrackerEvent.AddCartProductEvent(cartProduct, false));
         }
 
         cartManager.addOffer(cartOffer);

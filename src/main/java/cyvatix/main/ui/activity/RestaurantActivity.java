@@ -78,7 +78,7 @@ import org.parceler.Parcels;
  * content_frame. Fragments talk back to it through EventBus events, which are only received
  * between onStart and onStop.
  */
-@RequiresPresenter(a = RestaurantsListFragmentPresenter.class)
+@RequiresPresenter(value = RestaurantsListFragmentPresenter.class)
 public class RestaurantActivity extends BaseActivity<RestaurantsListFragmentPresenter>
         implements View.OnClickListener, RestaurantsListFragmentView {
     public static final String TAG_MENU_ITEM_DETAILS = "menu_item_details";
@@ -146,13 +146,13 @@ public class RestaurantActivity extends BaseActivity<RestaurantsListFragmentPres
      * goToCartIfPossible relies on the TAG_RESTAURANT_MENU_CATEGORIES entry.
      */
     private HashMap<String, Integer> backstackFragmentIds = new HashMap<>();
-    @BindView
+    @BindView(R.id.fab_sorting)
     FloatingActionButton mFabSorting;
 
-    @BindView
+    @BindView(R.id.drawer_layout)
     DrawerLayout mDrawerLayout;
 
-    @BindView
+    @BindView(R.id.content_frame)
     ViewGroup mContentFrame;
 
     /**
@@ -166,19 +166,19 @@ public class RestaurantActivity extends BaseActivity<RestaurantsListFragmentPres
 
     AppCompatImageView mMenuHamburgerIcon;
 
-    @BindView
+    @BindView(R.id.favorites_image)
     ImageView mFavoritesIcon;
 
-    @BindView
+    @BindView(R.id.cuisines_icon)
     ImageView mCuisinesIcon;
 
-    @BindView
+    @BindView(R.id.offers_image)
     ImageView mOffersIcon;
 
-    @BindView
+    @BindView(R.id.basket_icon)
     ImageView mBasketIcon;
 
-    @BindView
+    @BindView(R.id.bottom_navigation_bar)
     ViewGroup mBottomNavigationBar;
 
     @State
@@ -206,7 +206,7 @@ public class RestaurantActivity extends BaseActivity<RestaurantsListFragmentPres
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_restaurant);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // The drawer is kept closed and cannot be swiped open in this screen.
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         // Called before any toolbar is bound, so mBackButton is still null here and only the
@@ -230,7 +230,7 @@ public class RestaurantActivity extends BaseActivity<RestaurantsListFragmentPres
                 mRestaurantDetailsFragmentOptions = getDefaultBuilderOptionsFrom(extras)
                         .markAsSelected(extras.getBoolean(EXTRA_MARK_AS_SELECTED, false))
                         .openCart(extras.getBoolean(EXTRA_OPEN_CART, false))
-                        .offerBundles((List) Parcels.a(extras.getParcelable(EXTRA_REORDER_OFFER_BUNDLES)))
+                        .offerBundles((List) Parcels.unwrap(extras.getParcelable(EXTRA_REORDER_OFFER_BUNDLES)))
                         .isReorderFlow(true)
                         .isRestaurantOfferFlow(false)
                         .build();
@@ -292,12 +292,12 @@ public class RestaurantActivity extends BaseActivity<RestaurantsListFragmentPres
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -306,11 +306,11 @@ public class RestaurantActivity extends BaseActivity<RestaurantsListFragmentPres
         // With more than one entry, only the top entry is popped. Otherwise the last entry is
         // popped too and the activity leaves to the dashboard when signed in, or to the home
         // screen when not.
-        if (mFragmentManager.e() > 1) {
-            mFragmentManager.d();
+        if (mFragmentManager.getBackStackEntryCount() > 1) {
+            mFragmentManager.popBackStackImmediate();
         } else {
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-            mFragmentManager.d();
+            mFragmentManager.popBackStackImmediate();
             if (UserManager.getInstance().isLoggedIn()) {
                 startDashBoardActivity(null, null, -1, -1);
             } else {
@@ -321,7 +321,7 @@ public class RestaurantActivity extends BaseActivity<RestaurantsListFragmentPres
         // Runs after the pop so the bottom bar, toolbar title and FAB match whatever fragment is
         // now on top. The FAB is hidden first and only the restaurants list turns it back on.
         if (mFragmentManager != null) {
-            Fragment mContainer = mFragmentManager.a(R.id.content_frame);
+            Fragment mContainer = mFragmentManager.findFragmentById(R.id.content_frame);
             setSortingFabVisibility(false);
             if (mContainer instanceof RestaurantCuisinesFragment) {
                 setStatusBarColor(R.color.toolbar_green);
@@ -382,7 +382,7 @@ public class RestaurantActivity extends BaseActivity<RestaurantsListFragmentPres
                 break;
 
             case R.id.cuisines_icon:
-                Fragment mCurrentContainer = getSupportFragmentManager().a(R.id.content_frame);
+                Fragment mCurrentContainer = getSupportFragmentManager().findFragmentById(R.id.content_frame);
                 Fragment mFavorites = UserFavoritesFragment.newInstance();
 
                 // On screens inside the browse flow the cuisines icon only changes its image. From
@@ -405,7 +405,7 @@ public class RestaurantActivity extends BaseActivity<RestaurantsListFragmentPres
                 break;
 
             case R.id.favorites_image:
-                Fragment mContainer = getSupportFragmentManager().a(R.id.content_frame);
+                Fragment mContainer = getSupportFragmentManager().findFragmentById(R.id.content_frame);
 
                 // Opening favourites while offers is on top pops offers first. This keeps
                 // favourites and offers from stacking on each other.
@@ -429,7 +429,7 @@ public class RestaurantActivity extends BaseActivity<RestaurantsListFragmentPres
                 break;
 
             case R.id.offers_image:
-                Fragment mCurrentFragmentContainer = getSupportFragmentManager().a(R.id.content_frame);
+                Fragment mCurrentFragmentContainer = getSupportFragmentManager().findFragmentById(R.id.content_frame);
 
                 if (!(mCurrentFragmentContainer instanceof RestaurantsOffersFragment)) {
                     if (mCurrentFragmentContainer != null && (mCurrentFragmentContainer instanceof UserFavoritesFragment) &&
@@ -449,7 +449,7 @@ public class RestaurantActivity extends BaseActivity<RestaurantsListFragmentPres
                 // nothing. Favourites or offers on top are popped first, so returning from the
                 // cart lands in the browse flow.
                 if (CartManager.getInstance().hasProducts() || CartManager.getInstance().hasOffers()) {
-                    Fragment currentFragmentContainer = getSupportFragmentManager().a(R.id.content_frame);
+                    Fragment currentFragmentContainer = getSupportFragmentManager().findFragmentById(R.id.content_frame);
                     if (currentFragmentContainer != null && (currentFragmentContainer instanceof RestaurantsOffersFragment) &&
                             currentFragmentContainer.isAdded()) {
                         onBackPressed();
@@ -587,7 +587,7 @@ public class RestaurantActivity extends BaseActivity<RestaurantsListFragmentPres
     }
 
     public void goToCart() {
-        EventBus.a().d(new TrackerEvent.CartClickedEvent());
+        EventBus.getDefault().post(new TrackerEvent.CartClickedEvent());
         startActivity(new Intent(this, CartActivity.class));
     }
 
@@ -734,9 +734,9 @@ public class RestaurantActivity extends BaseActivity<RestaurantsListFragmentPres
         Intent intent = new Intent(this, OfferActivity.class);
         Bundle extras = new Bundle();
         extras.putParcelable("extra_offer",
-                Parcels.a(menuOfferSelectedEvent.getOffer()));
+                Parcels.wrap(menuOfferSelectedEvent.getOffer()));
         extras.putParcelable("extra_offer_restaurant",
-                Parcels.a(menuOfferSelectedEvent.getRestaurant()));
+                Parcels.wrap(menuOfferSelectedEvent.getRestaurant()));
         intent.putExtras(extras);
         startActivityForResult(intent, OFFER_ACTIVITY_RESULT_CODE);
     }
@@ -745,9 +745,9 @@ public class RestaurantActivity extends BaseActivity<RestaurantsListFragmentPres
         Intent intent = new Intent(this, OfferActivity.class);
         Bundle extras = new Bundle();
         extras.putParcelable("extra_offer",
-                Parcels.a(menuOfferSelectedEvent.getOffer()));
+                Parcels.wrap(menuOfferSelectedEvent.getOffer()));
         extras.putParcelable("extra_offer_restaurant",
-                Parcels.a(menuOfferSelectedEvent.getRestaurant()));
+                Parcels.wrap(menuOfferSelectedEvent.getRestaurant()));
         intent.putExtras(extras);
         startActivityForResult(intent, OFFER_ACTIVITY_RESULT_CODE);
     }
@@ -794,14 +794,14 @@ public class RestaurantActivity extends BaseActivity<RestaurantsListFragmentPres
         // the last added or edited product.
         if (mAction == MenuItemDetailsFragment.Action.ADD) {
             CartManager.getInstance().addProduct(cartProduct);
-            EventBus.a().d(new TrackerEvent.AddCartProductEvent(cartProduct, false));
+            EventBus.getDefault().post(new TrackerEvent.AddCartProductEvent(cartProduct, false));
             intent = new Intent();
-            intent.putExtra(RESULT_DATA_CART_PRODUCT, Parcels.a(cartProduct));
+            intent.putExtra(RESULT_DATA_CART_PRODUCT, Parcels.wrap(cartProduct));
             setResult(RESULT_PRODUCT_ADDED, intent);
         } else if (mAction == MenuItemDetailsFragment.Action.EDIT) {
             CartManager.getInstance().replaceProduct(mCartIndex, cartProduct);
             intent = new Intent();
-            intent.putExtra(RESULT_DATA_CART_PRODUCT, Parcels.a(cartProduct));
+            intent.putExtra(RESULT_DATA_CART_PRODUCT, Parcels.wrap(cartProduct));
             intent.putExtra(RESULT_DATA_CART_INDEX, mCartIndex);
             setResult(RESULT_PRODUCT_EDITED, intent);
 
@@ -885,16 +885,16 @@ public class RestaurantActivity extends BaseActivity<RestaurantsListFragmentPres
     private void openFragment(Fragment fragment, String backStackName, Bundle bundle, boolean clearBackStack) {
         // 4099: fade transition
         if (clearBackStack) {
-            getSupportFragmentManager().a()
-                    .a(4099)
-                    .b(R.id.content_frame, fragment, backStackName)
-                    .c();
+            getSupportFragmentManager().beginTransaction()
+                    .setTransition(4099)
+                    .replace(R.id.content_frame, fragment, backStackName)
+                    .commit();
         } else {
-            int id = getSupportFragmentManager().a()
-                    .a(4099)
-                    .a(R.id.content_frame, fragment, backStackName)
-                    .a(backStackName)
-                    .c();
+            int id = getSupportFragmentManager().beginTransaction()
+                    .setTransition(4099)
+                    .add(R.id.content_frame, fragment, backStackName)
+                    .addToBackStack(backStackName)
+                    .commit();
             backstackFragmentIds.put(backStackName, id);
         }
     }
@@ -923,7 +923,7 @@ public class RestaurantActivity extends BaseActivity<RestaurantsListFragmentPres
 
         // Returns the stack to the restaurant details entry before either showing the
         // minimum-order alert or opening the cart.
-        mFragmentManager.a(backstackFragmentIds.get(TAG_RESTAURANT_MENU_CATEGORIES), 0);
+        mFragmentManager.popBackStack(backstackFragmentIds.get(TAG_RESTAURANT_MENU_CATEGORIES), 0);
         if (minimumOrder > currentTotalAmount) {
             String errorMessage = getString(
                     R.string.checkout_amount_for_minimum,
@@ -966,8 +966,8 @@ public class RestaurantActivity extends BaseActivity<RestaurantsListFragmentPres
         if (reorder != null && reorderMenuItemsModel != null) {
             Intent intent = new Intent();
             intent.putExtra("restaurant_activity_result_action_key", 1001);
-            intent.putExtra("reorder_model", Parcels.a(reorder));
-            intent.putExtra("reorder_menu_items_model", Parcels.a(reorderMenuItemsModel));
+            intent.putExtra("reorder_model", Parcels.wrap(reorder));
+            intent.putExtra("reorder_menu_items_model", Parcels.wrap(reorderMenuItemsModel));
             setResult(RESULT_OK, intent);
             finish();
         } else {

@@ -21,14 +21,14 @@ public class RestaurantActivity_ViewBinding implements Unbinder {
   public RestaurantActivity_ViewBinding(RestaurantActivity target, View source) {
     this.target = target;
 
-    target.mContentFrame = Utils.b(source, R.id.content_frame, "field 'mContentFrame'", ViewGroup.class);
-    target.mDrawerLayout = Utils.b(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
-    target.mBottomNavigationBar = Utils.b(source, R.id.bottom_navigation_bar, "field 'mBottomNavigationBar'", ViewGroup.class);
-    target.mBasketIcon = Utils.b(source, R.id.basket_icon, "field 'mBasketIcon'", ImageView.class);
-    target.mCuisinesIcon = Utils.b(source, R.id.cuisines_icon, "field 'mCuisinesIcon'", ImageView.class);
-    target.mFavoritesIcon = Utils.b(source, R.id.favorites_image, "field 'mFavoritesIcon'", ImageView.class);
-    target.mOffersIcon = Utils.b(source, R.id.offers_image, "field 'mOffersIcon'", ImageView.class);
-    target.mFabSorting = Utils.b(source, R.id.fab_sorting, "field 'mFabSorting'", FloatingActionButton.class);
+    target.mContentFrame = Utils.findRequiredViewAsType(source, R.id.content_frame, "field 'mContentFrame'", ViewGroup.class);
+    target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
+    target.mBottomNavigationBar = Utils.findRequiredViewAsType(source, R.id.bottom_navigation_bar, "field 'mBottomNavigationBar'", ViewGroup.class);
+    target.mBasketIcon = Utils.findRequiredViewAsType(source, R.id.basket_icon, "field 'mBasketIcon'", ImageView.class);
+    target.mCuisinesIcon = Utils.findRequiredViewAsType(source, R.id.cuisines_icon, "field 'mCuisinesIcon'", ImageView.class);
+    target.mFavoritesIcon = Utils.findRequiredViewAsType(source, R.id.favorites_image, "field 'mFavoritesIcon'", ImageView.class);
+    target.mOffersIcon = Utils.findRequiredViewAsType(source, R.id.offers_image, "field 'mOffersIcon'", ImageView.class);
+    target.mFabSorting = Utils.findRequiredViewAsType(source, R.id.fab_sorting, "field 'mFabSorting'", FloatingActionButton.class);
   }
 
   @Override

@@ -40,7 +40,7 @@ import nucleus.factory.RequiresPresenter;
 
 import org.greenrobot.eventbus.EventBus;
 
-@RequiresPresenter(a = SplashPresenter.class)
+@RequiresPresenter(value = SplashPresenter.class)
 public class SplashActivity extends BaseActivity<SplashPresenter> implements SplashView {
     public static final String EXTRA_SHORTCUT_ID = "extra_shortcut_id";
 
@@ -58,7 +58,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_splash);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         CartManager.getInstance().reset();
 
@@ -90,11 +90,11 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
         Uri data = getIntent().getData();
 
         if (savedInstanceState == null) {
-            EventBus.a().d(new TrackerEvent.OpenedEvent(getReferrerCompat(), data, Adjust.getAttribution()));
+            EventBus.getDefault().post(new TrackerEvent.OpenedEvent(getReferrerCompat(), data, Adjust.getAttribution()));
 
             Bundle extra = getIntent().getExtras();
             if (extra != null && extra.containsKey(EXTRA_SHORTCUT_ID)) {
-                EventBus.a().d(new TrackerEvent.ShortcutOpenedEvent(null));
+                EventBus.getDefault().post(new TrackerEvent.ShortcutOpenedEvent(null));
             }
         }
     }
@@ -104,11 +104,11 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
         super.onStart();
 
         if (mShouldLoginWithGoogle) {
-            OptionalPendingResult<GoogleSignInResult> pendingResult = Auth.h.b(getGoogleApiClient());
-            if (pendingResult.a()) {
-                submitLoginRequest(pendingResult.b());
+            OptionalPendingResult<GoogleSignInResult> pendingResult = Auth.GoogleSignInApi.silentSignIn(getGoogleApiClient());
+            if (pendingResult.isDone()) {
+                submitLoginRequest(pendingResult.get());
             } else {
-                pendingResult.a(googleSignInResult -> submitLoginRequest(googleSignInResult));
+                pendingResult.setResultCallback(googleSignInResult -> submitLoginRequest(googleSignInResult));
             }
         } else if (!getPresenter().isLoggingIn()) {
             unsetUserAndRequestProvisioning();
@@ -131,7 +131,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
 
     @Override
     public void onLoginSuccess(User data, UserStatistics userStatistics, LoginType type) {
-        EventBus.a().d(new TrackerEvent.LoginEvent(userStatistics, type));
+        EventBus.getDefault().post(new TrackerEvent.LoginEvent(userStatistics, type));
 
         startDashBoardActivity();
     }
@@ -141,13 +141,13 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
         int status_tmp = R.string.error_login_failure;
 
         if (type == LoginType.FACEBOOK) {
-            LoginManager.a().b();
+            LoginManager.getInstance().logOut();
             status_tmp = R.string.error_fb_login_failure;
         } else if (type == LoginType.GOOGLE) {
             status_tmp = R.string.error_google_login_failure;
         }
 
-        EventBus.a().d(new TrackerEvent.LoginFailedEvent(getString(status_tmp), type));
+        EventBus.getDefault().post(new TrackerEvent.LoginFailedEvent(getString(status_tmp), type));
 
         startHomeActivity();
     }
@@ -197,16 +197,16 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
 
     private void submitLoginRequest(GoogleSignInResult googleSignInResult) {
         try {
-            String google_token_id = googleSignInResult.a().b();
+            String google_token_id = googleSignInResult.getSignInAccount().getIdToken();
 
             if (!TextUtils.isEmpty(google_token_id)) {
                 getPresenter().requestLogin(google_token_id, LoginType.GOOGLE);
             } else {
-                EventBus.a().d(new TrackerEvent.LoginFailedEvent(getString(R.string.error_google_login_failure), LoginType.GOOGLE));
+                EventBus.getDefault().post(new TrackerEvent.LoginFailedEvent(getString(R.string.error_google_login_failure), LoginType.GOOGLE));
                 unsetUserAndRequestProvisioning();
             }
         } catch (Exception e) {
-            EventBus.a().d(new TrackerEvent.LoginFailedEvent(getString(R.string.error_google_login_failure), LoginType.GOOGLE));
+            EventBus.getDefault().post(new TrackerEvent.LoginFailedEvent(getString(R.string.error_google_login_failure), LoginType.GOOGLE));
             unsetUserAndRequestProvisioning();
         }
     }
@@ -215,7 +215,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
      * Track navigated to screen
      */
     private void trackScreen() {
-        EventBus.a().d(new TrackerEvent.ScreenEvent(ScreenType.SPLASH, ScreenType.SPLASH.toString()));
+        EventBus.getDefault().post(new TrackerEvent.ScreenEvent(ScreenType.SPLASH, ScreenType.SPLASH.toString()));
     }
 
     private Uri getReferrerCompat() {

@@ -19,8 +19,8 @@ public class SplashActivity_ViewBinding implements Unbinder {
   public SplashActivity_ViewBinding(SplashActivity target, View source) {
     this.target = target;
 
-    target.mLogo = Utils.b(source, R.id.logo_splash, "field 'mLogo'", AppCompatImageView.class);
-    target.mStatusView = Utils.b(source, R.id.status, "field 'mStatusView'", TextView.class);
+    target.mLogo = Utils.findRequiredViewAsType(source, R.id.logo_splash, "field 'mLogo'", AppCompatImageView.class);
+    target.mStatusView = Utils.findRequiredViewAsType(source, R.id.status, "field 'mStatusView'", TextView.class);
   }
 
   @Override

@@ -21,9 +21,9 @@ public class CartDetailsProductsListAdapter$AddToFavoritesHolder_ViewBinding imp
       View source) {
     this.target = target;
 
-    target.mAddFavorites = Utils.b(source, R.id.layout_favorites, "field 'mAddFavorites'", LinearLayout.class);
-    target.mFavoriteIcon = Utils.b(source, R.id.fav_image, "field 'mFavoriteIcon'", ImageView.class);
-    target.mFavoriteText = Utils.b(source, R.id.text_favorites, "field 'mFavoriteText'", TextView.class);
+    target.mAddFavorites = Utils.findRequiredViewAsType(source, R.id.layout_favorites, "field 'mAddFavorites'", LinearLayout.class);
+    target.mFavoriteIcon = Utils.findRequiredViewAsType(source, R.id.fav_image, "field 'mFavoriteIcon'", ImageView.class);
+    target.mFavoriteText = Utils.findRequiredViewAsType(source, R.id.text_favorites, "field 'mFavoriteText'", TextView.class);
   }
 
   @Override

@@ -20,14 +20,14 @@ public class CartDetailsProductsListAdapter$OfferHolder_ViewBinding implements U
       View source) {
     this.target = target;
 
-    target.mOfferTitle = Utils.b(source, R.id.offer_title, "field 'mOfferTitle'", TextView.class);
-    target.mOfferDescription = Utils.b(source, R.id.offer_description, "field 'mOfferDescription'", TextView.class);
-    target.mProductOptions = Utils.b(source, R.id.product_options, "field 'mProductOptions'", TextView.class);
-    target.mOfferPrice = Utils.b(source, R.id.offer_price, "field 'mOfferPrice'", TextView.class);
-    target.mRemoveItemButton = Utils.b(source, R.id.remove_item_button, "field 'mRemoveItemButton'", Button.class);
+    target.mOfferTitle = Utils.findRequiredViewAsType(source, R.id.offer_title, "field 'mOfferTitle'", TextView.class);
+    target.mOfferDescription = Utils.findRequiredViewAsType(source, R.id.offer_description, "field 'mOfferDescription'", TextView.class);
+    target.mProductOptions = Utils.findRequiredViewAsType(source, R.id.product_options, "field 'mProductOptions'", TextView.class);
+    target.mOfferPrice = Utils.findRequiredViewAsType(source, R.id.offer_price, "field 'mOfferPrice'", TextView.class);
+    target.mRemoveItemButton = Utils.findRequiredViewAsType(source, R.id.remove_item_button, "field 'mRemoveItemButton'", Button.class);
     // The modify control is bound as a TextView, not a Button, to match the field type in
     // OfferHolder.
-    target.mModifyButton = Utils.b(source, R.id.modify_button, "field 'mModifyButton'", TextView.class);
+    target.mModifyButton = Utils.findRequiredViewAsType(source, R.id.modify_button, "field 'mModifyButton'", TextView.class);
   }
 
   @Override

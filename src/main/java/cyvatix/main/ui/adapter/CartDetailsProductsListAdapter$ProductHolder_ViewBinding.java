@@ -20,17 +20,17 @@ public class CartDetailsProductsListAdapter$ProductHolder_ViewBinding implements
       View source) {
     this.target = target;
 
-    target.mProductName = Utils.b(source, R.id.product_name, "field 'mProductName'", TextView.class);
-    target.mProductOptions = Utils.b(source, R.id.product_options, "field 'mProductOptions'", TextView.class);
-    target.mProductComment = Utils.b(source, R.id.product_comment, "field 'mProductComment'", TextView.class);
-    target.mProductPrice = Utils.b(source, R.id.product_price, "field 'mProductPrice'", TextView.class);
-    target.mProductQuantity = Utils.b(source, R.id.product_quantity, "field 'mProductQuantity'", TextView.class);
-    target.mRemoveItemButton = Utils.b(source, R.id.remove_item_button, "field 'mRemoveItemButton'", Button.class);
-    target.mPlusButton = Utils.b(source, R.id.plus_button, "field 'mPlusButton'", Button.class);
-    target.mMinusButton = Utils.b(source, R.id.minus_button, "field 'mMinusButton'", Button.class);
+    target.mProductName = Utils.findRequiredViewAsType(source, R.id.product_name, "field 'mProductName'", TextView.class);
+    target.mProductOptions = Utils.findRequiredViewAsType(source, R.id.product_options, "field 'mProductOptions'", TextView.class);
+    target.mProductComment = Utils.findRequiredViewAsType(source, R.id.product_comment, "field 'mProductComment'", TextView.class);
+    target.mProductPrice = Utils.findRequiredViewAsType(source, R.id.product_price, "field 'mProductPrice'", TextView.class);
+    target.mProductQuantity = Utils.findRequiredViewAsType(source, R.id.product_quantity, "field 'mProductQuantity'", TextView.class);
+    target.mRemoveItemButton = Utils.findRequiredViewAsType(source, R.id.remove_item_button, "field 'mRemoveItemButton'", Button.class);
+    target.mPlusButton = Utils.findRequiredViewAsType(source, R.id.plus_button, "field 'mPlusButton'", Button.class);
+    target.mMinusButton = Utils.findRequiredViewAsType(source, R.id.minus_button, "field 'mMinusButton'", Button.class);
     // The modify control is bound as a TextView, not a Button, to match the field type in
     // ProductHolder.
-    target.mModifyButton = Utils.b(source, R.id.modify_button, "field 'mModifyButton'", TextView.class);
+    target.mModifyButton = Utils.findRequiredViewAsType(source, R.id.modify_button, "field 'mModifyButton'", TextView.class);
   }
 
   @Override

@@ -162,36 +162,36 @@ public class CartDetailsProductsListAdapter extends BaseRecyclerViewAdapter {
      */
     class ProductHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.product_name)
         TextView mProductName;
 
-        @BindView
+        @BindView(R.id.product_options)
         TextView mProductOptions;
 
-        @BindView
+        @BindView(R.id.product_comment)
         TextView mProductComment;
 
-        @BindView
+        @BindView(R.id.product_price)
         TextView mProductPrice;
 
-        @BindView
+        @BindView(R.id.product_quantity)
         TextView mProductQuantity;
 
-        @BindView
+        @BindView(R.id.remove_item_button)
         Button mRemoveItemButton;
 
-        @BindView
+        @BindView(R.id.plus_button)
         Button mPlusButton;
 
-        @BindView
+        @BindView(R.id.minus_button)
         Button mMinusButton;
 
-        @BindView
+        @BindView(R.id.modify_button)
         TextView mModifyButton;
 
         ProductHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(this);
         }
 
@@ -218,11 +218,11 @@ public class CartDetailsProductsListAdapter extends BaseRecyclerViewAdapter {
             // Material ids without an entry in the names map are dropped, so the options line
             // lists only the ones that have a name.
             if (item.hasMaterials()) {
-                Observable.a(item.getMaterials())
-                        .f(materialId -> (String) item.getMaterialNames().get(materialId))
-                        .c(materialName -> materialName != null)
-                        .l()
-                        .b((Action1<List>) materialNames -> mProductOptions.setText(TextUtils.join(", ", materialNames)));
+                Observable.from(item.getMaterials())
+                        .map(materialId -> (String) item.getMaterialNames().get(materialId))
+                        .filter(materialName -> materialName != null)
+                        .toList()
+                        .subscribe((Action1<List>) materialNames -> mProductOptions.setText(TextUtils.join(", ", materialNames)));
                 mProductOptions.setVisibility(View.VISIBLE);
             } else {
                 mProductOptions.setVisibility(View.GONE);
@@ -278,27 +278,27 @@ public class CartDetailsProductsListAdapter extends BaseRecyclerViewAdapter {
      */
     class OfferHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.offer_title)
         TextView mOfferTitle;
 
-        @BindView
+        @BindView(R.id.offer_description)
         TextView mOfferDescription;
 
-        @BindView
+        @BindView(R.id.product_options)
         TextView mProductOptions;
 
-        @BindView
+        @BindView(R.id.offer_price)
         TextView mOfferPrice;
 
-        @BindView
+        @BindView(R.id.remove_item_button)
         Button mRemoveItemButton;
 
-        @BindView
+        @BindView(R.id.modify_button)
         TextView mModifyButton;
 
         OfferHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(this);
         }
 
@@ -320,10 +320,10 @@ public class CartDetailsProductsListAdapter extends BaseRecyclerViewAdapter {
 
             // The options line joins the names of the products bundled in the offer.
             if (!Utils.isEmpty(item.getProducts())) {
-                Observable.a(item.getProducts())
-                        .f(CartProduct::getName)
-                        .l()
-                        .b((Action1<List>) productNames -> mProductOptions.setText(TextUtils.join(", ", productNames)));
+                Observable.from(item.getProducts())
+                        .map(CartProduct::getName)
+                        .toList()
+                        .subscribe((Action1<List>) productNames -> mProductOptions.setText(TextUtils.join(", ", productNames)));
                 mProductOptions.setVisibility(View.VISIBLE);
             } else {
                 mProductOptions.setVisibility(View.GONE);
@@ -366,18 +366,18 @@ public class CartDetailsProductsListAdapter extends BaseRecyclerViewAdapter {
      */
     class AddToFavoritesHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.layout_favorites)
         LinearLayout mAddFavorites;
 
-        @BindView
+        @BindView(R.id.fav_image)
         ImageView mFavoriteIcon;
 
-        @BindView
+        @BindView(R.id.text_favorites)
         TextView mFavoriteText;
 
         AddToFavoritesHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(this);
         }
 
@@ -408,12 +408,12 @@ public class CartDetailsProductsListAdapter extends BaseRecyclerViewAdapter {
                     // changes the look and reports the state; storing the flag is left to the
                     // listener.
                     if (!CartManager.getInstance().getSetAsFavorite()) {
-                        mFavoriteText.setTextColor(ContextCompat.c(mFavoriteText.getContext(), R.color.toolbar_green));
-                        mFavoriteIcon.setBackground(ContextCompat.a(mFavoriteIcon.getContext(), R.drawable.set_default_icon_selected));
+                        mFavoriteText.setTextColor(ContextCompat.getColor(mFavoriteText.getContext(), R.color.toolbar_green));
+                        mFavoriteIcon.setBackground(ContextCompat.getDrawable(mFavoriteIcon.getContext(), R.drawable.set_default_icon_selected));
                         state = true;
                     } else {
-                        mFavoriteText.setTextColor(ContextCompat.c(mFavoriteText.getContext(), R.color.black));
-                        mFavoriteIcon.setBackground(ContextCompat.a(mFavoriteIcon.getContext(), R.drawable.set_default_icon));
+                        mFavoriteText.setTextColor(ContextCompat.getColor(mFavoriteText.getContext(), R.color.black));
+                        mFavoriteIcon.setBackground(ContextCompat.getDrawable(mFavoriteIcon.getContext(), R.drawable.set_default_icon));
                         state = false;
                     }
                     // Product and offer are null here; only isFavorite and the action matter.

@@ -18,8 +18,8 @@ public class CuisinesListAdapter$Holder_ViewBinding implements Unbinder {
   public CuisinesListAdapter$Holder_ViewBinding(CuisinesListAdapter.Holder target, View source) {
     this.target = target;
 
-    target.mCuisineName = Utils.b(source, R.id.cuisine_name, "field 'mCuisineName'", TextView.class);
-    target.mCuisineCover = Utils.b(source, R.id.cuisine_cover_image, "field 'mCuisineCover'", ImageView.class);
+    target.mCuisineName = Utils.findRequiredViewAsType(source, R.id.cuisine_name, "field 'mCuisineName'", TextView.class);
+    target.mCuisineCover = Utils.findRequiredViewAsType(source, R.id.cuisine_cover_image, "field 'mCuisineCover'", ImageView.class);
   }
 
   @Override

@@ -78,15 +78,15 @@ public class CuisinesListAdapter extends BaseRecyclerViewAdapter {
 
     class Holder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.cuisine_name)
         TextView mCuisineName;
 
-        @BindView
+        @BindView(R.id.cuisine_cover_image)
         ImageView mCuisineCover;
 
         public Holder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(this);
         }
 
@@ -103,9 +103,9 @@ public class CuisinesListAdapter extends BaseRecyclerViewAdapter {
 
             if(pos == 0) {
                 mCuisineName.setText(R.string.restaurant_all_cuisines);
-                Picasso.a(mContext)
-                        .a(R.drawable.all_cuisines_no_title)
-                        .a(mCuisineCover);
+                Picasso.with(mContext)
+                        .load(R.drawable.all_cuisines_no_title)
+                        .into(mCuisineCover);
             } else {
                 // The -1 skips the "all cuisines" entry at position 0.
                 final Cuisine cuisine = mCuisines.get(pos - 1);
@@ -116,16 +116,16 @@ public class CuisinesListAdapter extends BaseRecyclerViewAdapter {
 
                     // Without a cover URL the local placeholder is shown.
                     if (!TextUtils.isEmpty(cuisine.getCover())) {
-                        Picasso.a(mContext)
-                                .a(cuisine.getCover())
-                                .b(R.drawable.all_cuisines_no_title)
-                                .a(mCuisineCover);
+                        Picasso.with(mContext)
+                                .load(cuisine.getCover())
+                                .error(R.drawable.all_cuisines_no_title)
+                                .into(mCuisineCover);
                     } else {
-                        Picasso.a(mContext)
-                                .a(R.drawable.all_cuisines_no_title)
-                                .a(R.drawable.all_cuisines_no_title)
-                                .b(R.drawable.all_cuisines_no_title)
-                                .a(mCuisineCover);
+                        Picasso.with(mContext)
+                                .load(R.drawable.all_cuisines_no_title)
+                                .placeholder(R.drawable.all_cuisines_no_title)
+                                .error(R.drawable.all_cuisines_no_title)
+                                .into(mCuisineCover);
                     }
                 }
             }

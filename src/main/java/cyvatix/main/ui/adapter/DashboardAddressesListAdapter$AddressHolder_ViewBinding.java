@@ -18,8 +18,8 @@ public class DashboardAddressesListAdapter$AddressHolder_ViewBinding implements 
       View source) {
     this.target = target;
 
-    target.mAddressAlias = Utils.b(source, R.id.dashboard_list_item_address_alias, "field 'mAddressAlias'", TextView.class);
-    target.mAddressDetails = Utils.b(source, R.id.dashboard_list_item_address_details, "field 'mAddressDetails'", TextView.class);
+    target.mAddressAlias = Utils.findRequiredViewAsType(source, R.id.dashboard_list_item_address_alias, "field 'mAddressAlias'", TextView.class);
+    target.mAddressDetails = Utils.findRequiredViewAsType(source, R.id.dashboard_list_item_address_details, "field 'mAddressDetails'", TextView.class);
   }
 
   @Override

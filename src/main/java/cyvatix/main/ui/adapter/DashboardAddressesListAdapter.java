@@ -91,7 +91,7 @@ class DashboardAddressesListAdapter extends BaseRecyclerViewAdapter {
 
 		public AddressHolder(View itemView) {
 			super(itemView);
-			ButterKnife.a(this, itemView);
+			ButterKnife.bind(this, itemView);
 			itemView.setOnClickListener(this);
 		}
 
@@ -136,7 +136,7 @@ class DashboardAddressesListAdapter extends BaseRecyclerViewAdapter {
 
 		public AddAddressHolder(View itemView) {
 			super(itemView);
-			ButterKnife.a(this, itemView);
+			ButterKnife.bind(this, itemView);
 			itemView.setOnClickListener(this);
 		}
 

@@ -20,9 +20,9 @@ public class DrawerAdapter$ItemViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mIcon = Utils.b(source, R.id.icon, "field 'mIcon'", ImageView.class);
-    target.mText = Utils.b(source, R.id.text, "field 'mText'", TextView.class);
-    target.mLinearLayout = Utils.b(source, R.id.drawer_linear, "field 'mLinearLayout'", LinearLayout.class);
+    target.mIcon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'mIcon'", ImageView.class);
+    target.mText = Utils.findRequiredViewAsType(source, R.id.text, "field 'mText'", TextView.class);
+    target.mLinearLayout = Utils.findRequiredViewAsType(source, R.id.drawer_linear, "field 'mLinearLayout'", LinearLayout.class);
   }
 
   @Override

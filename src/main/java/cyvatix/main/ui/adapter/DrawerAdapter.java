@@ -134,7 +134,7 @@ class DrawerAdapter extends ExpandableAdapter<DrawerAdapter.GroupViewHolder, Dra
 		GroupViewHolder(View itemView) {
 			super(itemView);
 
-			ButterKnife.a(this, itemView);
+			ButterKnife.bind(this, itemView);
 		}
 
 		void bind(Group group) {
@@ -154,7 +154,7 @@ class DrawerAdapter extends ExpandableAdapter<DrawerAdapter.GroupViewHolder, Dra
 
 		ItemViewHolder(View itemView) {
 			super(itemView);
-			ButterKnife.a(this, itemView);
+			ButterKnife.bind(this, itemView);
 			itemView.setOnClickListener(this);
 		}
 
@@ -164,59 +164,59 @@ class DrawerAdapter extends ExpandableAdapter<DrawerAdapter.GroupViewHolder, Dra
 			int selectedTextColor = 0;
 			// Dark selector is the default; the checks below switch to the light one for tags 1 to
 			// 6.
-			mLinearLayout.setBackground(ContextCompat.a(ctx, R.drawable.drawer_item_selector_dark));
+			mLinearLayout.setBackground(ContextCompat.getDrawable(ctx, R.drawable.drawer_item_selector_dark));
 			if (item.mTag == 1) {
-				mLinearLayout.setBackground(ContextCompat.a(ctx, R.drawable.drawer_item_selector_light));
-				TextViewCompat.a(mText, R.style.menu_text);
+				mLinearLayout.setBackground(ContextCompat.getDrawable(ctx, R.drawable.drawer_item_selector_light));
+				TextViewCompat.setTextAppearance(mText, R.style.menu_text);
 			}
 			if (item.mTag == 2) {
-				mLinearLayout.setBackground(ContextCompat.a(ctx, R.drawable.drawer_item_selector_light));
-				TextViewCompat.a(mText, R.style.menu_text);
+				mLinearLayout.setBackground(ContextCompat.getDrawable(ctx, R.drawable.drawer_item_selector_light));
+				TextViewCompat.setTextAppearance(mText, R.style.menu_text);
 			}
 			if (item.mTag == 3) {
-				mLinearLayout.setBackground(ContextCompat.a(ctx, R.drawable.drawer_item_selector_light));
-				TextViewCompat.a(mText, R.style.menu_text);
+				mLinearLayout.setBackground(ContextCompat.getDrawable(ctx, R.drawable.drawer_item_selector_light));
+				TextViewCompat.setTextAppearance(mText, R.style.menu_text);
 			}
 			if (item.mTag == 4) {
-				mLinearLayout.setBackground(ContextCompat.a(ctx, R.drawable.drawer_item_selector_light));
-				TextViewCompat.a(mText, R.style.menu_text);
+				mLinearLayout.setBackground(ContextCompat.getDrawable(ctx, R.drawable.drawer_item_selector_light));
+				TextViewCompat.setTextAppearance(mText, R.style.menu_text);
 			}
 			if (item.mTag == 5) {
-				mLinearLayout.setBackground(ContextCompat.a(ctx, R.drawable.drawer_item_selector_light));
-				TextViewCompat.a(mText, R.style.menu_text);
+				mLinearLayout.setBackground(ContextCompat.getDrawable(ctx, R.drawable.drawer_item_selector_light));
+				TextViewCompat.setTextAppearance(mText, R.style.menu_text);
 			}
 			if (item.mTag == 6) {
-				mLinearLayout.setBackground(ContextCompat.a(ctx, R.drawable.drawer_item_selector_light));
-				TextViewCompat.a(mText, R.style.menu_text);
+				mLinearLayout.setBackground(ContextCompat.getDrawable(ctx, R.drawable.drawer_item_selector_light));
+				TextViewCompat.setTextAppearance(mText, R.style.menu_text);
 			}
 			if (item.mTag == 9) {
 
 				// Tag 9 is the only tag that shows an icon; every other row hides it at the top of
 				// this method.
 				mIcon.setVisibility(View.VISIBLE);
-				mIcon.setBackground(ContextCompat.a(ctx, R.drawable.ic_logout));
+				mIcon.setBackground(ContextCompat.getDrawable(ctx, R.drawable.ic_logout));
 			}
 
 			mText.setText(item.getLabel());
 			// Applied after the tag-specific style, so this appearance always wins over menu_text.
-			TextViewCompat.a(mText, R.style.menu_text_bottom);
+			TextViewCompat.setTextAppearance(mText, R.style.menu_text_bottom);
 			if (!item.isInSelectionMode()) {
 				mIcon.setAlpha(1.0f);
-				mIcon.setColorFilter(ContextCompat.c(ctx, android.R.color.transparent));
-				selectedTextColor = ContextCompat.c(ctx, R.color.grey_light);
+				mIcon.setColorFilter(ContextCompat.getColor(ctx, android.R.color.transparent));
+				selectedTextColor = ContextCompat.getColor(ctx, R.color.grey_light);
 			} else {
 				if (mSelectedTag == item.getTag()) {
 					mIcon.setAlpha(1.0f);
-					selectedTextColor = ContextCompat.c(ctx, R.color.white);
+					selectedTextColor = ContextCompat.getColor(ctx, R.color.white);
 					mIcon.setColorFilter(selectedTextColor);
 				} else {
 					mIcon.setAlpha(1.0f);
-					selectedTextColor = ContextCompat.c(ctx, R.color.white);
+					selectedTextColor = ContextCompat.getColor(ctx, R.color.white);
 					mIcon.setColorFilter(selectedTextColor);
 				}
 			}
 			if (item.getTextColor() > 0)
-				mText.setTextColor(ContextCompat.c(ctx, item.getTextColor()));
+				mText.setTextColor(ContextCompat.getColor(ctx, item.getTextColor()));
 			else
 				mText.setTextColor(selectedTextColor);
 		}
@@ -231,7 +231,7 @@ class DrawerAdapter extends ExpandableAdapter<DrawerAdapter.GroupViewHolder, Dra
 					Item item = (Item) entry;
 					if (mSelectedTag == item.getTag()) {
 						// Reselecting the current item only asks for the drawer to close.
-						EventBus.a().d(new CloseDrawerEvent());
+						EventBus.getDefault().post(new CloseDrawerEvent());
 					} else {
 						mListener.onItemClick(item.getTag(), entry);
 					}
@@ -255,8 +255,8 @@ class DrawerAdapter extends ExpandableAdapter<DrawerAdapter.GroupViewHolder, Dra
 	public GroupViewHolder onCreateGroupViewHolder(ViewGroup parent) {
 		// Registers this adapter with the default EventBus once, when the first group row is
 		// created.
-		if (!EventBus.a().b(this)) {
-			EventBus.a().a(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 		View v = LayoutInflater.from(parent.getContext())
 				.inflate(R.layout.list_item_drawer_group, parent, false);
@@ -297,11 +297,11 @@ class DrawerAdapter extends ExpandableAdapter<DrawerAdapter.GroupViewHolder, Dra
 		mSelectedTag = tag;
 
 		// Refresh the rows of the previously and the newly selected items
-		Observable.a(getItems())
-				.a(MapWithIndex.instance())
-				.c(indexed -> indexed.value() instanceof Item)
-				.c(indexed -> ((Item) indexed.value()).getTag() == oldSelectedTag || ((Item) indexed.value()).getTag() == mSelectedTag)
-				.f(MapWithIndex.Indexed::index)
-				.b((Action1<Integer>) this::notifyDataChanged);
+		Observable.from(getItems())
+				.compose(MapWithIndex.instance())
+				.filter(indexed -> indexed.value() instanceof Item)
+				.filter(indexed -> ((Item) indexed.value()).getTag() == oldSelectedTag || ((Item) indexed.value()).getTag() == mSelectedTag)
+				.map(MapWithIndex.Indexed::index)
+				.subscribe((Action1<Integer>) this::notifyDataChanged);
 	}
 }

@@ -130,8 +130,8 @@ class ExpandableAdapter<GVH extends ExpandableAdapter.GroupViewHolder, VH extend
 			// Copies entries into a new list so the caller's list is not changed by expand and
 			// collapse; a null input leaves mItems null.
 			mItems = new ArrayList<>();
-			Observable.a(items)
-					.b(entry -> {
+			Observable.from(items)
+					.subscribe(entry -> {
 						mItems.add(entry);
 					});
 		}

@@ -22,9 +22,9 @@ public class FaqAdapter$Holder_ViewBinding implements Unbinder {
   public FaqAdapter$Holder_ViewBinding(FaqAdapter.Holder target, View view) {
     this.target = target;
 
-    target.mTitle = Utils.b(view, R.id.faq_title, "field 'mTitle'", TextView.class);
-    target.mDescription = Utils.b(view, R.id.faq_description, "field 'mDescription'", TextView.class);
-    target.mDivider = Utils.b(view, R.id.faq_divider, "field 'mDivider'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(view, R.id.faq_title, "field 'mTitle'", TextView.class);
+    target.mDescription = Utils.findRequiredViewAsType(view, R.id.faq_description, "field 'mDescription'", TextView.class);
+    target.mDivider = Utils.findRequiredViewAsType(view, R.id.faq_divider, "field 'mDivider'", ImageView.class);
   }
 
   /**

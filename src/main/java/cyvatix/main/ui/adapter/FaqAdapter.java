@@ -92,7 +92,7 @@ public class FaqAdapter extends BaseRecyclerViewAdapter {
 
     public Holder(View itemView) {
       super(itemView);
-      ButterKnife.a(this, itemView);
+      ButterKnife.bind(this, itemView);
     }
 
     /**

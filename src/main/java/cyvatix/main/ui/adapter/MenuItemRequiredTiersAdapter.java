@@ -49,7 +49,7 @@ public class MenuItemRequiredTiersAdapter extends BaseAdapter {
     final MenuItemRequiredTiersAdapter adapter = this;
     // Prices are keyed by option code, so options sharing a code keep only the last price.
     mOptionPrices = new HashMap<>(mMenuItemTierOptions.size());
-    Observable.a(mMenuItemTierOptions).b(new Action1<MenuItemTierOption>() {
+    Observable.from(mMenuItemTierOptions).subscribe(new Action1<MenuItemTierOption>() {
       @Override public void call(MenuItemTierOption option) {
         adapter.mOptionPrices.put(option.getCode(), option.getPrice());
       }

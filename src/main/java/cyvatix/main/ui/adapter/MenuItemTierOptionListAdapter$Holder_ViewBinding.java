@@ -24,9 +24,9 @@ public class MenuItemTierOptionListAdapter$Holder_ViewBinding implements Unbinde
       View view) {
     this.target = target;
 
-    target.mName = Utils.b(view, R.id.name, "field 'mName'", TextView.class);
-    target.mCheckbox = Utils.b(view, R.id.checkbox, "field 'mCheckbox'", CheckBox.class);
-    target.mRadio = Utils.b(view, R.id.radio, "field 'mRadio'", RadioButton.class);
+    target.mName = Utils.findRequiredViewAsType(view, R.id.name, "field 'mName'", TextView.class);
+    target.mCheckbox = Utils.findRequiredViewAsType(view, R.id.checkbox, "field 'mCheckbox'", CheckBox.class);
+    target.mRadio = Utils.findRequiredViewAsType(view, R.id.radio, "field 'mRadio'", RadioButton.class);
   }
 
   /**

@@ -73,7 +73,7 @@ public class MenuItemTierOptionListAdapter
     // Starts with each option's base price keyed by code; updateOptionPrices may later replace
     // these.
     mOptionPrices = new HashMap<>(mOptions.size());
-    Observable.a(mOptions).b(new Action1<MenuItemTierOption>() {
+    Observable.from(mOptions).subscribe(new Action1<MenuItemTierOption>() {
       @Override public void call(MenuItemTierOption option) {
         adapter.mOptionPrices.put(option.getCode(), option.getPrice());
       }
@@ -126,7 +126,7 @@ public class MenuItemTierOptionListAdapter
    */
   public void setOptionsEnabled(List<Integer> positions, final boolean enabled) {
     final MenuItemTierOptionListAdapter adapter = this;
-    Observable.a(positions).b(new Action1<Integer>() {
+    Observable.from(positions).subscribe(new Action1<Integer>() {
       @Override public void call(Integer integer) {
         adapter.setOptionEnabled(integer, enabled);
       }
@@ -140,7 +140,7 @@ public class MenuItemTierOptionListAdapter
   public ArrayList<MenuItemTierOption> getSelectedOptions() {
     final ArrayList<MenuItemTierOption> selected = new ArrayList<>(getSelectedItemCount());
     final MenuItemTierOptionListAdapter adapter = this;
-    Observable.a(getSelectedItems()).b(new Action1<Integer>() {
+    Observable.from(getSelectedItems()).subscribe(new Action1<Integer>() {
       @Override public void call(Integer integer) {
         MenuItemTierOption option = adapter.mOptions.get(integer);
         selected.add(option);
@@ -156,22 +156,22 @@ public class MenuItemTierOptionListAdapter
    */
   public void updateOptionPrices(final List<String> selectedOptions) {
     final MenuItemTierOptionListAdapter adapter = this;
-    Observable.a(mOptions).b(new Action1<MenuItemTierOption>() {
+    Observable.from(mOptions).subscribe(new Action1<MenuItemTierOption>() {
       @Override public void call(final MenuItemTierOption option) {
         if (option.hasDependencies()) {
-          Observable.a(option.getDependencies())
-              .c(new Func1<MenuItemTierOption.Dependency, Boolean>() {
+          Observable.from(option.getDependencies())
+              .filter(new Func1<MenuItemTierOption.Dependency, Boolean>() {
                 @Override public Boolean call(MenuItemTierOption.Dependency dependency) {
                   return selectedOptions.contains(dependency.getCode());
                 }
               })
-              .f(new Func1<MenuItemTierOption.Dependency, Double>() {
+              .map(new Func1<MenuItemTierOption.Dependency, Double>() {
                 @Override public Double call(MenuItemTierOption.Dependency dependency) {
                   return dependency.getPrice();
                 }
               })
-              .c(Double.valueOf(option.getPrice()))
-              .b(new Action1<Double>() {
+              .defaultIfEmpty(Double.valueOf(option.getPrice()))
+              .subscribe(new Action1<Double>() {
                 @Override public void call(Double price) {
                   adapter.mOptionPrices.put(option.getCode(), price);
                 }
@@ -201,7 +201,7 @@ public class MenuItemTierOptionListAdapter
 
     Holder(View itemView) {
       super(itemView);
-      ButterKnife.a(this, itemView);
+      ButterKnife.bind(this, itemView);
       itemView.setOnClickListener(this);
     }
 
@@ -225,13 +225,13 @@ public class MenuItemTierOptionListAdapter
       // Both branches set every control so a recycled row does not keep the previous option's
       // state.
       if (isOptionEnabled(position)) {
-        mName.setTextColor(ContextCompat.c(context, R.color.black));
+        mName.setTextColor(ContextCompat.getColor(context, R.color.black));
         mCheckbox.setAlpha(1f);
         mCheckbox.setEnabled(true);
         mRadio.setEnabled(true);
         itemView.setEnabled(true);
       } else {
-        mName.setTextColor(ContextCompat.c(context, R.color.disabledText));
+        mName.setTextColor(ContextCompat.getColor(context, R.color.disabledText));
         mCheckbox.setAlpha(0.15f);
         mCheckbox.setEnabled(false);
         mRadio.setEnabled(false);

@@ -21,11 +21,11 @@ public class MenuItemsListAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Each lookup needs the view with that id to exist in list_item_menu_item and to have the
     // given type.
-    target.mParentView = Utils.b(source, R.id.parent_view, "field 'mParentView'", ViewGroup.class);
-    target.mName = Utils.b(source, R.id.name, "field 'mName'", TextView.class);
-    target.mDescription = Utils.b(source, R.id.description, "field 'mDescription'", TextView.class);
-    target.mAddButton = Utils.b(source, R.id.add_button, "field 'mAddButton'", Button.class);
-    target.mCustomizeTextView = Utils.b(source, R.id.customize_button, "field 'mCustomizeTextView'", TextView.class);
+    target.mParentView = Utils.findRequiredViewAsType(source, R.id.parent_view, "field 'mParentView'", ViewGroup.class);
+    target.mName = Utils.findRequiredViewAsType(source, R.id.name, "field 'mName'", TextView.class);
+    target.mDescription = Utils.findRequiredViewAsType(source, R.id.description, "field 'mDescription'", TextView.class);
+    target.mAddButton = Utils.findRequiredViewAsType(source, R.id.add_button, "field 'mAddButton'", Button.class);
+    target.mCustomizeTextView = Utils.findRequiredViewAsType(source, R.id.customize_button, "field 'mCustomizeTextView'", TextView.class);
   }
 
   @Override

@@ -90,15 +90,15 @@ public class MenuItemsListAdapter extends BaseRecyclerViewAdapter {
      * Holders are recycled, so bind must set every visual state it changes, in both branches.
      */
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.parent_view)
         ViewGroup mParentView;
-        @BindView
+        @BindView(R.id.name)
         TextView mName;
-        @BindView
+        @BindView(R.id.description)
         TextView mDescription;
-        @BindView
+        @BindView(R.id.add_button)
         Button mAddButton;
-        @BindView
+        @BindView(R.id.customize_button)
         TextView mCustomizeTextView;
 
         private MenuCategory.Item mItem;
@@ -106,7 +106,7 @@ public class MenuItemsListAdapter extends BaseRecyclerViewAdapter {
 
         public ViewHolder(View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
 
         public void bind(MenuCategory.Item item, int position) {
@@ -144,7 +144,7 @@ public class MenuItemsListAdapter extends BaseRecyclerViewAdapter {
                 // The shortage check runs only when a listener is set. With no listener, even the
                 // shortage event is never posted.
                 if (mItem.isInShortage()) {
-                    EventBus.a().d(new UnavailableItemTappedEvent());
+                    EventBus.getDefault().post(new UnavailableItemTappedEvent());
                 } else {
                     // Views are told apart by id, and these ids must match the ones bound in the
                     // generated binding class.

@@ -19,7 +19,7 @@ public class MenuOfferTierBreadcrumbsAdapter$OfferTierViewHolder_ViewBinding imp
     this.target = target;
 
     // The view with this id must exist in circle_text_view as a TextView.
-    target.mTextView = Utils.b(source, R.id.green_circle_big_text_view, "field 'mTextView'", TextView.class);
+    target.mTextView = Utils.findRequiredViewAsType(source, R.id.green_circle_big_text_view, "field 'mTextView'", TextView.class);
   }
 
   @Override

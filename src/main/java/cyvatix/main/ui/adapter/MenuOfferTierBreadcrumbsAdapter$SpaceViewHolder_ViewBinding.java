@@ -19,7 +19,7 @@ public class MenuOfferTierBreadcrumbsAdapter$SpaceViewHolder_ViewBinding impleme
     this.target = target;
 
     // The view with this id must exist in space_with_dash as an ImageView.
-    target.dashImageView = Utils.b(source, R.id.dash_image_view, "field 'dashImageView'", ImageView.class);
+    target.dashImageView = Utils.findRequiredViewAsType(source, R.id.dash_image_view, "field 'dashImageView'", ImageView.class);
   }
 
   @Override

@@ -77,12 +77,12 @@ public class MenuOfferTierBreadcrumbsAdapter extends BaseRecyclerViewAdapter {
 
     public class OfferTierViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.green_circle_big_text_view)
         TextView mTextView;
 
         OfferTierViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         public void bind(int position) {
@@ -98,12 +98,12 @@ public class MenuOfferTierBreadcrumbsAdapter extends BaseRecyclerViewAdapter {
 
     public class SpaceViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.dash_image_view)
         ImageView dashImageView;
 
         SpaceViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         public void bind(int position) {

@@ -17,10 +17,10 @@ public class MenuOfferTierItemsListAdapter$ViewHolder_ViewBinding implements Unb
   public MenuOfferTierItemsListAdapter$ViewHolder_ViewBinding(MenuOfferTierItemsListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mName = Utils.b(source, R.id.name, "field 'mName'", TextView.class);
+    target.mName = Utils.findRequiredViewAsType(source, R.id.name, "field 'mName'", TextView.class);
     // Each lookup needs the view with that id to exist in list_item_offer_item with the given
     // type.
-    target.mCustomizeTextView = Utils.b(source, R.id.customize_button, "field 'mCustomizeTextView'", TextView.class);
+    target.mCustomizeTextView = Utils.findRequiredViewAsType(source, R.id.customize_button, "field 'mCustomizeTextView'", TextView.class);
   }
 
   @Override

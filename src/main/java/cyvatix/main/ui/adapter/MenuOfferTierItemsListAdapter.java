@@ -77,9 +77,9 @@ public class MenuOfferTierItemsListAdapter extends BaseRecyclerViewAdapter {
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.name)
         TextView mName;
-        @BindView
+        @BindView(R.id.customize_button)
         TextView mCustomizeTextView;
 
         private OfferTier.Item mOfferItem;
@@ -87,7 +87,7 @@ public class MenuOfferTierItemsListAdapter extends BaseRecyclerViewAdapter {
 
         public ViewHolder(View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
 
         public void bind(OfferTier.Item item, int position) {

@@ -20,9 +20,9 @@ public class MenuOffersListAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Each lookup needs the view with that id to exist in list_item_offer_or_discount with the
     // given type.
-    target.mTitle = Utils.b(source, R.id.offer_or_discount_title, "field 'mTitle'", TextView.class);
-    target.mPrice = Utils.b(source, R.id.offer_or_discount_price, "field 'mPrice'", TextView.class);
-    target.mLogo = Utils.b(source, R.id.offer_or_discount_logo, "field 'mLogo'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.offer_or_discount_title, "field 'mTitle'", TextView.class);
+    target.mPrice = Utils.findRequiredViewAsType(source, R.id.offer_or_discount_price, "field 'mPrice'", TextView.class);
+    target.mLogo = Utils.findRequiredViewAsType(source, R.id.offer_or_discount_logo, "field 'mLogo'", ImageView.class);
   }
 
   @Override

@@ -93,11 +93,11 @@ public class MenuOffersListAdapter extends BaseRecyclerViewAdapter {
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.offer_or_discount_title)
         TextView mTitle;
-        @BindView
+        @BindView(R.id.offer_or_discount_price)
         TextView mPrice;
-        @BindView
+        @BindView(R.id.offer_or_discount_logo)
         ImageView mLogo;
 
         private Offer mOffer;
@@ -106,7 +106,7 @@ public class MenuOffersListAdapter extends BaseRecyclerViewAdapter {
 
         public ViewHolder(View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
             // The whole row is the click target, and it is set once per holder instead of on each
             // bind.
             view.setOnClickListener(this);
@@ -127,10 +127,10 @@ public class MenuOffersListAdapter extends BaseRecyclerViewAdapter {
             // The logo is made visible only when it is present. Nothing resets it for a recycled
             // holder whose new item has no logo.
             if (!TextUtils.isEmpty(offer.getLogo())) {
-                Picasso.a(mContext).a(offer.getLogo())
-                        .a(R.drawable.ic_offer_or_discount_placeholder)
-                        .b(R.drawable.ic_offer_or_discount_placeholder)
-                        .a(mLogo);
+                Picasso.with(mContext).load(offer.getLogo())
+                        .placeholder(R.drawable.ic_offer_or_discount_placeholder)
+                        .error(R.drawable.ic_offer_or_discount_placeholder)
+                        .into(mLogo);
                 mLogo.setVisibility(View.VISIBLE);
             }
         }
@@ -143,10 +143,10 @@ public class MenuOffersListAdapter extends BaseRecyclerViewAdapter {
             mPosition = position;
             mTitle.setText(autoDiscount.getTitle());
             if (!TextUtils.isEmpty(autoDiscount.getLogo())) {
-                Picasso.a(mContext).a(autoDiscount.getLogo())
-                        .a(R.drawable.ic_offer_or_discount_placeholder)
-                        .b(R.drawable.ic_offer_or_discount_placeholder)
-                        .a(mLogo);
+                Picasso.with(mContext).load(autoDiscount.getLogo())
+                        .placeholder(R.drawable.ic_offer_or_discount_placeholder)
+                        .error(R.drawable.ic_offer_or_discount_placeholder)
+                        .into(mLogo);
                 mLogo.setVisibility(View.VISIBLE);
             }
         }

@@ -20,8 +20,8 @@ public class RestaurantMenuCategoriesListAdapter$Holder_ViewBinding implements U
       RestaurantMenuCategoriesListAdapter.Holder target, View source) {
     this.target = target;
 
-    target.mMenuCategoryName = Utils.b(source, R.id.menu_category_name, "field 'mMenuCategoryName'", TextView.class);
-    target.mMenuCategoryIcon = Utils.b(source, R.id.menu_category_icon, "field 'mMenuCategoryIcon'", ImageView.class);
+    target.mMenuCategoryName = Utils.findRequiredViewAsType(source, R.id.menu_category_name, "field 'mMenuCategoryName'", TextView.class);
+    target.mMenuCategoryIcon = Utils.findRequiredViewAsType(source, R.id.menu_category_icon, "field 'mMenuCategoryIcon'", ImageView.class);
   }
 
   @Override

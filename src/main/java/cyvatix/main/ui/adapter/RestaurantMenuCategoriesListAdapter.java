@@ -173,7 +173,7 @@ public class RestaurantMenuCategoriesListAdapter extends BaseRecyclerViewAdapter
         public Holder(View view) {
             super(view);
 
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
             view.setOnClickListener(this);
         }
 

@@ -20,12 +20,12 @@ public class RestaurantRatingListAdapter$BodyHolder_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    target.mRatingBarDeliveryTime = Utils.b(source, R.id.delivery_time_rating_bar, "field 'mRatingBarDeliveryTime'", RatingBar.class);
-    target.mRatingBarService = Utils.b(source, R.id.services_rating_bar, "field 'mRatingBarService'", RatingBar.class);
-    target.mRatingBarQuality = Utils.b(source, R.id.taste_rating_bar, "field 'mRatingBarQuality'", RatingBar.class);
-    target.mReviewerName = Utils.b(source, R.id.reviewer_name, "field 'mReviewerName'", TextView.class);
-    target.mReviewerComment = Utils.b(source, R.id.reviewer_comment, "field 'mReviewerComment'", TextView.class);
-    target.mRevieweDateCreated = Utils.b(source, R.id.restaurant_review_created_date, "field 'mRevieweDateCreated'", TextView.class);
+    target.mRatingBarDeliveryTime = Utils.findRequiredViewAsType(source, R.id.delivery_time_rating_bar, "field 'mRatingBarDeliveryTime'", RatingBar.class);
+    target.mRatingBarService = Utils.findRequiredViewAsType(source, R.id.services_rating_bar, "field 'mRatingBarService'", RatingBar.class);
+    target.mRatingBarQuality = Utils.findRequiredViewAsType(source, R.id.taste_rating_bar, "field 'mRatingBarQuality'", RatingBar.class);
+    target.mReviewerName = Utils.findRequiredViewAsType(source, R.id.reviewer_name, "field 'mReviewerName'", TextView.class);
+    target.mReviewerComment = Utils.findRequiredViewAsType(source, R.id.reviewer_comment, "field 'mReviewerComment'", TextView.class);
+    target.mRevieweDateCreated = Utils.findRequiredViewAsType(source, R.id.restaurant_review_created_date, "field 'mRevieweDateCreated'", TextView.class);
   }
 
   @Override

@@ -20,11 +20,11 @@ public class RestaurantRatingListAdapter$HeaderHolder_ViewBinding implements Unb
       View source) {
     this.target = target;
 
-    target.mRatingBarDeliveryTime = Utils.b(source, R.id.delivery_time_rating_bar, "field 'mRatingBarDeliveryTime'", RatingBar.class);
-    target.mRatingBarService = Utils.b(source, R.id.services_rating_bar, "field 'mRatingBarService'", RatingBar.class);
-    target.mRatingBarQuality = Utils.b(source, R.id.taste_rating_bar, "field 'mRatingBarQuality'", RatingBar.class);
-    target.mRestaurantTopRatingRules = Utils.b(source, R.id.restaurant_top_rating_rules, "field 'mRestaurantTopRatingRules'", TextView.class);
-    target.mRestaurantBottomRatingRules = Utils.b(source, R.id.restaurant_bottom_rating_rules, "field 'mRestaurantBottomRatingRules'", TextView.class);
+    target.mRatingBarDeliveryTime = Utils.findRequiredViewAsType(source, R.id.delivery_time_rating_bar, "field 'mRatingBarDeliveryTime'", RatingBar.class);
+    target.mRatingBarService = Utils.findRequiredViewAsType(source, R.id.services_rating_bar, "field 'mRatingBarService'", RatingBar.class);
+    target.mRatingBarQuality = Utils.findRequiredViewAsType(source, R.id.taste_rating_bar, "field 'mRatingBarQuality'", RatingBar.class);
+    target.mRestaurantTopRatingRules = Utils.findRequiredViewAsType(source, R.id.restaurant_top_rating_rules, "field 'mRestaurantTopRatingRules'", TextView.class);
+    target.mRestaurantBottomRatingRules = Utils.findRequiredViewAsType(source, R.id.restaurant_bottom_rating_rules, "field 'mRestaurantBottomRatingRules'", TextView.class);
   }
 
   @Override

@@ -89,7 +89,7 @@ public class RestaurantRatingListAdapter extends BaseRecyclerViewAdapter {
             super(view);
             // Binding happens in the shared base constructor, so each subclass's @BindView fields
             // are filled before its own constructor body runs.
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
         abstract void bind(int pos);
     }

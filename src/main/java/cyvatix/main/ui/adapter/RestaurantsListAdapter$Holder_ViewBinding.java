@@ -27,19 +27,19 @@ public class RestaurantsListAdapter$Holder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mRestaurantTitle = Utils.b(source, R.id.restaurant_title, "field 'mRestaurantTitle'", TextView.class);
-    target.mRestaurantEstimatedTime = Utils.b(source, R.id.restaurant_delivery_time, "field 'mRestaurantEstimatedTime'", TextView.class);
-    target.mRestaurantMinimumCharge = Utils.b(source, R.id.restaurant_minimum_charge, "field 'mRestaurantMinimumCharge'", TextView.class);
-    target.mRestaurantMeanRatings = Utils.b(source, R.id.restaurant_rating, "field 'mRestaurantMeanRatings'", TextView.class);
-    target.mRestaurantRatingNum = Utils.b(source, R.id.restaurant_rating_num, "field 'mRestaurantRatingNum'", TextView.class);
-    target.mRatingBar = Utils.b(source, R.id.restaurant_rating_bar, "field 'mRatingBar'", RatingBar.class);
-    target.mRestaurantLogo = Utils.b(source, R.id.restaurant_logo, "field 'mRestaurantLogo'", ImageView.class);
-    target.mCreditCardSupport = Utils.b(source, R.id.credit_card_support, "field 'mCreditCardSupport'", ImageView.class);
-    target.mTicketRestaurantSupport = Utils.b(source, R.id.ticket_support, "field 'mTicketRestaurantSupport'", ImageView.class);
-    target.mOffers = Utils.b(source, R.id.exclusive_offers, "field 'mOffers'", ImageView.class);
-    target.mRestaurantNew = Utils.b(source, R.id.new_restaurant_label, "field 'mRestaurantNew'", TextView.class);
-    target.mTitleClosedLayout = Utils.b(source, R.id.title_closed, "field 'mTitleClosedLayout'", LinearLayout.class);
-    target.mMainContentLayout = Utils.b(source, R.id.restaurant_item_main_content, "field 'mMainContentLayout'", RelativeLayout.class);
+    target.mRestaurantTitle = Utils.findRequiredViewAsType(source, R.id.restaurant_title, "field 'mRestaurantTitle'", TextView.class);
+    target.mRestaurantEstimatedTime = Utils.findRequiredViewAsType(source, R.id.restaurant_delivery_time, "field 'mRestaurantEstimatedTime'", TextView.class);
+    target.mRestaurantMinimumCharge = Utils.findRequiredViewAsType(source, R.id.restaurant_minimum_charge, "field 'mRestaurantMinimumCharge'", TextView.class);
+    target.mRestaurantMeanRatings = Utils.findRequiredViewAsType(source, R.id.restaurant_rating, "field 'mRestaurantMeanRatings'", TextView.class);
+    target.mRestaurantRatingNum = Utils.findRequiredViewAsType(source, R.id.restaurant_rating_num, "field 'mRestaurantRatingNum'", TextView.class);
+    target.mRatingBar = Utils.findRequiredViewAsType(source, R.id.restaurant_rating_bar, "field 'mRatingBar'", RatingBar.class);
+    target.mRestaurantLogo = Utils.findRequiredViewAsType(source, R.id.restaurant_logo, "field 'mRestaurantLogo'", ImageView.class);
+    target.mCreditCardSupport = Utils.findRequiredViewAsType(source, R.id.credit_card_support, "field 'mCreditCardSupport'", ImageView.class);
+    target.mTicketRestaurantSupport = Utils.findRequiredViewAsType(source, R.id.ticket_support, "field 'mTicketRestaurantSupport'", ImageView.class);
+    target.mOffers = Utils.findRequiredViewAsType(source, R.id.exclusive_offers, "field 'mOffers'", ImageView.class);
+    target.mRestaurantNew = Utils.findRequiredViewAsType(source, R.id.new_restaurant_label, "field 'mRestaurantNew'", TextView.class);
+    target.mTitleClosedLayout = Utils.findRequiredViewAsType(source, R.id.title_closed, "field 'mTitleClosedLayout'", LinearLayout.class);
+    target.mMainContentLayout = Utils.findRequiredViewAsType(source, R.id.restaurant_item_main_content, "field 'mMainContentLayout'", RelativeLayout.class);
   }
 
   /**

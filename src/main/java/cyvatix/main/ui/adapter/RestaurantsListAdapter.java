@@ -97,7 +97,7 @@ public class RestaurantsListAdapter extends BaseRecyclerViewAdapter {
 
         public Holder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(this);
         }
 
@@ -136,11 +136,11 @@ public class RestaurantsListAdapter extends BaseRecyclerViewAdapter {
                 // With no logo URL the image view is left untouched, so a recycled row can keep
                 // the previous restaurant's logo.
                 if (!TextUtils.isEmpty(obj.getLogo())) {
-                    Picasso.a(mContext)
-                            .a(obj.getLogo())
-                            .a(R.drawable.restaurant_logo_placeholder)
-                            .b(R.drawable.restaurant_logo_placeholder)
-                            .a(mRestaurantLogo);
+                    Picasso.with(mContext)
+                            .load(obj.getLogo())
+                            .placeholder(R.drawable.restaurant_logo_placeholder)
+                            .error(R.drawable.restaurant_logo_placeholder)
+                            .into(mRestaurantLogo);
                 }
 
             }
@@ -193,10 +193,10 @@ public class RestaurantsListAdapter extends BaseRecyclerViewAdapter {
         mRestaurants = restaurants;
 
         // count the open restaurants, then refresh the list
-        Observable.a(restaurants)
-            .c(Restaurant::isOpen)
-            .f()
-            .b((Action1<Integer>) integer -> {
+        Observable.from(restaurants)
+            .filter(Restaurant::isOpen)
+            .count()
+            .subscribe((Action1<Integer>) integer -> {
                 mOpenRestaurantsCount = integer;
                 notifyDataSetChanged();
             });

@@ -20,9 +20,9 @@ public class RestaurantsOffersListAdapter$Holder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.mRestaurantTitle = Utils.b(source, R.id.restaurant_title, "field 'mRestaurantTitle'", TextView.class);
-    target.mRestaurantOfferdescription = Utils.b(source, R.id.offer_description, "field 'mRestaurantOfferdescription'", TextView.class);
-    target.mRestaurantLogo = Utils.b(source, R.id.restaurant_logo, "field 'mRestaurantLogo'", ImageView.class);
+    target.mRestaurantTitle = Utils.findRequiredViewAsType(source, R.id.restaurant_title, "field 'mRestaurantTitle'", TextView.class);
+    target.mRestaurantOfferdescription = Utils.findRequiredViewAsType(source, R.id.offer_description, "field 'mRestaurantOfferdescription'", TextView.class);
+    target.mRestaurantLogo = Utils.findRequiredViewAsType(source, R.id.restaurant_logo, "field 'mRestaurantLogo'", ImageView.class);
   }
 
   /**

@@ -68,7 +68,7 @@ public class RestaurantsOffersListAdapter extends BaseRecyclerViewAdapter {
 
         public Holder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(this);
         }
 
@@ -86,11 +86,11 @@ public class RestaurantsOffersListAdapter extends BaseRecyclerViewAdapter {
 
             // Unlike the restaurant list, the logo is loaded even when empty or null, and the
             // placeholder covers both loading and error.
-            Picasso.a(mContext)
-                    .a(obj.getRestaurantLogo())
-                    .a(R.drawable.restaurant_logo_placeholder)
-                    .b(R.drawable.restaurant_logo_placeholder)
-                    .a(mRestaurantLogo);
+            Picasso.with(mContext)
+                    .load(obj.getRestaurantLogo())
+                    .placeholder(R.drawable.restaurant_logo_placeholder)
+                    .error(R.drawable.restaurant_logo_placeholder)
+                    .into(mRestaurantLogo);
         }
 
         @Override

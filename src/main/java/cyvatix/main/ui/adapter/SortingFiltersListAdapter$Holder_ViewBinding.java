@@ -19,8 +19,8 @@ public class SortingFiltersListAdapter$Holder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mSortingFilterTitle = Utils.b(source, R.id.sorting_filter_title, "field 'mSortingFilterTitle'", TextView.class);
-    target.mSortingFilterSelectedIcon = Utils.b(source, R.id.sorting_filter_selected_icon, "field 'mSortingFilterSelectedIcon'", ImageView.class);
+    target.mSortingFilterTitle = Utils.findRequiredViewAsType(source, R.id.sorting_filter_title, "field 'mSortingFilterTitle'", TextView.class);
+    target.mSortingFilterSelectedIcon = Utils.findRequiredViewAsType(source, R.id.sorting_filter_selected_icon, "field 'mSortingFilterSelectedIcon'", ImageView.class);
   }
 
   /**

@@ -65,7 +65,7 @@ public class SortingFiltersListAdapter extends BaseRecyclerViewAdapter {
 
         public Holder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(this);
         }
 

@@ -21,10 +21,10 @@ public class UserAddressesListAdapter$AddressHolder_ViewBinding implements Unbin
 
     // The quoted field name is passed along with the id; a missing or mistyped view fails here
     // rather than later in bind.
-    target.mAddressAlias = Utils.b(source, R.id.user_address_alias, "field 'mAddressAlias'", TextView.class);
-    target.mAddressDetails = Utils.b(source, R.id.user_address_details, "field 'mAddressDetails'", TextView.class);
-    target.mSetAddressAsDefaultIcon = Utils.b(source, R.id.user_address_set_default_icon, "field 'mSetAddressAsDefaultIcon'", ImageView.class);
-    target.mEditAddressIcon = Utils.b(source, R.id.user_address_edit_icon, "field 'mEditAddressIcon'", ImageView.class);
+    target.mAddressAlias = Utils.findRequiredViewAsType(source, R.id.user_address_alias, "field 'mAddressAlias'", TextView.class);
+    target.mAddressDetails = Utils.findRequiredViewAsType(source, R.id.user_address_details, "field 'mAddressDetails'", TextView.class);
+    target.mSetAddressAsDefaultIcon = Utils.findRequiredViewAsType(source, R.id.user_address_set_default_icon, "field 'mSetAddressAsDefaultIcon'", ImageView.class);
+    target.mEditAddressIcon = Utils.findRequiredViewAsType(source, R.id.user_address_edit_icon, "field 'mEditAddressIcon'", ImageView.class);
   }
 
   @Override

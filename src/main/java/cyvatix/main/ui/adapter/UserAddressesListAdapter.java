@@ -130,7 +130,7 @@ public class UserAddressesListAdapter extends BaseRecyclerViewAdapter {
 
         AddressHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
 
             mSetAddressAsDefaultIcon.setOnClickListener(this);
             mEditAddressIcon.setOnClickListener(this);
@@ -155,9 +155,9 @@ public class UserAddressesListAdapter extends BaseRecyclerViewAdapter {
                 mAddressDetails.setText(address.getDescription());
 
                 if (address.isDefault()) {
-                    mSetAddressAsDefaultIcon.setBackground(ContextCompat.a(mSetAddressAsDefaultIcon.getContext(), R.drawable.set_default_icon_selected));
+                    mSetAddressAsDefaultIcon.setBackground(ContextCompat.getDrawable(mSetAddressAsDefaultIcon.getContext(), R.drawable.set_default_icon_selected));
                 } else {
-                    mSetAddressAsDefaultIcon.setBackground(ContextCompat.a(mSetAddressAsDefaultIcon.getContext(), R.drawable.set_default_icon));
+                    mSetAddressAsDefaultIcon.setBackground(ContextCompat.getDrawable(mSetAddressAsDefaultIcon.getContext(), R.drawable.set_default_icon));
                 }
             }
         }
@@ -199,7 +199,7 @@ public class UserAddressesListAdapter extends BaseRecyclerViewAdapter {
 
         AddAddressHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(this);
         }
 

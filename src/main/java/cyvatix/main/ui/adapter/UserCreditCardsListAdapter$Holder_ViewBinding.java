@@ -20,10 +20,10 @@ public class UserCreditCardsListAdapter$Holder_ViewBinding implements Unbinder {
     this.target = target;
 
     // A missing view or a wrong type fails at bind time, and the message names the field.
-    target.mCardDetails = Utils.b(source, R.id.card_details_top, "field 'mCardDetails'", TextView.class);
-    target.mCardType = Utils.b(source, R.id.card_details_bottom, "field 'mCardType'", TextView.class);
-    target.mRemoveCardIcon = Utils.b(source, R.id.checkout_remove_card_icon, "field 'mRemoveCardIcon'", ImageView.class);
-    target.mSelectCardIcon = Utils.b(source, R.id.checkout_select_card_icon, "field 'mSelectCardIcon'", ImageView.class);
+    target.mCardDetails = Utils.findRequiredViewAsType(source, R.id.card_details_top, "field 'mCardDetails'", TextView.class);
+    target.mCardType = Utils.findRequiredViewAsType(source, R.id.card_details_bottom, "field 'mCardType'", TextView.class);
+    target.mRemoveCardIcon = Utils.findRequiredViewAsType(source, R.id.checkout_remove_card_icon, "field 'mRemoveCardIcon'", ImageView.class);
+    target.mSelectCardIcon = Utils.findRequiredViewAsType(source, R.id.checkout_select_card_icon, "field 'mSelectCardIcon'", ImageView.class);
   }
 
   @Override

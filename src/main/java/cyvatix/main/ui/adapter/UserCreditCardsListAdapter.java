@@ -117,7 +117,7 @@ public class UserCreditCardsListAdapter extends BaseRecyclerViewAdapter {
 
         public Holder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
 
             mRemoveCardIcon.setOnClickListener(this);
             mSelectCardIcon.setOnClickListener(this);
@@ -137,9 +137,9 @@ public class UserCreditCardsListAdapter extends BaseRecyclerViewAdapter {
                 mRemoveCardIcon.setVisibility(View.GONE);
                 mSelectCardIcon.setVisibility(View.VISIBLE);
                 if (position == mSelectedPosition) {
-                    mSelectCardIcon.setBackground(ContextCompat.a(mContext, R.drawable.selected_item));
+                    mSelectCardIcon.setBackground(ContextCompat.getDrawable(mContext, R.drawable.selected_item));
                 } else {
-                    mSelectCardIcon.setBackground(ContextCompat.a(mContext, R.drawable.inactive_item));
+                    mSelectCardIcon.setBackground(ContextCompat.getDrawable(mContext, R.drawable.inactive_item));
                 }
             }
         }

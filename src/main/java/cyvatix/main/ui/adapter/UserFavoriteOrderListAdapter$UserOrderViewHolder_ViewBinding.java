@@ -21,16 +21,16 @@ public class UserFavoriteOrderListAdapter$UserOrderViewHolder_ViewBinding implem
     this.target = target;
 
     // mDate is bound here, but the adapter never writes to it, so the row keeps the layout's text.
-    target.mDate = Utils.b(source, R.id.order_history_order_date, "field 'mDate'", TextView.class);
-    target.mRatingIcon = Utils.b(source, R.id.order_history_rating_icon, "field 'mRatingIcon'", ImageView.class);
-    target.mFavoriteImage = Utils.b(source, R.id.order_history_favorite_icon, "field 'mFavoriteImage'", ImageView.class);
-    target.mRemoveItem = Utils.b(source, R.id.item_remove, "field 'mRemoveItem'", ImageView.class);
-    target.mRestaurantName = Utils.b(source, R.id.order_history_restaurant_name, "field 'mRestaurantName'", TextView.class);
-    target.mItems = Utils.b(source, R.id.order_history_order_items, "field 'mItems'", TextView.class);
-    target.mTypePay = Utils.b(source, R.id.order_history_payment_method_icon, "field 'mTypePay'", ImageView.class);
+    target.mDate = Utils.findRequiredViewAsType(source, R.id.order_history_order_date, "field 'mDate'", TextView.class);
+    target.mRatingIcon = Utils.findRequiredViewAsType(source, R.id.order_history_rating_icon, "field 'mRatingIcon'", ImageView.class);
+    target.mFavoriteImage = Utils.findRequiredViewAsType(source, R.id.order_history_favorite_icon, "field 'mFavoriteImage'", ImageView.class);
+    target.mRemoveItem = Utils.findRequiredViewAsType(source, R.id.item_remove, "field 'mRemoveItem'", ImageView.class);
+    target.mRestaurantName = Utils.findRequiredViewAsType(source, R.id.order_history_restaurant_name, "field 'mRestaurantName'", TextView.class);
+    target.mItems = Utils.findRequiredViewAsType(source, R.id.order_history_order_items, "field 'mItems'", TextView.class);
+    target.mTypePay = Utils.findRequiredViewAsType(source, R.id.order_history_payment_method_icon, "field 'mTypePay'", ImageView.class);
     // The reorder button is typed as Button; the view in the layout must match or binding fails
     // with the quoted field name.
-    target.mAddOrderHistory = Utils.b(source, R.id.order_history_add_cart, "field 'mAddOrderHistory'", Button.class);
+    target.mAddOrderHistory = Utils.findRequiredViewAsType(source, R.id.order_history_add_cart, "field 'mAddOrderHistory'", Button.class);
   }
 
   @Override

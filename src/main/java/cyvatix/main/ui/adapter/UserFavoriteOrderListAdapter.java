@@ -119,7 +119,7 @@ public class UserFavoriteOrderListAdapter extends BaseRecyclerViewAdapter {
 
         UserOrderViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             mAddOrderHistory.setOnClickListener(this);
             mRemoveItem.setOnClickListener(this);
         }
@@ -148,10 +148,10 @@ public class UserFavoriteOrderListAdapter extends BaseRecyclerViewAdapter {
 
             // Quantities above 1 get a prefix: 2 x Pizza becomes "(2) Pizza", and 1 x Cola stays
             // "Cola". Names are joined with ", ".
-            Observable.a(order.getProducts())
-                    .f(product -> (product.getQuantity()) > 1 ? "(" + String.valueOf(product.getQuantity()) + ") " + product.getName() : product.getName())
-                    .l()
-                    .b((Action1<List>) list -> mItems.setText(TextUtils.join(", ", list)));
+            Observable.from(order.getProducts())
+                    .map(product -> (product.getQuantity()) > 1 ? "(" + String.valueOf(product.getQuantity()) + ") " + product.getName() : product.getName())
+                    .toList()
+                    .subscribe((Action1<List>) list -> mItems.setText(TextUtils.join(", ", list)));
         }
 
         @Override

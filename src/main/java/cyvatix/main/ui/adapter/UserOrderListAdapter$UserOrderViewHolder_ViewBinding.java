@@ -23,14 +23,14 @@ public class UserOrderListAdapter$UserOrderViewHolder_ViewBinding implements Unb
 
     // A missing view or a view of another type fails here, while the holder is created, not later
     // during binding.
-    target.mOrderDate = Utils.b(source, R.id.order_history_order_date, "field 'mOrderDate'", TextView.class);
-    target.mRatingIcon = Utils.b(source, R.id.order_history_rating_icon, "field 'mRatingIcon'", ImageView.class);
-    target.mFavoriteIcon = Utils.b(source, R.id.order_history_favorite_icon, "field 'mFavoriteIcon'", ImageView.class);
-    target.mRemoveItem = Utils.b(source, R.id.item_remove, "field 'mRemoveItem'", ImageView.class);
-    target.mRestaurantName = Utils.b(source, R.id.order_history_restaurant_name, "field 'mRestaurantName'", TextView.class);
-    target.mItems = Utils.b(source, R.id.order_history_order_items, "field 'mItems'", TextView.class);
-    target.mPaymentMethodIcon = Utils.b(source, R.id.order_history_payment_method_icon, "field 'mPaymentMethodIcon'", ImageView.class);
-    target.mAddOrderHistory = Utils.b(source, R.id.order_history_add_cart, "field 'mAddOrderHistory'", Button.class);
+    target.mOrderDate = Utils.findRequiredViewAsType(source, R.id.order_history_order_date, "field 'mOrderDate'", TextView.class);
+    target.mRatingIcon = Utils.findRequiredViewAsType(source, R.id.order_history_rating_icon, "field 'mRatingIcon'", ImageView.class);
+    target.mFavoriteIcon = Utils.findRequiredViewAsType(source, R.id.order_history_favorite_icon, "field 'mFavoriteIcon'", ImageView.class);
+    target.mRemoveItem = Utils.findRequiredViewAsType(source, R.id.item_remove, "field 'mRemoveItem'", ImageView.class);
+    target.mRestaurantName = Utils.findRequiredViewAsType(source, R.id.order_history_restaurant_name, "field 'mRestaurantName'", TextView.class);
+    target.mItems = Utils.findRequiredViewAsType(source, R.id.order_history_order_items, "field 'mItems'", TextView.class);
+    target.mPaymentMethodIcon = Utils.findRequiredViewAsType(source, R.id.order_history_payment_method_icon, "field 'mPaymentMethodIcon'", ImageView.class);
+    target.mAddOrderHistory = Utils.findRequiredViewAsType(source, R.id.order_history_add_cart, "field 'mAddOrderHistory'", Button.class);
   }
 
   @Override

@@ -135,20 +135,20 @@ public class UserOrderListAdapter extends BaseRecyclerViewAdapter {
             mRestaurantName.setText(userOrder.getRestaurant().getName());
             // Builds the item summary with a quantity prefix only above one, e.g. 2 x Pizza and 1
             // x Cola give "(2) Pizza, Cola".
-            Observable.a(userOrder.getProducts())
-                .f(userOrderItem -> userOrderItem.getQuantity() > 1 ? "(" + userOrderItem.getQuantity() + ") " + userOrderItem.getName() : userOrderItem.getName())
-                .l()
-                .b((Action1<List<String>>) items -> mItems.setText(TextUtils.join(", ", items)));
+            Observable.from(userOrder.getProducts())
+                .map(userOrderItem -> userOrderItem.getQuantity() > 1 ? "(" + userOrderItem.getQuantity() + ") " + userOrderItem.getName() : userOrderItem.getName())
+                .toList()
+                .subscribe((Action1<List<String>>) items -> mItems.setText(TextUtils.join(", ", items)));
             if (userOrder.isRated()) {
-                mRatingIcon.setBackground((ContextCompat.a(mContext, R.drawable.add_review_active)));
+                mRatingIcon.setBackground((ContextCompat.getDrawable(mContext, R.drawable.add_review_active)));
             } else {
-                mRatingIcon.setBackground((ContextCompat.a(mContext, R.drawable.add_review_normal)));
+                mRatingIcon.setBackground((ContextCompat.getDrawable(mContext, R.drawable.add_review_normal)));
             }
 
             if (userOrder.isFavorite()) {
-                mFavoriteIcon.setBackground((ContextCompat.a(mContext, R.drawable.set_default_icon_selected)));
+                mFavoriteIcon.setBackground((ContextCompat.getDrawable(mContext, R.drawable.set_default_icon_selected)));
             } else {
-                mFavoriteIcon.setBackground((ContextCompat.a(mContext, R.drawable.set_default_icon)));
+                mFavoriteIcon.setBackground((ContextCompat.getDrawable(mContext, R.drawable.set_default_icon)));
             }
 
             // Only PayPal and credit card have an icon; any other payment type hides it, and GONE
@@ -196,9 +196,9 @@ public class UserOrderListAdapter extends BaseRecyclerViewAdapter {
                         // changed here, so the next bind shows the old state until the listener
                         // updates the order.
                         if (mUserOrders.get(clickedPosition).isFavorite()) {
-                            mFavoriteIcon.setBackgroundDrawable(ContextCompat.a(mContext, R.drawable.set_default_icon));
+                            mFavoriteIcon.setBackgroundDrawable(ContextCompat.getDrawable(mContext, R.drawable.set_default_icon));
                         } else {
-                            mFavoriteIcon.setBackgroundDrawable(ContextCompat.a(mContext, R.drawable.set_default_icon_selected));
+                            mFavoriteIcon.setBackgroundDrawable(ContextCompat.getDrawable(mContext, R.drawable.set_default_icon_selected));
                         }
                         mListener.onClick(Action.ADD_FAVORITE, clickedItem);
 

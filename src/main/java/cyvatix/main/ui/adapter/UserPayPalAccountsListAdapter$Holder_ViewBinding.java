@@ -21,9 +21,9 @@ public class UserPayPalAccountsListAdapter$Holder_ViewBinding implements Unbinde
     this.target = target;
 
     // A missing view or a wrong type fails here when the holder is created.
-    target.mPayPalAccountEmail = Utils.b(source, R.id.checkout_paypal_account_email, "field 'mPayPalAccountEmail'", TextView.class);
-    target.mSelectPayPalAccount = Utils.b(source, R.id.checkout_select_paypal_account_icon, "field 'mSelectPayPalAccount'", ImageView.class);
-    target.mRemovePayPalAccount = Utils.b(source, R.id.checkout_remove_paypal_account_icon, "field 'mRemovePayPalAccount'", ImageView.class);
+    target.mPayPalAccountEmail = Utils.findRequiredViewAsType(source, R.id.checkout_paypal_account_email, "field 'mPayPalAccountEmail'", TextView.class);
+    target.mSelectPayPalAccount = Utils.findRequiredViewAsType(source, R.id.checkout_select_paypal_account_icon, "field 'mSelectPayPalAccount'", ImageView.class);
+    target.mRemovePayPalAccount = Utils.findRequiredViewAsType(source, R.id.checkout_remove_paypal_account_icon, "field 'mRemovePayPalAccount'", ImageView.class);
   }
 
   @Override

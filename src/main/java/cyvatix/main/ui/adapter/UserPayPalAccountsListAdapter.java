@@ -137,9 +137,9 @@ public class UserPayPalAccountsListAdapter extends BaseRecyclerViewAdapter {
             // Only the select icon background changes; every row is redrawn so the old selection
             // is cleared.
             if (position == mSelectedPosition) {
-                mSelectPayPalAccount.setBackground((ContextCompat.a(mContext, R.drawable.selected_item)));
+                mSelectPayPalAccount.setBackground((ContextCompat.getDrawable(mContext, R.drawable.selected_item)));
             } else {
-                mSelectPayPalAccount.setBackground((ContextCompat.a(mContext, R.drawable.inactive_item)));
+                mSelectPayPalAccount.setBackground((ContextCompat.getDrawable(mContext, R.drawable.inactive_item)));
             }
         }
 

@@ -14,11 +14,11 @@ public class ParcelerBundler implements Bundler<Object> {
 
     @Override
     public void put(String key, Object object, Bundle bundle) {
-        bundle.putParcelable(key, Parcels.a(object));
+        bundle.putParcelable(key, Parcels.wrap(object));
     }
 
     @Override
     public Object get(String key, Bundle bundle) {
-        return Parcels.a(bundle.getParcelable(key));
+        return Parcels.unwrap(bundle.getParcelable(key));
     }
 }

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.parceler.Parcels;
 
-@RequiresPresenter(a = AddressDetailsPresenter.class)
+@RequiresPresenter(value = AddressDetailsPresenter.class)
 public class AddressDetailsFragment extends BaseFragment<AddressDetailsPresenter> implements AddressDetailsView {
 
     private static final String DIALOG_TAG_ADDRESS_SAVE_SUCCESS = "address_save_succes_dialog";
@@ -56,33 +56,33 @@ public class AddressDetailsFragment extends BaseFragment<AddressDetailsPresenter
     private static final String TAG_ADDRESS = "add_search_address";
     private static final String TAG_ACTION = "tag_action";
 
-    @BindView
+    @BindView(R.id.address_title_edit_layout)
     TextInputLayout mAddressTitleLayout;
-    @BindView
+    @BindView(R.id.address_title_edit)
     EditText mAddressTitle;
-    @BindView
+    @BindView(R.id.address_street_edit_layout)
     TextInputLayout mAddressStreetLayout;
-    @BindView
+    @BindView(R.id.address_street_edit)
     EditText mAddressStreet;
-    @BindView
+    @BindView(R.id.address_bell_edit_layout)
     TextInputLayout mAddressBellLayout;
-    @BindView
+    @BindView(R.id.address_bell_edit)
     EditText mAdressBell;
-    @BindView
+    @BindView(R.id.address_floor_edit_layout)
     TextInputLayout mAddressFloorLayout;
-    @BindView
+    @BindView(R.id.address_floor_edit)
     EditText mAdressFloor;
-    @BindView
+    @BindView(R.id.address_telephone_edit_layout)
     TextInputLayout mAddressTelephoneLayout;
-    @BindView
+    @BindView(R.id.address_telephone_edit)
     EditText mAdressPhone;
-    @BindView
+    @BindView(R.id.address_comment_edit)
     EditText mAdressComment;
-    @BindView
+    @BindView(R.id.address_save_button)
     Button mSaveAddressButton;
-    @BindView
+    @BindView(R.id.address_delete_button)
     Button mDeleteAddressButton;
-    @BindView
+    @BindView(R.id.progress_details)
     ProgressWheel mProgress;
     @State(ParcelerBundler.class)
     Address mAddress;
@@ -97,7 +97,7 @@ public class AddressDetailsFragment extends BaseFragment<AddressDetailsPresenter
     public static AddressDetailsFragment newInstance(Address address) {
         Bundle args = new Bundle(2);
         if (address != null) {
-            args.putParcelable(ARG_ADDRESS, Parcels.a(address));
+            args.putParcelable(ARG_ADDRESS, Parcels.wrap(address));
         }
 
         final AddressDetailsFragment fragment = new AddressDetailsFragment();
@@ -107,12 +107,12 @@ public class AddressDetailsFragment extends BaseFragment<AddressDetailsPresenter
     }
 
     /**
-     * The tag is wrapped with Parcels like the address, so it must be read back through Parcels.a.
+     * The tag is wrapped with Parcels like the address, so it must be read back through Parcels.unwrap.
      */
     public static AddressDetailsFragment newInstance(String tag) {
         Bundle args = new Bundle(2);
         if (tag != null) {
-            args.putParcelable(TAG_ACTION, Parcels.a(tag));
+            args.putParcelable(TAG_ACTION, Parcels.wrap(tag));
         }
 
         final AddressDetailsFragment fragment = new AddressDetailsFragment();
@@ -127,11 +127,11 @@ public class AddressDetailsFragment extends BaseFragment<AddressDetailsPresenter
         if (getArguments() != null) {
             if (getArguments().containsKey(ARG_ADDRESS)){
                 // An explicit address wins over the action tag; only one of the two is read.
-                mAddress = Parcels.a(getArguments().getParcelable(ARG_ADDRESS));
+                mAddress = Parcels.unwrap(getArguments().getParcelable(ARG_ADDRESS));
 
             } else if (getArguments().containsKey(TAG_ACTION)){
                 // Any tag other than the edit tag leaves mAddress unset here.
-                if (Parcels.a(getArguments().getParcelable(TAG_ACTION)).equals(TAG_EDIT_ADDRESS_DETAILS)) {
+                if (Parcels.unwrap(getArguments().getParcelable(TAG_ACTION)).equals(TAG_EDIT_ADDRESS_DETAILS)) {
                     mAddress = CartManager.getInstance().getSelectedAddress();
                 }
             }
@@ -184,11 +184,11 @@ public class AddressDetailsFragment extends BaseFragment<AddressDetailsPresenter
             return false;
         });
 
-        // Without a tag argument, Parcels.a gets null from the Bundle, so action may be null;
+        // Without a tag argument, Parcels.unwrap gets null from the Bundle, so action may be null;
         // TextUtils.isEmpty below covers both null and empty.
         String action = "";
         if (getArguments() != null) {
-            action = Parcels.a(getArguments().getParcelable(TAG_ACTION));
+            action = Parcels.unwrap(getArguments().getParcelable(TAG_ACTION));
         }
 
         if (!TextUtils.isEmpty(action) && action.equals(TAG_EDIT_ADDRESS_DETAILS) && getActivity() != null) {
@@ -241,13 +241,13 @@ public class AddressDetailsFragment extends BaseFragment<AddressDetailsPresenter
         super.onStart();
         // Registered only while started, so dialog results arriving while stopped are not
         // delivered here.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -279,7 +279,7 @@ public class AddressDetailsFragment extends BaseFragment<AddressDetailsPresenter
         // flow alerts and posts AddressCompletedEvent.
         String action = "";
         if (getArguments() != null)
-            action = Parcels.a(getArguments().getParcelable(TAG_ACTION));
+            action = Parcels.unwrap(getArguments().getParcelable(TAG_ACTION));
 
         if (!TextUtils.isEmpty(action) && action.equals(TAG_EDIT_ADDRESS_DETAILS) && getActivity() != null) {
             DialogOptions dialogOptions = new DialogOptions.Builder()
@@ -297,7 +297,7 @@ public class AddressDetailsFragment extends BaseFragment<AddressDetailsPresenter
             DialogUtils.alert(getActivity(), R.string.address_save_success, R.string.address_update_success,
                     DIALOG_TAG_ADDRESS_SAVE_SUCCESS);
 
-            EventBus.a().d(new AddressCompletedEvent(address));
+            EventBus.getDefault().post(new AddressCompletedEvent(address));
         }
     }
 
@@ -419,14 +419,14 @@ public class AddressDetailsFragment extends BaseFragment<AddressDetailsPresenter
     private void openFragment(Fragment newFragment, String tag, Bundle bundle, boolean clearTop) {
 
         if (clearTop) {
-            getFragmentManager().a().a(android.support.v4.app.FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-                    .a(R.id.content_frame, newFragment, tag)
-                    .c();
+            getFragmentManager().beginTransaction().setTransition(android.support.v4.app.FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+                    .add(R.id.content_frame, newFragment, tag)
+                    .commit();
         } else {
-            getFragmentManager().a().a(android.support.v4.app.FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-                    .b(R.id.content_frame, newFragment, tag)
-                    .a(tag)
-                    .c();
+            getFragmentManager().beginTransaction().setTransition(android.support.v4.app.FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+                    .replace(R.id.content_frame, newFragment, tag)
+                    .addToBackStack(tag)
+                    .commit();
         }
     }
 
@@ -434,12 +434,12 @@ public class AddressDetailsFragment extends BaseFragment<AddressDetailsPresenter
     public void onDismissedEvent(ConfirmDialogFragment.DismissedEvent event) {
         // Both the dialog tag and acceptance must match; rejected or other dialogs are ignored.
         if (DIALOG_TAG_EDIT_STREET_ADDRESS_FIELD.equals(event.getDialogTag()) && event.isAccepted()) {
-            EventBus.a().d(new OnEditAddressField());
+            EventBus.getDefault().post(new OnEditAddressField());
 
             if (getFragmentManager() != null) {
                 // The back stack is popped before the search fragment is opened, so back does not
                 // return to this form.
-                getFragmentManager().d();
+                getFragmentManager().popBackStack();
             }
             // clearTop is false, so the search fragment replaces this one and is pushed onto the
             // back stack.

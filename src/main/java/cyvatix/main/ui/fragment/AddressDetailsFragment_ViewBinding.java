@@ -23,20 +23,20 @@ public class AddressDetailsFragment_ViewBinding implements Unbinder {
 
     // Each lookup checks the view's type against the given class and fails with the field name if
     // the id is missing or the type differs.
-    target.mAddressTitleLayout = Utils.b(source, R.id.address_title_edit_layout, "field 'mAddressTitleLayout'", TextInputLayout.class);
-    target.mAddressTitle = Utils.b(source, R.id.address_title_edit, "field 'mAddressTitle'", EditText.class);
-    target.mAddressStreetLayout = Utils.b(source, R.id.address_street_edit_layout, "field 'mAddressStreetLayout'", TextInputLayout.class);
-    target.mAddressStreet = Utils.b(source, R.id.address_street_edit, "field 'mAddressStreet'", EditText.class);
-    target.mAddressBellLayout = Utils.b(source, R.id.address_bell_edit_layout, "field 'mAddressBellLayout'", TextInputLayout.class);
-    target.mAdressBell = Utils.b(source, R.id.address_bell_edit, "field 'mAdressBell'", EditText.class);
-    target.mAddressFloorLayout = Utils.b(source, R.id.address_floor_edit_layout, "field 'mAddressFloorLayout'", TextInputLayout.class);
-    target.mAdressFloor = Utils.b(source, R.id.address_floor_edit, "field 'mAdressFloor'", EditText.class);
-    target.mAddressTelephoneLayout = Utils.b(source, R.id.address_telephone_edit_layout, "field 'mAddressTelephoneLayout'", TextInputLayout.class);
-    target.mAdressPhone = Utils.b(source, R.id.address_telephone_edit, "field 'mAdressPhone'", EditText.class);
-    target.mAdressComment = Utils.b(source, R.id.address_comment_edit, "field 'mAdressComment'", EditText.class);
-    target.mSaveAddressButton = Utils.b(source, R.id.address_save_button, "field 'mSaveAddressButton'", Button.class);
-    target.mDeleteAddressButton = Utils.b(source, R.id.address_delete_button, "field 'mDeleteAddressButton'", Button.class);
-    target.mProgress = Utils.b(source, R.id.progress_details, "field 'mProgress'", ProgressWheel.class);
+    target.mAddressTitleLayout = Utils.findRequiredViewAsType(source, R.id.address_title_edit_layout, "field 'mAddressTitleLayout'", TextInputLayout.class);
+    target.mAddressTitle = Utils.findRequiredViewAsType(source, R.id.address_title_edit, "field 'mAddressTitle'", EditText.class);
+    target.mAddressStreetLayout = Utils.findRequiredViewAsType(source, R.id.address_street_edit_layout, "field 'mAddressStreetLayout'", TextInputLayout.class);
+    target.mAddressStreet = Utils.findRequiredViewAsType(source, R.id.address_street_edit, "field 'mAddressStreet'", EditText.class);
+    target.mAddressBellLayout = Utils.findRequiredViewAsType(source, R.id.address_bell_edit_layout, "field 'mAddressBellLayout'", TextInputLayout.class);
+    target.mAdressBell = Utils.findRequiredViewAsType(source, R.id.address_bell_edit, "field 'mAdressBell'", EditText.class);
+    target.mAddressFloorLayout = Utils.findRequiredViewAsType(source, R.id.address_floor_edit_layout, "field 'mAddressFloorLayout'", TextInputLayout.class);
+    target.mAdressFloor = Utils.findRequiredViewAsType(source, R.id.address_floor_edit, "field 'mAdressFloor'", EditText.class);
+    target.mAddressTelephoneLayout = Utils.findRequiredViewAsType(source, R.id.address_telephone_edit_layout, "field 'mAddressTelephoneLayout'", TextInputLayout.class);
+    target.mAdressPhone = Utils.findRequiredViewAsType(source, R.id.address_telephone_edit, "field 'mAdressPhone'", EditText.class);
+    target.mAdressComment = Utils.findRequiredViewAsType(source, R.id.address_comment_edit, "field 'mAdressComment'", EditText.class);
+    target.mSaveAddressButton = Utils.findRequiredViewAsType(source, R.id.address_save_button, "field 'mSaveAddressButton'", Button.class);
+    target.mDeleteAddressButton = Utils.findRequiredViewAsType(source, R.id.address_delete_button, "field 'mDeleteAddressButton'", Button.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.progress_details, "field 'mProgress'", ProgressWheel.class);
   }
 
   @Override

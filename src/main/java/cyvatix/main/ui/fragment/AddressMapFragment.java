@@ -82,7 +82,7 @@ public class AddressMapFragment extends BaseFragment
 	public static AddressMapFragment newInstance(Address address) {
 		Bundle args = new Bundle(2);
 		if (address != null) {
-			args.putParcelable(ARG_CUSTOM_ADDRESS, Parcels.a(address));
+			args.putParcelable(ARG_CUSTOM_ADDRESS, Parcels.wrap(address));
 		}
 
 		AddressMapFragment fragment = new AddressMapFragment();
@@ -97,7 +97,7 @@ public class AddressMapFragment extends BaseFragment
 	public static AddressMapFragment newInstance(Location location) {
 		Bundle args = new Bundle(2);
 		if (location != null) {
-			args.putParcelable(ARG_AUTOLOCATE_ADDRESS, Parcels.a((Object) location));
+			args.putParcelable(ARG_AUTOLOCATE_ADDRESS, Parcels.wrap((Object) location));
 		}
 
 		AddressMapFragment fragment = new AddressMapFragment();
@@ -113,7 +113,7 @@ public class AddressMapFragment extends BaseFragment
 			// Arguments are always set by the factories, but ARG_CUSTOM_ADDRESS is present only
 			// for a non-null address; any failure unwrapping it leaves mAddress null.
 			if (getArguments().containsKey(ARG_CUSTOM_ADDRESS)) {
-				mAddress = Parcels.a(getArguments().getParcelable(ARG_CUSTOM_ADDRESS));
+				mAddress = Parcels.unwrap(getArguments().getParcelable(ARG_CUSTOM_ADDRESS));
 			}
 		} catch (Exception ignored) {
 		}
@@ -128,14 +128,14 @@ public class AddressMapFragment extends BaseFragment
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().a(R.id.map_container);
-		mapFragment.a(this);
+		SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map_container);
+		mapFragment.getMapAsync(this);
 
 		// Recreated on every view creation, replacing any request restored from saved state.
 		mLocationRequest = new LocationRequest();
-		mLocationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY)
-				.a(1500L)
-				.b(1000L);
+		mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+				.setInterval(1500L)
+				.setFastestInterval(1000L);
 
 		if (getActivity() instanceof AddressActivity) {
 			((AddressActivity) getActivity()).setToolbarTitle(getString(R.string.map_address));
@@ -153,10 +153,10 @@ public class AddressMapFragment extends BaseFragment
 		if (mGoogleApiClient != null) {
 			// If already connected no connect callback will come, so the connected path runs
 			// directly; otherwise the connected event triggers it later.
-			if (mGoogleApiClient.j()) {
+			if (mGoogleApiClient.isConnected()) {
 				onGoogleApiConnected();
 			} else {
-				mGoogleApiClient.e();
+				mGoogleApiClient.connect();
 			}
 		}
 		updateMap(true);
@@ -164,7 +164,7 @@ public class AddressMapFragment extends BaseFragment
 
 		// Registering last means event callbacks never fire before the client, map and address
 		// text are set up for this start.
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -172,10 +172,10 @@ public class AddressMapFragment extends BaseFragment
 		// Runs before unregistering from the bus, so a connected event can no longer reach this
 		// fragment once it is stopped.
 		if (mGoogleApiClient != null && getActivity() != null) {
-			mGoogleApiClient.a(getActivity());
-			mGoogleApiClient.g();
+			mGoogleApiClient.stopAutoManage(getActivity());
+			mGoogleApiClient.disconnect();
 		}
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 		super.onStop();
 	}
 
@@ -197,12 +197,12 @@ public class AddressMapFragment extends BaseFragment
 	public void onMapReady(GoogleMap googleMap) {
 		mMap = googleMap;
 
-		UiSettings uiSettings = mMap.a();
-		uiSettings.a(false);
-		uiSettings.b(false);
+		UiSettings uiSettings = mMap.getUiSettings();
+		uiSettings.setMyLocationButtonEnabled(false);
+		uiSettings.setMapToolbarEnabled(false);
 
 		if (hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
-			mMap.a(false);
+			mMap.setMyLocationEnabled(false);
 		}
 		updateMap(true);
 	}
@@ -211,8 +211,8 @@ public class AddressMapFragment extends BaseFragment
 	public void onLocationChanged(Location location) {
 		// A single fix is enough: updates are removed on the first callback, and the received
 		// location is not stored.
-		if (mGoogleApiClient.j()) {
-			LocationServices.b.a(mGoogleApiClient, this);
+		if (mGoogleApiClient.isConnected()) {
+			LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
 		}
 	}
 
@@ -227,13 +227,13 @@ public class AddressMapFragment extends BaseFragment
 			case R.id.text_address:
 				// Recentres on the marker only once the map is ready and a position is known.
 				if (mMap != null && mMarkerPos != null) {
-					mMap.b(CameraUpdateFactory.a(mMarkerPos, MAP_CAMERA_ZOOM_LEVEL_ADDRESS));
+					mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(mMarkerPos, MAP_CAMERA_ZOOM_LEVEL_ADDRESS));
 				}
 				break;
 			case R.id.button_map_next:
 				// The event carries mAddress, which is null when the fragment was built without an
 				// address.
-				EventBus.a().d(new onAddressMapSelectedEvent(mAddress));
+				EventBus.getDefault().post(new onAddressMapSelectedEvent(mAddress));
 				break;
 		}
 	}
@@ -251,25 +251,25 @@ public class AddressMapFragment extends BaseFragment
 	}
 
 	private void startLocationUpdates() {
-		if (mGoogleApiClient.j()) {
-			LocationServices.b.a(mGoogleApiClient, mLocationRequest, this);
+		if (mGoogleApiClient.isConnected()) {
+			LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
 		}
 	}
 
 	private void requestLocation(final boolean canAskPermission) {
-		if (mGoogleApiClient == null || !mGoogleApiClient.j() || mLocationRequest == null) {
-			mGoogleApiClient.e();
+		if (mGoogleApiClient == null || !mGoogleApiClient.isConnected() || mLocationRequest == null) {
+			mGoogleApiClient.connect();
 		}
 		LocationSettingsRequest locationSettingsRequest = new LocationSettingsRequest.Builder()
-				.a(mLocationRequest).a(true).a();
+				.addLocationRequest(mLocationRequest).setAlwaysShow(true).build();
 
 		PendingResult<LocationSettingsResult> pendingResult =
-				LocationServices.d.a(mGoogleApiClient, locationSettingsRequest);
-		pendingResult.a(result -> {
-			Status status = result.b();
+				LocationServices.SettingsApi.checkLocationSettings(mGoogleApiClient, locationSettingsRequest);
+		pendingResult.setResultCallback(result -> {
+			Status status = result.getStatus();
 			// The settings-unavailable code and any other code do nothing, leaving the map on its
 			// current view.
-			switch (status.e()) {
+			switch (status.getStatusCode()) {
 				case LocationSettingsStatusCodes.SUCCESS:
 					startLocationUpdates();
 					break;
@@ -278,7 +278,7 @@ public class AddressMapFragment extends BaseFragment
 						// The settings dialog is shown only when canAskPermission is false; the
 						// sole caller here passes true, so that path never shows it.
 						if (!canAskPermission && getActivity() != null) {
-							status.a(AddressMapFragment.this.getActivity(), REQUEST_CODE_ENABLE_LOCATION_SERVICES);
+							status.startResolutionForResult(AddressMapFragment.this.getActivity(), REQUEST_CODE_ENABLE_LOCATION_SERVICES);
 						}
 					} catch (IntentSender.SendIntentException ignored) {
 					}
@@ -314,7 +314,7 @@ public class AddressMapFragment extends BaseFragment
 		}
 
 		// The old marker is always removed first, so at most one marker is on the map.
-		if (mMarker != null) mMarker.a();
+		if (mMarker != null) mMarker.remove();
 		if (shouldMarker) {
 			if (mMarkerPos != null) {
 				mMarker = createMapMarker(mMarkerPos);
@@ -330,7 +330,7 @@ public class AddressMapFragment extends BaseFragment
 	}
 
 	private void moveMapCamera(LatLng latLng, float zoom) {
-		mMap.a(CameraUpdateFactory.a(latLng, zoom));
+		mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
 	}
 
 	private void moveMapCamera(double lat, double lon, float zoom) {
@@ -339,10 +339,10 @@ public class AddressMapFragment extends BaseFragment
 
 	private Marker createMapMarker(LatLng latLng) {
 		MarkerOptions markerOptions = new MarkerOptions()
-				.a(latLng);
+				.position(latLng);
 
-		Marker marker = mMap.a(markerOptions);
-		marker.a(BitmapDescriptorFactory.a(R.drawable.map_home_icon));
+		Marker marker = mMap.addMarker(markerOptions);
+		marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.map_home_icon));
 		return marker;
 	}
 

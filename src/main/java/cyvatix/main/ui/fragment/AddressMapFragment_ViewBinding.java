@@ -21,11 +21,11 @@ public class AddressMapFragment_ViewBinding implements Unbinder {
   public AddressMapFragment_ViewBinding(AddressMapFragment target, View source) {
     this.target = target;
 
-    target.mNextMap = Utils.b(source, R.id.button_map_next, "field 'mNextMap'", Button.class);
-    target.mCannotFindAddress = Utils.b(source, R.id.cannot_find_address, "field 'mCannotFindAddress'", TextView.class);
-    target.mTitleAddress = Utils.b(source, R.id.text_address, "field 'mTitleAddress'", TextView.class);
-    target.mPin = Utils.b(source, R.id.fake_pin, "field 'mPin'", ImageView.class);
-    target.mMapContainer = Utils.b(source, R.id.map_container, "field 'mMapContainer'", FrameLayout.class);
+    target.mNextMap = Utils.findRequiredViewAsType(source, R.id.button_map_next, "field 'mNextMap'", Button.class);
+    target.mCannotFindAddress = Utils.findRequiredViewAsType(source, R.id.cannot_find_address, "field 'mCannotFindAddress'", TextView.class);
+    target.mTitleAddress = Utils.findRequiredViewAsType(source, R.id.text_address, "field 'mTitleAddress'", TextView.class);
+    target.mPin = Utils.findRequiredViewAsType(source, R.id.fake_pin, "field 'mPin'", ImageView.class);
+    target.mMapContainer = Utils.findRequiredViewAsType(source, R.id.map_container, "field 'mMapContainer'", FrameLayout.class);
   }
 
   @Override

@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Fragment for searching for an address from scratch.
  */
-@RequiresPresenter(a = AddressSearchFragmentPresenter.class)
+@RequiresPresenter(value = AddressSearchFragmentPresenter.class)
 public class AddressSearchFragment extends BaseFragment<AddressSearchFragmentPresenter>
         implements LocationListener, AddressAddView {
 
@@ -145,9 +145,9 @@ public class AddressSearchFragment extends BaseFragment<AddressSearchFragmentPre
         // The request is rebuilt on every view creation, which overwrites any instance restored
         // from saved state.
         mLocationRequest
-                .a(100)
-                .a(1500L)
-                .b(1000L);
+                .setPriority(100)
+                .setInterval(1500L)
+                .setFastestInterval(1000L);
 
         mNextButton.setOnClickListener(view12 -> convertUserInputToAddressAndGoToMap());
 
@@ -158,7 +158,7 @@ public class AddressSearchFragment extends BaseFragment<AddressSearchFragmentPre
             Utils.closeKeyboard(mAddressSearch);
 
             // if we don't have location permission yet, request it first, else good to go
-            if (ActivityCompat.a(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)
+            if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
                 // Hides the spinner and re-enables Next before the permission prompt, so the UI is
                 // not left waiting if the user walks away.
@@ -178,8 +178,8 @@ public class AddressSearchFragment extends BaseFragment<AddressSearchFragmentPre
         // Assumes the host is a BaseActivity; the shared client is only reused, and connect is
         // called only when not already connected.
         mGoogleApiClient = ((BaseActivity) getActivity()).getGoogleApiClient();
-        if (mGoogleApiClient != null && !mGoogleApiClient.j()) {
-            mGoogleApiClient.e();
+        if (mGoogleApiClient != null && !mGoogleApiClient.isConnected()) {
+            mGoogleApiClient.connect();
         }
 
         // Set again in onStart, which overrides the title chosen in onViewCreated whenever the
@@ -226,7 +226,7 @@ public class AddressSearchFragment extends BaseFragment<AddressSearchFragmentPre
         setProgressWheelVisibility(false);
 
         // dispatch the selected address event
-        EventBus.a().d(new AddressSearchFragment.onAddressSelectedEvent(address));
+        EventBus.getDefault().post(new AddressSearchFragment.onAddressSelectedEvent(address));
     }
 
     @Override
@@ -272,8 +272,8 @@ public class AddressSearchFragment extends BaseFragment<AddressSearchFragmentPre
         getPresenter().convertLatLng(location.getLatitude(), location.getLongitude());
 
         // stop listening
-        if (mGoogleApiClient.j()) {
-            LocationServices.b.a(mGoogleApiClient, this);
+        if (mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
         }
     }
 
@@ -310,9 +310,9 @@ public class AddressSearchFragment extends BaseFragment<AddressSearchFragmentPre
                     // gone.
                     if (getView() != null) {
                         Utils.closeKeyboard(getView());
-                        Snackbar.a(getView(),
+                        Snackbar.make(getView(),
                                 R.string.permission_location_denied_permanently,
-                                Snackbar.LENGTH_LONG).a(R.string.settings,
+                                Snackbar.LENGTH_LONG).setAction(R.string.settings,
                                 view -> {
                                     // changed permission to never ask again, forward to the user's settings
                                     Intent intent = new Intent();
@@ -322,7 +322,7 @@ public class AddressSearchFragment extends BaseFragment<AddressSearchFragmentPre
                                             getActivity().getPackageName(), null);
                                     intent.setData(uri);
                                     startActivity(intent);
-                                }).b();
+                                }).show();
                     }
                 }
             }
@@ -333,30 +333,30 @@ public class AddressSearchFragment extends BaseFragment<AddressSearchFragmentPre
     private void startLocationUpdates() {
         // Updates start only on a connected client; otherwise the tap does nothing and the user
         // must tap again.
-        if (mGoogleApiClient.j()) {
-            LocationServices.b.a(mGoogleApiClient, mLocationRequest, this);
+        if (mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
         }
     }
 
     private void requestLocation() {
         // if we're not connected yet, try to connect
-        if (mGoogleApiClient == null || !mGoogleApiClient.j() || mLocationRequest == null) {
-            mGoogleApiClient.e();
+        if (mGoogleApiClient == null || !mGoogleApiClient.isConnected() || mLocationRequest == null) {
+            mGoogleApiClient.connect();
         }
 
         // let's check the state of the users location settings and potentially prompt
         LocationSettingsRequest locationSettingsRequest = new LocationSettingsRequest.Builder()
-                .a(mLocationRequest)
-                .a(true)
-                .a();
+                .addLocationRequest(mLocationRequest)
+                .setAlwaysShow(true)
+                .build();
 
         PendingResult<LocationSettingsResult> result =
-                LocationServices.d.a(mGoogleApiClient, locationSettingsRequest);
+                LocationServices.SettingsApi.checkLocationSettings(mGoogleApiClient, locationSettingsRequest);
         // Codes other than the two handled here, such as settings that cannot be changed, are
         // ignored and leave the UI as it is.
-        result.a(locationSettingsResult -> {
-            final Status status = locationSettingsResult.b();
-            switch (status.e()) {
+        result.setResultCallback(locationSettingsResult -> {
+            final Status status = locationSettingsResult.getStatus();
+            switch (status.getStatusCode()) {
                 case LocationSettingsStatusCodes.SUCCESS:
                     // we have all permissions to get the location of the device, show a progress indicator
                     // so the user knows something is happening in the background and start listening
@@ -366,7 +366,7 @@ public class AddressSearchFragment extends BaseFragment<AddressSearchFragmentPre
                 case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                     try {
                         // Show the dialog by calling startResolutionForResult()
-                        status.a(getActivity(),
+                        status.startResolutionForResult(getActivity(),
                                 REQUEST_CODE_ENABLE_LOCATION_SERVICES);
                     } catch (IntentSender.SendIntentException e) {
                         // ignore exception, location services should be activated

@@ -22,10 +22,10 @@ public class AddressSearchFragment_ViewBinding implements Unbinder {
 
     // Each lookup fails if the view with that id is missing or of another type, so these ids must
     // exist in fragment_search_address.
-    target.mAddressSearch = Utils.b(source, R.id.address_search, "field 'mAddressSearch'", DelayAutoCompleteTextView.class);
-    target.mNextButton = Utils.b(source, R.id.button_next_address, "field 'mNextButton'", Button.class);
-    target.mFindMyLocation = Utils.b(source, R.id.find_my_location, "field 'mFindMyLocation'", ImageView.class);
-    target.mProgressWheel = Utils.b(source, R.id.progress, "field 'mProgressWheel'", ProgressBar.class);
+    target.mAddressSearch = Utils.findRequiredViewAsType(source, R.id.address_search, "field 'mAddressSearch'", DelayAutoCompleteTextView.class);
+    target.mNextButton = Utils.findRequiredViewAsType(source, R.id.button_next_address, "field 'mNextButton'", Button.class);
+    target.mFindMyLocation = Utils.findRequiredViewAsType(source, R.id.find_my_location, "field 'mFindMyLocation'", ImageView.class);
+    target.mProgressWheel = Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgressWheel'", ProgressBar.class);
   }
 
   @Override

@@ -58,10 +58,10 @@ public class AuthFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mTabLayout.setSelectedTabIndicatorColor(ContextCompat.c(getContext(), R.color.yellow));
+        mTabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(getContext(), R.color.yellow));
         mTabLayout.setupWithViewPager(mPager);
-        mTabLayout.a(ContextCompat.c(getContext(), R.color.white),
-                ContextCompat.c(getContext(), R.color.yellow));
+        mTabLayout.setTabTextColors(ContextCompat.getColor(getContext(), R.color.white),
+                ContextCompat.getColor(getContext(), R.color.yellow));
 
         PagerAdapter adapter = new PagerAdapter(getChildFragmentManager());
         mPager.setAdapter(adapter);

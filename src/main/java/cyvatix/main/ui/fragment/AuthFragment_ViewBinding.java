@@ -20,9 +20,9 @@ public class AuthFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // These ids must exist in fragment_auth with these view types, or binding fails.
-    target.mTabLayout = Utils.b(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
-    target.mPager = Utils.b(source, R.id.pager, "field 'mPager'", ViewPager.class);
-    target.mBackButton = Utils.b(source, R.id.back_button, "field 'mBackButton'", ImageButton.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+    target.mPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mPager'", ViewPager.class);
+    target.mBackButton = Utils.findRequiredViewAsType(source, R.id.back_button, "field 'mBackButton'", ImageButton.class);
   }
 
   @Override

@@ -83,12 +83,12 @@ public class BaseFragment<P extends Presenter> extends NucleusSupportFragment<P>
         super.onViewCreated(view, savedInstanceState);
         // Views are bound here and unbound in onDestroyView, so bound fields are valid only
         // between those two calls.
-        mUnbinder = ButterKnife.a(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
 
         // setup window inset responsiveness
-        ViewCompat.a(view, (view1, windowInsets) -> {
+        ViewCompat.setOnApplyWindowInsetsListener(view, (view1, windowInsets) -> {
             // this is the top window inset that will drive how much space the toolbar will need above its toolbar view group
-            mWindowInsetTop = windowInsets.b();
+            mWindowInsetTop = windowInsets.getSystemWindowInsetTop();
             // Subclasses get every inset change; the insets are returned unconsumed so child views
             // still receive them.
             onWindowInsetTopChanged(mWindowInsetTop);
@@ -127,7 +127,7 @@ public class BaseFragment<P extends Presenter> extends NucleusSupportFragment<P>
         onWindowInsetTopChanged(mWindowInsetTop);
 
         // send tracker event on start
-        EventBus.a().d(new TrackerEvent.ScreenEvent(mScreenType, mScreenName));
+        EventBus.getDefault().post(new TrackerEvent.ScreenEvent(mScreenType, mScreenName));
     }
 
     protected void onWindowInsetTopChanged(int windowInsetTop) {
@@ -148,7 +148,7 @@ public class BaseFragment<P extends Presenter> extends NucleusSupportFragment<P>
      * @return true if permission is granted, false otherwise
      */
     protected boolean hasPermission(String permission) {
-        return ContextCompat.a(getActivity(),
+        return ContextCompat.checkSelfPermission(getActivity(),
                 permission) == PackageManager.PERMISSION_GRANTED;
     }
 

@@ -54,7 +54,7 @@ import rx.Observable;
  * Shows the cart contents with a server-validated total and sends the validated cart onward when
  * the checkout button is tapped.
  */
-@RequiresPresenter(a = CartPresenter.class)
+@RequiresPresenter(value = CartPresenter.class)
 public class CartDetailsFragment extends BaseFragment<CartPresenter> implements View.OnClickListener, CartView {
 
     @BindView(R.id.restaurant_logo)
@@ -120,7 +120,7 @@ public class CartDetailsFragment extends BaseFragment<CartPresenter> implements 
             ((CartActivity) getActivity()).toggleCuisinesIconImage(false);
         }
 
-        EventBus.a().d(new TrackerEvent.CartLoadedEvent());
+        EventBus.getDefault().post(new TrackerEvent.CartLoadedEvent());
     }
 
     @Override
@@ -129,7 +129,7 @@ public class CartDetailsFragment extends BaseFragment<CartPresenter> implements 
         // Otherwise the tap does nothing.
         if (v.getId() == R.id.go_to_checkout_button &&
                 !getPresenter().isValidatingCart() && mValidatedCart != null) {
-            EventBus.a().d(new GoToCheckoutButtonTappedEvent(mValidatedCart));
+            EventBus.getDefault().post(new GoToCheckoutButtonTappedEvent(mValidatedCart));
         }
     }
 
@@ -184,14 +184,14 @@ public class CartDetailsFragment extends BaseFragment<CartPresenter> implements 
 
         // The event subscription lasts only while the fragment is started, so product-save events
         // that arrive while it is stopped are missed.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class CartDetailsFragment extends BaseFragment<CartPresenter> implements 
             mCartDetailsProductsListAdapter.notifyDataSetChanged();
         }
 
-        cart().b(cart -> getPresenter().requestOrderValidate(cart));
+        cart().subscribe(cart -> getPresenter().requestOrderValidate(cart));
     }
 
     private void populateRestaurantInfo() {
@@ -233,28 +233,28 @@ public class CartDetailsFragment extends BaseFragment<CartPresenter> implements 
             // A missing cover loads the placeholder, so an old image from a recycled view is never
             // left in place.
             if (!TextUtils.isEmpty(selectedRestaurant.getCover())) {
-                Picasso.a(getContext())
-                        .a(selectedRestaurant.getCover())
-                        .b(R.drawable.all_cuisines_no_title)
-                        .a(mRestaurantCover);
+                Picasso.with(getContext())
+                        .load(selectedRestaurant.getCover())
+                        .error(R.drawable.all_cuisines_no_title)
+                        .into(mRestaurantCover);
             } else {
-                Picasso.a(getContext())
-                        .a(R.drawable.all_cuisines_no_title)
-                        .b(R.drawable.all_cuisines_no_title)
-                        .a(mRestaurantCover);
+                Picasso.with(getContext())
+                        .load(R.drawable.all_cuisines_no_title)
+                        .error(R.drawable.all_cuisines_no_title)
+                        .into(mRestaurantCover);
             }
 
             if (!TextUtils.isEmpty(selectedRestaurant.getLogo())) {
-                Picasso.a(getContext())
-                        .a(selectedRestaurant.getLogo())
-                        .a(R.drawable.restaurant_logo_placeholder)
-                        .b(R.drawable.restaurant_logo_placeholder)
-                        .a(mRestaurantLogo);
+                Picasso.with(getContext())
+                        .load(selectedRestaurant.getLogo())
+                        .placeholder(R.drawable.restaurant_logo_placeholder)
+                        .error(R.drawable.restaurant_logo_placeholder)
+                        .into(mRestaurantLogo);
             } else {
-                Picasso.a(getContext())
-                        .a(R.drawable.restaurant_logo_placeholder)
-                        .b(R.drawable.restaurant_logo_placeholder)
-                        .a(mRestaurantLogo);
+                Picasso.with(getContext())
+                        .load(R.drawable.restaurant_logo_placeholder)
+                        .error(R.drawable.restaurant_logo_placeholder)
+                        .into(mRestaurantLogo);
             }
         }
     }
@@ -288,7 +288,7 @@ public class CartDetailsFragment extends BaseFragment<CartPresenter> implements 
                     // A quantity of 1 means this decrease removes the product, so the removal is
                     // tracked before the adapter changes it.
                     if (cartProduct.getQuantity() == 1) {
-                        EventBus.a().d(new TrackerEvent.RemoveCartProductEvent(cartProduct));
+                        EventBus.getDefault().post(new TrackerEvent.RemoveCartProductEvent(cartProduct));
                     }
                     mCartDetailsProductsListAdapter.decreaseProductQuantity(position);
                 }
@@ -297,7 +297,7 @@ public class CartDetailsFragment extends BaseFragment<CartPresenter> implements 
                 if (mCartDetailsProductsListAdapter.getBaseItemCount() > 1) {
                     requestOrderValidate();
                 } else if (getActivity() != null) {
-                    EventBus.a().d(new TrackerEvent.CartClearedEvent());
+                    EventBus.getDefault().post(new TrackerEvent.CartClearedEvent());
                     getActivity().onBackPressed();
                 }
 
@@ -309,9 +309,9 @@ public class CartDetailsFragment extends BaseFragment<CartPresenter> implements 
                 if (cartOffer != null) {
                     // An offer edit carries the selected restaurant, while a product edit passes
                     // null for the restaurant.
-                    EventBus.a().d(new CartItemEditEvent(position, cartOffer, null, CartManager.getInstance().getSelectedRestaurant()));
+                    EventBus.getDefault().post(new CartItemEditEvent(position, cartOffer, null, CartManager.getInstance().getSelectedRestaurant()));
                 } else if (cartProduct != null) {
-                    EventBus.a().d(new CartItemEditEvent(position, null, cartProduct, null));
+                    EventBus.getDefault().post(new CartItemEditEvent(position, null, cartProduct, null));
                 }
             } else if (action == CartDetailsProductsListAdapter.Action.REMOVE) {
                 if (cartOffer != null) {
@@ -319,10 +319,10 @@ public class CartDetailsFragment extends BaseFragment<CartPresenter> implements 
                     // Removing an offer tracks a removal for every product inside it, after the
                     // offer has left the adapter.
                     for (CartProduct product : cartOffer.getProducts()) {
-                        EventBus.a().d(new TrackerEvent.RemoveCartProductEvent(product));
+                        EventBus.getDefault().post(new TrackerEvent.RemoveCartProductEvent(product));
                     }
                 } else if (cartProduct != null) {
-                    EventBus.a().d(new TrackerEvent.RemoveCartProductEvent(cartProduct));
+                    EventBus.getDefault().post(new TrackerEvent.RemoveCartProductEvent(cartProduct));
                     mCartDetailsProductsListAdapter.removeProduct(position);
                 }
 
@@ -335,7 +335,7 @@ public class CartDetailsFragment extends BaseFragment<CartPresenter> implements 
                         ((BaseActivity) getActivity()).setBasketBadgeIcon(true);
                     }
                 } else if (getActivity() != null) {
-                    EventBus.a().d(new TrackerEvent.CartClearedEvent());
+                    EventBus.getDefault().post(new TrackerEvent.CartClearedEvent());
                     getActivity().onBackPressed();
                 }
             } else if (action == CartDetailsProductsListAdapter.Action.SET_FAVORITE) {
@@ -352,7 +352,7 @@ public class CartDetailsFragment extends BaseFragment<CartPresenter> implements 
         // coupon, an address id or raw coordinates, the last validated price, the session id when
         // logged in, and the payment method. It assumes a selected restaurant is set and that
         // getOrderType() is never null.
-        return cartManager.allProducts().l().f(products -> {
+        return cartManager.allProducts().toList().map(products -> {
             final Cart.Builder builder = Cart.newBuilder()
                     .restaurantId(cartManager.getSelectedRestaurant().getId())
                     .products(products)

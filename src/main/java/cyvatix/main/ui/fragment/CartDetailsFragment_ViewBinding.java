@@ -23,15 +23,15 @@ public class CartDetailsFragment_ViewBinding implements Unbinder {
 
         // Each lookup checks the view against the given type, and the quoted field name is there
         // for error messages.
-        target.mRestaurantLogo = Utils.b(source, R.id.restaurant_logo, "field 'mRestaurantLogo'", ImageView.class);
-        target.mRestaurantTitle = Utils.b(source, R.id.restaurant_title, "field 'mRestaurantTitle'", TextView.class);
-        target.mRestaurantCover = Utils.b(source, R.id.restaurant_cover, "field 'mRestaurantCover'", ImageView.class);
-        target.mAutoDiscountDescription = Utils.b(source, R.id.cart_details_auto_discount_description, "field 'mAutoDiscountDescription'", TextView.class);
-        target.mCartProductsList = Utils.b(source, R.id.cart_products_list, "field 'mCartProductsList'", RecyclerView.class);
-        target.mGoToCheckoutButton = Utils.b(source, R.id.go_to_checkout_button, "field 'mGoToCheckoutButton'", ViewGroup.class);
-        target.mFinalPrice = Utils.b(source, R.id.cart_details_final_price, "field 'mFinalPrice'", TextView.class);
-        target.mPriceWithoutDiscount = Utils.b(source, R.id.cart_details_price_without_discount, "field 'mPriceWithoutDiscount'", TextView.class);
-        target.mPriceLoading = Utils.b(source, R.id.price_loading, "field 'mPriceLoading'", ProgressBar.class);
+        target.mRestaurantLogo = Utils.findRequiredViewAsType(source, R.id.restaurant_logo, "field 'mRestaurantLogo'", ImageView.class);
+        target.mRestaurantTitle = Utils.findRequiredViewAsType(source, R.id.restaurant_title, "field 'mRestaurantTitle'", TextView.class);
+        target.mRestaurantCover = Utils.findRequiredViewAsType(source, R.id.restaurant_cover, "field 'mRestaurantCover'", ImageView.class);
+        target.mAutoDiscountDescription = Utils.findRequiredViewAsType(source, R.id.cart_details_auto_discount_description, "field 'mAutoDiscountDescription'", TextView.class);
+        target.mCartProductsList = Utils.findRequiredViewAsType(source, R.id.cart_products_list, "field 'mCartProductsList'", RecyclerView.class);
+        target.mGoToCheckoutButton = Utils.findRequiredViewAsType(source, R.id.go_to_checkout_button, "field 'mGoToCheckoutButton'", ViewGroup.class);
+        target.mFinalPrice = Utils.findRequiredViewAsType(source, R.id.cart_details_final_price, "field 'mFinalPrice'", TextView.class);
+        target.mPriceWithoutDiscount = Utils.findRequiredViewAsType(source, R.id.cart_details_price_without_discount, "field 'mPriceWithoutDiscount'", TextView.class);
+        target.mPriceLoading = Utils.findRequiredViewAsType(source, R.id.price_loading, "field 'mPriceLoading'", ProgressBar.class);
     }
 
     @Override

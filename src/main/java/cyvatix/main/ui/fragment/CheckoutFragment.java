@@ -85,7 +85,7 @@ import rx.Observable;
  * steps before it submits the order. mSendButtonClicked and mOrderCanBeSubmitted make a validation
  * response turn into a submit.
  */
-@RequiresPresenter(a = CartPresenter.class)
+@RequiresPresenter(value = CartPresenter.class)
 public class CheckoutFragment extends BaseFragment<CartPresenter> implements View.OnClickListener, BraintreeCancelListener, BraintreeErrorListener, BraintreeListener, CartView {
 
     private static final String TAG_FRAGMENT_SEND_PHONE_NUMBER = "send_phone_number";
@@ -167,7 +167,7 @@ public class CheckoutFragment extends BaseFragment<CartPresenter> implements Vie
         Bundle bundle = new Bundle();
         // The cart is wrapped with Parcels so it can go into the arguments Bundle; onCreate
         // unwraps it.
-        bundle.putParcelable(ARG_VALIDATED_CART, Parcels.a(validatedCart));
+        bundle.putParcelable(ARG_VALIDATED_CART, Parcels.wrap(validatedCart));
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -180,7 +180,7 @@ public class CheckoutFragment extends BaseFragment<CartPresenter> implements Vie
         mSelectedPayPalAccount = null;
         // Loads from the arguments on every create, so a cart restored by Icepick may be replaced
         // here by the one passed to newInstance.
-        mValidatedCart = (ValidatedCart) Parcels.a(getArguments().getParcelable(ARG_VALIDATED_CART));
+        mValidatedCart = (ValidatedCart) Parcels.unwrap(getArguments().getParcelable(ARG_VALIDATED_CART));
         mSelectedPaymentMethod = CartManager.getInstance().getSelectedPaymentMethod();
         if (CartManager.getInstance().hasCoupon()) {
             // A stored coupon is checked again against the current restaurant and payment method.
@@ -198,27 +198,27 @@ public class CheckoutFragment extends BaseFragment<CartPresenter> implements Vie
 
             mRestaurant = CartManager.getInstance().getSelectedRestaurant();
             mMapView = (MapView) view.findViewById(R.id.checkout_map_view);
-            mMapView.a(savedInstanceState);
+            mMapView.onCreate(savedInstanceState);
 
             // Starts the map right away so it draws without waiting for a later lifecycle call.
-            mMapView.a();//needed to get the map to display immediately
+            mMapView.onResume();//needed to get the map to display immediately
             try {
                 // Failures here are only printed; the map is still requested below.
-                MapsInitializer.a(getActivity().getApplicationContext());
+                MapsInitializer.initialize(getActivity().getApplicationContext());
             } catch(Exception e){
                 e.printStackTrace();
             }
 
             // Runs when the map is ready. It puts a marker on the restaurant and zooms the camera
             // to level 15 there.
-            mMapView.a(googleMap -> {
+            mMapView.getMapAsync(googleMap -> {
                 CheckoutFragment.this.googleMap = googleMap;
                 LatLng restaurantAddressLatLong = new LatLng(mRestaurant.getAddress().getLatitude(), mRestaurant.getAddress().getLongitude());
-                CheckoutFragment.this.googleMap.a(new MarkerOptions().a(restaurantAddressLatLong).a(mRestaurant.getTitle())
-                        .b(mRestaurant.getAddress().getDescription()).a(BitmapDescriptorFactory.a(R.drawable.marker)));
+                CheckoutFragment.this.googleMap.addMarker(new MarkerOptions().position(restaurantAddressLatLong).title(mRestaurant.getTitle())
+                        .snippet(mRestaurant.getAddress().getDescription()).icon(BitmapDescriptorFactory.fromResource(R.drawable.marker)));
 
-                CameraPosition cameraPosition = new CameraPosition.Builder().a(restaurantAddressLatLong).a(15f).a();
-                CheckoutFragment.this.googleMap.b(CameraUpdateFactory.a(cameraPosition));
+                CameraPosition cameraPosition = new CameraPosition.Builder().target(restaurantAddressLatLong).zoom(15f).build();
+                CheckoutFragment.this.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
             });
         }
 
@@ -333,7 +333,7 @@ public class CheckoutFragment extends BaseFragment<CartPresenter> implements Vie
         CartManager.getInstance().saveLastSelectedPaymentType(chosenPaymentMethod);
 
         if (trackEvent) {
-            EventBus.a().d(new TrackerEvent.PaymentMethodChanged(CartManager.getInstance().getSelectedPaymentMethod()));
+            EventBus.getDefault().post(new TrackerEvent.PaymentMethodChanged(CartManager.getInstance().getSelectedPaymentMethod()));
         }
     }
 
@@ -350,9 +350,9 @@ public class CheckoutFragment extends BaseFragment<CartPresenter> implements Vie
 
         switch (paymentMethod) {
             case CASH:
-                mCashSelected.setBackground(ContextCompat.a(mCashSelected.getContext(), R.drawable.active_item));
-                mCreditSelected.setBackground(ContextCompat.a(mCreditSelected.getContext(), R.drawable.inactive_item));
-                mPaypalSelected.setBackground(ContextCompat.a(mPaypalSelected.getContext(), R.drawable.inactive_item));
+                mCashSelected.setBackground(ContextCompat.getDrawable(mCashSelected.getContext(), R.drawable.active_item));
+                mCreditSelected.setBackground(ContextCompat.getDrawable(mCreditSelected.getContext(), R.drawable.inactive_item));
+                mPaypalSelected.setBackground(ContextCompat.getDrawable(mPaypalSelected.getContext(), R.drawable.inactive_item));
                 mAddCard.setVisibility(View.GONE);
                 mCreditCardsList.setVisibility(View.GONE);
                 mPayPalAccountsList.setVisibility(View.GONE);
@@ -360,9 +360,9 @@ public class CheckoutFragment extends BaseFragment<CartPresenter> implements Vie
                 break;
 
             case CREDIT_CARD:
-                mCashSelected.setBackground(ContextCompat.a(mCashSelected.getContext(), R.drawable.inactive_item));
-                mCreditSelected.setBackground(ContextCompat.a(mCreditSelected.getContext(), R.drawable.active_item));
-                mPaypalSelected.setBackground(ContextCompat.a(mPaypalSelected.getContext(), R.drawable.inactive_item));
+                mCashSelected.setBackground(ContextCompat.getDrawable(mCashSelected.getContext(), R.drawable.inactive_item));
+                mCreditSelected.setBackground(ContextCompat.getDrawable(mCreditSelected.getContext(), R.drawable.active_item));
+                mPaypalSelected.setBackground(ContextCompat.getDrawable(mPaypalSelected.getContext(), R.drawable.inactive_item));
                 mAddCard.setVisibility(View.VISIBLE);
                 mAddPayPal.setVisibility(View.GONE);
                 mCreditCardsList.setVisibility(View.VISIBLE);
@@ -370,9 +370,9 @@ public class CheckoutFragment extends BaseFragment<CartPresenter> implements Vie
                 break;
 
             case PAYPAL:
-                mCashSelected.setBackground(ContextCompat.a(mCashSelected.getContext(), R.drawable.inactive_item));
-                mCreditSelected.setBackground(ContextCompat.a(mCreditSelected.getContext(), R.drawable.inactive_item));
-                mPaypalSelected.setBackground(ContextCompat.a(mPaypalSelected.getContext(), R.drawable.active_item));
+                mCashSelected.setBackground(ContextCompat.getDrawable(mCashSelected.getContext(), R.drawable.inactive_item));
+                mCreditSelected.setBackground(ContextCompat.getDrawable(mCreditSelected.getContext(), R.drawable.inactive_item));
+                mPaypalSelected.setBackground(ContextCompat.getDrawable(mPaypalSelected.getContext(), R.drawable.active_item));
                 mCreditCardsList.setVisibility(View.GONE);
                 mPayPalAccountsList.setVisibility(View.VISIBLE);
                 mAddCard.setVisibility(View.GONE);
@@ -389,10 +389,10 @@ public class CheckoutFragment extends BaseFragment<CartPresenter> implements Vie
     public void onPaymentMethodNonceCreated(PaymentMethodNonce paymentMethodNonce) {
         mPendingPayPalNonce = false;
         if (paymentMethodNonce != null) {
-            setupNewPaymentMethod(Cart.PaymentMethod.PAYPAL, paymentMethodNonce.d(), paymentMethodNonce.a(), false);
+            setupNewPaymentMethod(Cart.PaymentMethod.PAYPAL, paymentMethodNonce.getNonce(), paymentMethodNonce.getDescription(), false);
             PayPalAccount payPalAccount = new PayPalAccount();
-            payPalAccount.setId(paymentMethodNonce.d());
-            payPalAccount.setEmail(paymentMethodNonce.a());
+            payPalAccount.setId(paymentMethodNonce.getNonce());
+            payPalAccount.setEmail(paymentMethodNonce.getDescription());
             payPalAccount.setActive(false);
             payPalAccount.setIsVault(mIsPayPalVaultFlow);
             mSelectedPayPalAccount = payPalAccount;
@@ -458,7 +458,7 @@ public class CheckoutFragment extends BaseFragment<CartPresenter> implements Vie
         }
 
         // The cart is built asynchronously, and the validation is sent once it has been built.
-        cart().b(d -> getPresenter().requestOrderValidate(d));
+        cart().subscribe(d -> getPresenter().requestOrderValidate(d));
     }
 
     /**
@@ -527,7 +527,7 @@ public class CheckoutFragment extends BaseFragment<CartPresenter> implements Vie
     }
 
     private void requestOrderSubmit() {
-        cart().b(d -> getPresenter().requestSubmitOrder(d));
+        cart().subscribe(d -> getPresenter().requestSubmitOrder(d));
     }
 
     /**
@@ -537,7 +537,7 @@ public class CheckoutFragment extends BaseFragment<CartPresenter> implements Vie
      */
     private Observable<Cart> cart() {
         final CartManager cm = CartManager.getInstance();
-        return cm.allProducts().l().f((list) -> {
+        return cm.allProducts().toList().map((list) -> {
             final Cart.Builder builder = Cart.newBuilder()
                     .restaurantId(cm.getSelectedRestaurant().getId())
                     .products(list)
@@ -608,7 +608,7 @@ public class CheckoutFragment extends BaseFragment<CartPresenter> implements Vie
 
         if (shouldSubmit()) {
             // Submits once the final validation succeeds.
-            cart().b(d -> getPresenter().requestSubmitOrder(d));
+            cart().subscribe(d -> getPresenter().requestSubmitOrder(d));
         } else {
             if (mSendButtonClicked) {
                 // The send button was pressed, but a check has not passed yet, so the flow
@@ -649,11 +649,11 @@ public class CheckoutFragment extends BaseFragment<CartPresenter> implements Vie
     public void onSubmitOrderFinished(long orderId, ValidatedCart validatedCart) {
         // Storing the id blocks any later validation of this cart.
         mOrderId = orderId;
-        cart().b(d -> {
-            EventBus.a().d(new TrackerEvent.OrderSentEvent(d, orderId, mValidatedCart, mUserStatistics));
-            EventBus.a().d(new TrackerEvent.OrderCompletedEvent(orderId, d, mValidatedCart, mUserStatistics));
+        cart().subscribe(d -> {
+            EventBus.getDefault().post(new TrackerEvent.OrderSentEvent(d, orderId, mValidatedCart, mUserStatistics));
+            EventBus.getDefault().post(new TrackerEvent.OrderCompletedEvent(orderId, d, mValidatedCart, mUserStatistics));
             sendAcquisitionEvent();
-            EventBus.a().d(new OrderSubmittedSuccessfullyEvent(orderId));
+            EventBus.getDefault().post(new OrderSubmittedSuccessfullyEvent(orderId));
         });
     }
 
@@ -667,8 +667,8 @@ public class CheckoutFragment extends BaseFragment<CartPresenter> implements Vie
 
     @Override
     public void onCouponSuccess(String couponCode, double couponValue) {
-        CartManager.getInstance().allProducts().l().b((list) -> EventBus.a()
-                .d(new TrackerEvent.CouponAcceptedEvent(CartManager.getInstance().getCouponCode(), CartManager.getInstance().getCouponValue(), list)));
+        CartManager.getInstance().allProducts().toList().subscribe((list) -> EventBus.getDefault()
+                .post(new TrackerEvent.CouponAcceptedEvent(CartManager.getInstance().getCouponCode(), CartManager.getInstance().getCouponValue(), list)));
         updateCouponTextAndValidateCart(couponCode, couponValue, false);
     }
 
@@ -705,14 +705,14 @@ public class CheckoutFragment extends BaseFragment<CartPresenter> implements Vie
         mCouponValidationText.setText(getString(R.string.validation_coupon_error));
         mCouponValidationText.append(" ");
         mCouponValidationText.append(CartManager.getInstance().getCouponCode());
-        mCouponValidationText.setTextColor(ContextCompat.c(mCouponValidationText.getContext(), R.color.red));
+        mCouponValidationText.setTextColor(ContextCompat.getColor(mCouponValidationText.getContext(), R.color.red));
         // The coupon stays stored but is marked invalid, so cart() leaves it out.
         if (CartManager.getInstance().hasCoupon()) {
             setCoupon(CartManager.getInstance().getCouponCode(), CartManager.getInstance().getCouponValue(), false);
         }
 
-        CartManager.getInstance().allProducts().l().b((list) -> EventBus.a()
-                .d(new TrackerEvent.CouponRejectedEvent(mCoupon.getText().toString(), errorMessage, list)));
+        CartManager.getInstance().allProducts().toList().subscribe((list) -> EventBus.getDefault()
+                .post(new TrackerEvent.CouponRejectedEvent(mCoupon.getText().toString(), errorMessage, list)));
         requestOrderValidate();
     }
 
@@ -807,13 +807,13 @@ public class CheckoutFragment extends BaseFragment<CartPresenter> implements Vie
         super.onStop();
         // Subscriptions are active only between onStart and onStop, so coupon, card and dialog
         // events that arrive while stopped are missed.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void setProgressWheelVisibility(boolean visible) {
@@ -847,7 +847,7 @@ public class CheckoutFragment extends BaseFragment<CartPresenter> implements Vie
         mCouponValidationText.setText(getString(R.string.validation_coupon_error));
         mCouponValidationText.append(" ");
         mCouponValidationText.append(CartManager.getInstance().getCouponCode());
-        mCouponValidationText.setTextColor(ContextCompat.c(mCouponValidationText.getContext(), R.color.red));
+        mCouponValidationText.setTextColor(ContextCompat.getColor(mCouponValidationText.getContext(), R.color.red));
         requestOrderValidate();
     }
 
@@ -910,7 +910,7 @@ public class CheckoutFragment extends BaseFragment<CartPresenter> implements Vie
                 // Must be set before tryOrderSubmit, because the validation callbacks check it to
                 // decide whether to go on.
                 mSendButtonClicked = true;
-                cart().b(cart -> EventBus.a().d(new TrackerEvent.OrderSendClickedEvent(cart)));
+                cart().subscribe(cart -> EventBus.getDefault().post(new TrackerEvent.OrderSendClickedEvent(cart)));
                 tryOrderSubmit();
                 break;
 
@@ -1010,20 +1010,20 @@ public class CheckoutFragment extends BaseFragment<CartPresenter> implements Vie
      */
     private void replaceFragment(Fragment fragment, String fragmentTag, Bundle bundle, boolean avoidBackstack) {
         if (avoidBackstack) {
-            getFragmentManager().a()
-                    .a(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-                    .a(R.id.content_frame,
+            getFragmentManager().beginTransaction()
+                    .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+                    .add(R.id.content_frame,
                             fragment,
                             fragmentTag)
-                    .c();
+                    .commit();
         } else {
-            getFragmentManager().a()
-                    .a(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-                    .a(R.id.content_frame,
+            getFragmentManager().beginTransaction()
+                    .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+                    .add(R.id.content_frame,
                             fragment,
                             fragmentTag)
-                    .a(fragmentTag)
-                    .c();
+                    .addToBackStack(fragmentTag)
+                    .commit();
         }
     }
 
@@ -1100,8 +1100,8 @@ public class CheckoutFragment extends BaseFragment<CartPresenter> implements Vie
     private void requestOneTimePaymentPayPal(String token) {
         try {
             if (getActivity() != null) {
-                PayPal.b(BraintreeFragment.a(getActivity(), token),
-                        new PayPalRequest(String.valueOf(mValidatedCart != null ? mValidatedCart.getPrice() : 0)).a("EUR"));
+                PayPal.requestOneTimePayment(BraintreeFragment.newInstance(getActivity(), token),
+                        new PayPalRequest(String.valueOf(mValidatedCart != null ? mValidatedCart.getPrice() : 0)).currencyCode("EUR"));
             }
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
@@ -1111,7 +1111,7 @@ public class CheckoutFragment extends BaseFragment<CartPresenter> implements Vie
     private void requestBillingAgreementPayPal(String token) {
         try {
             if (getActivity() != null) {
-                PayPal.a(BraintreeFragment.a(getActivity(), token),
+                PayPal.requestBillingAgreement(BraintreeFragment.newInstance(getActivity(), token),
                         new PayPalRequest());
             }
         } catch (InvalidArgumentException e) {
@@ -1132,7 +1132,7 @@ public class CheckoutFragment extends BaseFragment<CartPresenter> implements Vie
         mCouponValidationText.setText(getString(R.string.validation_coupon_success));
         mCouponValidationText.append(" ");
         mCouponValidationText.append(CartManager.getInstance().getCouponCode());
-        mCouponValidationText.setTextColor(ContextCompat.c(mCouponValidationText.getContext(), R.color.primary_green));
+        mCouponValidationText.setTextColor(ContextCompat.getColor(mCouponValidationText.getContext(), R.color.primary_green));
         requestOrderValidate();
     }
 
@@ -1149,7 +1149,7 @@ public class CheckoutFragment extends BaseFragment<CartPresenter> implements Vie
             // orders means it is their first order anywhere. Both events can fire for the same
             // order.
             if (mUserStatistics.getAndroidOrders() == 0) {
-                cart().b((cart) -> EventBus.a().d(TrackerEvent.AcquisitionEvent
+                cart().subscribe((cart) -> EventBus.getDefault().post(TrackerEvent.AcquisitionEvent
                         .newBuilder(TrackerEvent.AcquisitionEvent.Type.APP)
                         .orderId(mOrderId)
                         .cart(cart)
@@ -1158,7 +1158,7 @@ public class CheckoutFragment extends BaseFragment<CartPresenter> implements Vie
                         .build()));
             }
             if (mUserStatistics.getTotalOrders() == 0) {
-                cart().b((cart) -> EventBus.a().d(TrackerEvent.AcquisitionEvent
+                cart().subscribe((cart) -> EventBus.getDefault().post(TrackerEvent.AcquisitionEvent
                         .newBuilder(TrackerEvent.AcquisitionEvent.Type.REAL)
                         .orderId(mOrderId)
                         .cart(cart)

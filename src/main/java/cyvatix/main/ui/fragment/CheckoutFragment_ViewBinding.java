@@ -31,34 +31,34 @@ public class CheckoutFragment_ViewBinding implements Unbinder {
   public CheckoutFragment_ViewBinding(CheckoutFragment target, View source) {
     this.target = target;
 
-    target.mProgress = Utils.b(source, R.id.view_progress, "field 'mProgress'", ProgressBar.class);
-    target.mTotalAmount = Utils.b(source, R.id.checkout_total_amount, "field 'mTotalAmount'", TextView.class);
-    target.mSubmitOrderButton = Utils.b(source, R.id.submit_order_button, "field 'mSubmitOrderButton'", Button.class);
-    target.mCashSelected = Utils.b(source, R.id.cash_icon, "field 'mCashSelected'", ImageView.class);
-    target.mCreditSelected = Utils.b(source, R.id.credit_card_icon, "field 'mCreditSelected'", ImageView.class);
-    target.mCreditCardTextView = Utils.b(source, R.id.credit_card_text, "field 'mCreditCardTextView'", TextView.class);
-    target.mPaypalSelected = Utils.b(source, R.id.paypal_icon, "field 'mPaypalSelected'", ImageView.class);
-    target.mPaypalTextView = Utils.b(source, R.id.paypal_text, "field 'mPaypalTextView'", TextView.class);
-    target.mPickOrderInfo = Utils.b(source, R.id.checkout_pickup_restaurant_text, "field 'mPickOrderInfo'", TextView.class);
-    target.mAddressAliasTextView = Utils.b(source, R.id.checkout_address_alias, "field 'mAddressAliasTextView'", TextView.class);
-    target.mAddressTextView = Utils.b(source, R.id.checkout_address_text_view, "field 'mAddressTextView'", TextView.class);
-    target.mRestaurantAddressTextView = Utils.b(source, R.id.checkout_restaurant_address_text_view, "field 'mRestaurantAddressTextView'", TextView.class);
-    target.mAddressCommentsEditText = Utils.b(source, R.id.checkout_address_comments_edit_text, "field 'mAddressCommentsEditText'", EditText.class);
-    target.mCoupon = Utils.b(source, R.id.add_coupon, "field 'mCoupon'", TextView.class);
-    target.mCouponValidationText = Utils.b(source, R.id.coupon_validation_text, "field 'mCouponValidationText'", TextView.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.view_progress, "field 'mProgress'", ProgressBar.class);
+    target.mTotalAmount = Utils.findRequiredViewAsType(source, R.id.checkout_total_amount, "field 'mTotalAmount'", TextView.class);
+    target.mSubmitOrderButton = Utils.findRequiredViewAsType(source, R.id.submit_order_button, "field 'mSubmitOrderButton'", Button.class);
+    target.mCashSelected = Utils.findRequiredViewAsType(source, R.id.cash_icon, "field 'mCashSelected'", ImageView.class);
+    target.mCreditSelected = Utils.findRequiredViewAsType(source, R.id.credit_card_icon, "field 'mCreditSelected'", ImageView.class);
+    target.mCreditCardTextView = Utils.findRequiredViewAsType(source, R.id.credit_card_text, "field 'mCreditCardTextView'", TextView.class);
+    target.mPaypalSelected = Utils.findRequiredViewAsType(source, R.id.paypal_icon, "field 'mPaypalSelected'", ImageView.class);
+    target.mPaypalTextView = Utils.findRequiredViewAsType(source, R.id.paypal_text, "field 'mPaypalTextView'", TextView.class);
+    target.mPickOrderInfo = Utils.findRequiredViewAsType(source, R.id.checkout_pickup_restaurant_text, "field 'mPickOrderInfo'", TextView.class);
+    target.mAddressAliasTextView = Utils.findRequiredViewAsType(source, R.id.checkout_address_alias, "field 'mAddressAliasTextView'", TextView.class);
+    target.mAddressTextView = Utils.findRequiredViewAsType(source, R.id.checkout_address_text_view, "field 'mAddressTextView'", TextView.class);
+    target.mRestaurantAddressTextView = Utils.findRequiredViewAsType(source, R.id.checkout_restaurant_address_text_view, "field 'mRestaurantAddressTextView'", TextView.class);
+    target.mAddressCommentsEditText = Utils.findRequiredViewAsType(source, R.id.checkout_address_comments_edit_text, "field 'mAddressCommentsEditText'", EditText.class);
+    target.mCoupon = Utils.findRequiredViewAsType(source, R.id.add_coupon, "field 'mCoupon'", TextView.class);
+    target.mCouponValidationText = Utils.findRequiredViewAsType(source, R.id.coupon_validation_text, "field 'mCouponValidationText'", TextView.class);
     // The delivery and pickup groups are bound together, so both must exist in the layout even
     // though one of them may be hidden.
-    target.mDeliveryInfoViewGroup = Utils.b(source, R.id.checkout_address_info_view_group, "field 'mDeliveryInfoViewGroup'", ViewGroup.class);
-    target.mPickUpInfoViewGroup = Utils.b(source, R.id.checkout_address_pickup_info_view_group, "field 'mPickUpInfoViewGroup'", ViewGroup.class);
-    target.mCashPayment = Utils.b(source, R.id.cash_container, "field 'mCashPayment'", RelativeLayout.class);
-    target.mCreditCardPayment = Utils.b(source, R.id.credit_card_container, "field 'mCreditCardPayment'", LinearLayout.class);
-    target.mPayPalPayment = Utils.b(source, R.id.paypal_container, "field 'mPayPalPayment'", LinearLayout.class);
-    target.mAddCard = Utils.b(source, R.id.add_credit_card_container, "field 'mAddCard'", RelativeLayout.class);
-    target.mAddPayPal = Utils.b(source, R.id.add_paypal_container, "field 'mAddPayPal'", RelativeLayout.class);
+    target.mDeliveryInfoViewGroup = Utils.findRequiredViewAsType(source, R.id.checkout_address_info_view_group, "field 'mDeliveryInfoViewGroup'", ViewGroup.class);
+    target.mPickUpInfoViewGroup = Utils.findRequiredViewAsType(source, R.id.checkout_address_pickup_info_view_group, "field 'mPickUpInfoViewGroup'", ViewGroup.class);
+    target.mCashPayment = Utils.findRequiredViewAsType(source, R.id.cash_container, "field 'mCashPayment'", RelativeLayout.class);
+    target.mCreditCardPayment = Utils.findRequiredViewAsType(source, R.id.credit_card_container, "field 'mCreditCardPayment'", LinearLayout.class);
+    target.mPayPalPayment = Utils.findRequiredViewAsType(source, R.id.paypal_container, "field 'mPayPalPayment'", LinearLayout.class);
+    target.mAddCard = Utils.findRequiredViewAsType(source, R.id.add_credit_card_container, "field 'mAddCard'", RelativeLayout.class);
+    target.mAddPayPal = Utils.findRequiredViewAsType(source, R.id.add_paypal_container, "field 'mAddPayPal'", RelativeLayout.class);
     // Both lists are bound as RecyclerView, so the layout ids must refer to that widget type or
     // the typed lookup will not match.
-    target.mCreditCardsList = Utils.b(source, R.id.checkout_credit_cards_list, "field 'mCreditCardsList'", RecyclerView.class);
-    target.mPayPalAccountsList = Utils.b(source, R.id.checkout_paypal_accounts_list, "field 'mPayPalAccountsList'", RecyclerView.class);
+    target.mCreditCardsList = Utils.findRequiredViewAsType(source, R.id.checkout_credit_cards_list, "field 'mCreditCardsList'", RecyclerView.class);
+    target.mPayPalAccountsList = Utils.findRequiredViewAsType(source, R.id.checkout_paypal_accounts_list, "field 'mPayPalAccountsList'", RecyclerView.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ public class FaQFragment_ViewBinding implements Unbinder {
 
     // The list is looked up under user_list_addresses, so the FAQ layout must use that id for its
     // RecyclerView.
-    target.mFaqList = Utils.b(source, R.id.user_list_addresses, "field 'mFaqList'", RecyclerView.class);
+    target.mFaqList = Utils.findRequiredViewAsType(source, R.id.user_list_addresses, "field 'mFaqList'", RecyclerView.class);
   }
 
   @Override

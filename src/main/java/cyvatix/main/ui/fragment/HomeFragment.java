@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus;
  * The home screen. It routes button taps to the activity or to EventBus events and shows the app
  * version.
  */
-@RequiresPresenter(a = HomeFragmentPresenter.class)
+@RequiresPresenter(value = HomeFragmentPresenter.class)
 public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements View.OnClickListener,
     AdapterView.OnItemSelectedListener {
 
@@ -38,19 +38,19 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
 
   private static final String DIALOG_TAG_REORDER_LOAD_ERROR = "reorder_load_error_dialog";
 
-  @BindView
+  @BindView(R.id.order_button)
   Button mOrderButtonn;
 
-  @BindView
+  @BindView(R.id.login_button)
   Button mLoginButtonn;
 
-  @BindView
+  @BindView(R.id.regitser_button)
   Button mRegisterButtonn;
 
-  @BindView
+  @BindView(R.id.progress)
   ProgressWheel mProgress;
 
-  @BindView
+  @BindView(R.id.version_name)
   TextView mVersionName;
 
   private long mReorderId;
@@ -88,7 +88,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
     setBackground();
     // Only the order button fades in; the lookup uses the view's own id rather than the bound
     // field.
-    ButterKnife.a(view, R.id.order_button)
+    ButterKnife.findById(view, R.id.order_button)
         .startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.fade_in));
     showVersionName();
   }
@@ -139,11 +139,11 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
       case R.id.login_button:
         // Login and register are not handled here but posted as events, so a subscriber elsewhere
         // must handle them.
-        EventBus.a().d(new LoginClickedEvent());
+        EventBus.getDefault().post(new LoginClickedEvent());
         break;
       // The id spelling "regitser" must match the layout id and the binding.
       case R.id.regitser_button:
-        EventBus.a().d(new RegisterClickedEvent());
+        EventBus.getDefault().post(new RegisterClickedEvent());
         break;
       default:
         break;

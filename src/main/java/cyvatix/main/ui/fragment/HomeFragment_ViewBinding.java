@@ -21,12 +21,12 @@ public class HomeFragment_ViewBinding implements Unbinder {
   public HomeFragment_ViewBinding(HomeFragment target, View source) {
     this.target = target;
 
-    target.mOrderButtonn = Utils.b(source, R.id.order_button, "field 'mOrderButtonn'", Button.class);
-    target.mLoginButtonn = Utils.b(source, R.id.login_button, "field 'mLoginButtonn'", Button.class);
-    target.mRegisterButtonn = Utils.b(source, R.id.regitser_button, "field 'mRegisterButtonn'", Button.class);
+    target.mOrderButtonn = Utils.findRequiredViewAsType(source, R.id.order_button, "field 'mOrderButtonn'", Button.class);
+    target.mLoginButtonn = Utils.findRequiredViewAsType(source, R.id.login_button, "field 'mLoginButtonn'", Button.class);
+    target.mRegisterButtonn = Utils.findRequiredViewAsType(source, R.id.regitser_button, "field 'mRegisterButtonn'", Button.class);
     // The progress view is bound as a ProgressWheel, so R.id.progress must be that widget type.
-    target.mProgress = Utils.b(source, R.id.progress, "field 'mProgress'", ProgressWheel.class);
-    target.mVersionName = Utils.b(source, R.id.version_name, "field 'mVersionName'", TextView.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", ProgressWheel.class);
+    target.mVersionName = Utils.findRequiredViewAsType(source, R.id.version_name, "field 'mVersionName'", TextView.class);
   }
 
   @Override

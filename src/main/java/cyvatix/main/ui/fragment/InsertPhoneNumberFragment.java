@@ -25,21 +25,21 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Collects a phone number and asks the presenter to send a confirmation SMS to it.
  */
-@RequiresPresenter(a = UserPhoneNumberPresenter.class)
+@RequiresPresenter(value = UserPhoneNumberPresenter.class)
 public class InsertPhoneNumberFragment extends BaseFragment<UserPhoneNumberPresenter> implements UserPhoneNumberView {
 
   private static final String DIALOG_TAG_SMS_CONFIRM_ERROR = "sms_confirm_error_dialog";
 
-  @BindView
+  @BindView(R.id.user_phone_number_layout)
   ViewGroup mLayout;
 
-  @BindView
+  @BindView(R.id.insert_number)
   EditText mInsertPhone;
 
-  @BindView
+  @BindView(R.id.send_phone_number)
   Button mSendButton;
 
-  @BindView
+  @BindView(R.id.insert_number_layout)
   TextInputLayout mInsertPhoneLayout;
 
   String mPhone;
@@ -126,7 +126,7 @@ public class InsertPhoneNumberFragment extends BaseFragment<UserPhoneNumberPrese
     // save the number in the user's cellphone field
     UserManager.getInstance().getUser().setCellphone(mPhone.trim());
     UserManager.getInstance().saveUser();
-    EventBus.a().d(new onPhoneNumberSend());
+    EventBus.getDefault().post(new onPhoneNumberSend());
   }
 
   private boolean isValid() {

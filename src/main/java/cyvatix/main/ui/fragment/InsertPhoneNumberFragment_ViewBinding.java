@@ -21,12 +21,12 @@ public class InsertPhoneNumberFragment_ViewBinding implements Unbinder {
   public InsertPhoneNumberFragment_ViewBinding(InsertPhoneNumberFragment target, View source) {
     this.target = target;
 
-    target.mLayout = Utils.b(source, R.id.user_phone_number_layout, "field 'mLayout'", ViewGroup.class);
-    target.mInsertPhone = Utils.b(source, R.id.insert_number, "field 'mInsertPhone'", EditText.class);
-    target.mSendButton = Utils.b(source, R.id.send_phone_number, "field 'mSendButton'", Button.class);
+    target.mLayout = Utils.findRequiredViewAsType(source, R.id.user_phone_number_layout, "field 'mLayout'", ViewGroup.class);
+    target.mInsertPhone = Utils.findRequiredViewAsType(source, R.id.insert_number, "field 'mInsertPhone'", EditText.class);
+    target.mSendButton = Utils.findRequiredViewAsType(source, R.id.send_phone_number, "field 'mSendButton'", Button.class);
     // Errors are shown on the EditText while this layout only has its own error turned off, so
     // both ids must be present.
-    target.mInsertPhoneLayout = Utils.b(source, R.id.insert_number_layout, "field 'mInsertPhoneLayout'", TextInputLayout.class);
+    target.mInsertPhoneLayout = Utils.findRequiredViewAsType(source, R.id.insert_number_layout, "field 'mInsertPhoneLayout'", TextInputLayout.class);
   }
 
   @Override

@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Fragment that allows the user to sign in with email + password, or via Facebook or Google
  */
-@RequiresPresenter(a = LoginPresenter.class)
+@RequiresPresenter(value = LoginPresenter.class)
 public class LoginFragment extends BaseFragment<LoginPresenter> implements View.OnClickListener, LoginView {
 
 	/**
@@ -195,7 +195,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements View.
 		super.onStart();
 		// Registration is tied to onStart and onStop, so the @Subscribe handlers only run while
 		// the fragment is started.
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		setMenuVisibility(true);
 	}
 
@@ -205,7 +205,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements View.
 		// reverse order.
 		setMenuVisibility(false);
 		super.onStop();
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
@@ -216,21 +216,21 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements View.
 		// Only results for the Google sign-in request started in onGoogleLoginClick are handled;
 		// every other request code is ignored here.
 		if(requestCode == REQUEST_CODE_GOOGLE_SIGN_IN) {
-			GoogleSignInResult result = Auth.h.a(data);
+			GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
 			// Both a success flag and a non-null account are required before its token is passed
 			// to the presenter as a Google login.
-			if(result.c() && result.a() != null) {
-				GoogleSignInAccount account = result.a();
-				getPresenter().requestLogin(account.b(), LoginType.GOOGLE);
+			if(result.isSuccess() && result.getSignInAccount() != null) {
+				GoogleSignInAccount account = result.getSignInAccount();
+				getPresenter().requestLogin(account.getIdToken(), LoginType.GOOGLE);
 			}
 			else {
 				//User cancelled the login (status 12501), do nothing
-				if(result.b().e() != 12501) {
+				if(result.getStatus().getStatusCode() != 12501) {
 
 					int errorTitle = R.string.failure;
 					int errorMessage = R.string.error_google_login_failure;
 					//Network error
-					if(result.b().e() == 7) {
+					if(result.getStatus().getStatusCode() == 7) {
 						errorTitle = R.string.connection_error;
 						errorMessage = R.string.connection_error_desc;
 					}
@@ -257,8 +257,8 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements View.
 	public void onLoginSuccess(User user, UserStatistics statistics, LoginType loginType) {
 		// The tracker event is posted before the logged-in event, so tracking sees the login
 		// before subscribers react to it.
-		EventBus.a().d(new TrackerEvent.LoginEvent(statistics, loginType));
-		EventBus.a().d(new UserLoggedInEvent(user));
+		EventBus.getDefault().post(new TrackerEvent.LoginEvent(statistics, loginType));
+		EventBus.getDefault().post(new UserLoggedInEvent(user));
 	}
 
 	@Override
@@ -273,8 +273,8 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements View.
 			//Clear the sessions from Google
 			if(getActivity() instanceof BaseActivity) {
 				GoogleApiClient googleApiClient = ((BaseActivity) getActivity()).getGoogleApiClient();
-				if (googleApiClient.j()) {
-					Auth.h.c(googleApiClient);
+				if (googleApiClient.isConnected()) {
+					Auth.GoogleSignInApi.signOut(googleApiClient);
 				}
 			}
 		}
@@ -287,7 +287,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements View.
 		if(getActivity() != null) {
 			DialogUtils.alert(getActivity(), getString(R.string.failure), getString(errorStringResId), DIALOG_TAG_LOGIN_ERROR, false);
 		}
-		EventBus.a().d(new TrackerEvent.LoginFailedEvent(getString(errorStringResId), loginType));
+		EventBus.getDefault().post(new TrackerEvent.LoginFailedEvent(getString(errorStringResId), loginType));
 	}
 
 
@@ -335,7 +335,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements View.
 
 		if(getActivity() instanceof BaseActivity) {
 			BaseActivity activity = (BaseActivity) getActivity();
-			LoginManager.a().a(activity.getFBCallbackManager(), mFbLoginCallback);
+			LoginManager.getInstance().registerCallback(activity.getFBCallbackManager(), mFbLoginCallback);
 		}
 	}
 
@@ -344,8 +344,8 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements View.
 		public void onSuccess(LoginResult loginResult) {
 			// An empty access token is dropped silently, so the presenter only ever receives a
 			// non-empty Facebook token.
-			AccessToken accessToken = loginResult.a();
-			String token = accessToken.d();
+			AccessToken accessToken = loginResult.getAccessToken();
+			String token = accessToken.getToken();
 			if(!TextUtils.isEmpty(token)) {
 				getPresenter().requestLogin(token, LoginType.FACEBOOK);
 			}
@@ -405,7 +405,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements View.
 	private void openForgotPasswordFragment() {
 		// Sends the current untrimmed email text so the reminder screen can pre-fill it; an empty
 		// string is passed on as is.
-		EventBus.a().d(new PasswordReminderEvent(mEmail.getText().toString()));
+		EventBus.getDefault().post(new PasswordReminderEvent(mEmail.getText().toString()));
 	}
 
 	/**
@@ -448,7 +448,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements View.
 		// always goes to this fragment instance.
 		setFacebookCallback();
 		if (getActivity() != null) {
-			LoginManager.a().a(getActivity(), Arrays.asList("public_profile", "email"));
+			LoginManager.getInstance().logInWithReadPermissions(getActivity(), Arrays.asList("public_profile", "email"));
 		}
 	}
 
@@ -461,7 +461,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements View.
 		// The cast is safe because isGoogleLoginEnabled has already confirmed the host is a
 		// BaseActivity.
 		BaseActivity activity = (BaseActivity) getActivity();
-		Intent signIn = Auth.h.a(activity.getGoogleApiClient());
+		Intent signIn = Auth.GoogleSignInApi.getSignInIntent(activity.getGoogleApiClient());
 		startActivityForResult(signIn, REQUEST_CODE_GOOGLE_SIGN_IN);
 	}
 

@@ -28,16 +28,16 @@ public class LoginFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEmailLayout = Utils.b(source, R.id.email_layout, "field 'mEmailLayout'", TextInputLayout.class);
-    target.mPasswordLayout = Utils.b(source, R.id.password_layout, "field 'mPasswordLayout'", TextInputLayout.class);
-    target.mEmail = Utils.b(source, R.id.email, "field 'mEmail'", EditText.class);
-    target.mPassword = Utils.b(source, R.id.password, "field 'mPassword'", EditText.class);
-    target.mLogin = Utils.b(source, R.id.login_form_button, "field 'mLogin'", Button.class);
-    target.mForgotPassword = Utils.b(source, R.id.forgot_password, "field 'mForgotPassword'", TextView.class);
+    target.mEmailLayout = Utils.findRequiredViewAsType(source, R.id.email_layout, "field 'mEmailLayout'", TextInputLayout.class);
+    target.mPasswordLayout = Utils.findRequiredViewAsType(source, R.id.password_layout, "field 'mPasswordLayout'", TextInputLayout.class);
+    target.mEmail = Utils.findRequiredViewAsType(source, R.id.email, "field 'mEmail'", EditText.class);
+    target.mPassword = Utils.findRequiredViewAsType(source, R.id.password, "field 'mPassword'", EditText.class);
+    target.mLogin = Utils.findRequiredViewAsType(source, R.id.login_form_button, "field 'mLogin'", Button.class);
+    target.mForgotPassword = Utils.findRequiredViewAsType(source, R.id.forgot_password, "field 'mForgotPassword'", TextView.class);
     // These views are needed both as fields and as click targets, so each is looked up once and
     // then cast; DebouncingOnClickListener drops repeated taps that arrive close together.
-    view = Utils.a(source, R.id.login_fragment_facebook_login, "field 'mFacebookLogin' and method 'onFacebookLoginClick'");
-    target.mFacebookLogin = Utils.c(view, R.id.login_fragment_facebook_login, "field 'mFacebookLogin'", Button.class);
+    view = Utils.findRequiredView(source, R.id.login_fragment_facebook_login, "field 'mFacebookLogin' and method 'onFacebookLoginClick'");
+    target.mFacebookLogin = Utils.castView(view, R.id.login_fragment_facebook_login, "field 'mFacebookLogin'", Button.class);
     facebookLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,8 +45,8 @@ public class LoginFragment_ViewBinding implements Unbinder {
         target.onFacebookLoginClick();
       }
     });
-    view = Utils.a(source, R.id.login_fragment_google_login, "field 'mGoogleLogin' and method 'onGoogleLoginClick'");
-    target.mGoogleLogin = Utils.c(view, R.id.login_fragment_google_login, "field 'mGoogleLogin'", Button.class);
+    view = Utils.findRequiredView(source, R.id.login_fragment_google_login, "field 'mGoogleLogin' and method 'onGoogleLoginClick'");
+    target.mGoogleLogin = Utils.castView(view, R.id.login_fragment_google_login, "field 'mGoogleLogin'", Button.class);
     googleLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,8 +54,8 @@ public class LoginFragment_ViewBinding implements Unbinder {
         target.onGoogleLoginClick();
       }
     });
-    target.mOrLayout = Utils.b(source, R.id.login_fragment_or_layout, "field 'mOrLayout'", ViewGroup.class);
-    target.mProgress = Utils.b(source, R.id.login_progress, "field 'mProgress'", ProgressBar.class);
+    target.mOrLayout = Utils.findRequiredViewAsType(source, R.id.login_fragment_or_layout, "field 'mOrLayout'", ViewGroup.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.login_progress, "field 'mProgress'", ProgressBar.class);
   }
 
   @Override

@@ -69,7 +69,7 @@ import rx.functions.Func1;
  * then add the product to the cart or save an edit to it. The result goes out as an
  * OnProductSaveButtonTappedEvent on the EventBus.
  */
-@RequiresPresenter(a = MenuItemDetailsPresenter.class)
+@RequiresPresenter(value = MenuItemDetailsPresenter.class)
 public class MenuItemDetailsFragment extends BaseFragment<MenuItemDetailsPresenter> implements MenuItemDetailsView {
 
     private static final String ARG_OPTIONS = "arg_options";
@@ -123,58 +123,58 @@ public class MenuItemDetailsFragment extends BaseFragment<MenuItemDetailsPresent
 
     private MenuItemDetailsFragmentOptions mOptions;
 
-    @BindView
+    @BindView(R.id.toolbar_item_details)
     Toolbar mToolbar;
 
-    @BindView
+    @BindView(R.id.description)
     TextView mDescription;
 
-    @BindView
+    @BindView(R.id.add_button)
     ViewGroup mAddButton;
 
-    @BindView
+    @BindView(R.id.scroll_view)
     ViewGroup mScrollView;
 
-    @BindView
+    @BindView(R.id.price)
     TextView mPriceTextView;
 
-    @BindView
+    @BindView(R.id.item_quantity_menu_item_fragment)
     TextView mItemQuantityText;
 
-    @BindView
+    @BindView(R.id.view_progress)
     ProgressBar mProgress;
 
-    @BindView
+    @BindView(R.id.price_loading_quantity)
     ProgressBar mPriceLoadingQuantity;
 
-    @BindView
+    @BindView(R.id.minus_button_menu_item_fragment)
     Button mDecreaseQuantityOfItem;
 
-    @BindView
+    @BindView(R.id.plus_button_menu_item_fragment)
     Button mIncreaseQuantityOfItem;
 
-    @BindView
+    @BindView(R.id.price_loading)
     ProgressBar mPriceLoading;
 
-    @BindView
+    @BindView(R.id.additional_info)
     EditText mAdditionalInfo;
 
-    @BindView
+    @BindView(R.id.description_layer)
     ViewGroup mDescriptionLayer;
 
-    @BindView
+    @BindView(R.id.tiers_divider)
     ImageView mTiersDivider;
 
-    @BindView
+    @BindView(R.id.tiers_wrapper)
     ViewGroup mTiersWrapper;
 
-    @BindView
+    @BindView(R.id.required_tiers_wrapper)
     LinearLayout mRequiredTiersWrapper;
 
-    @BindView
+    @BindView(R.id.optional_tiers_wrapper)
     LinearLayout mOptionalTiersWrapper;
 
-    @BindView
+    @BindView(R.id.logo)
     ImageView mLogo;
 
     private List<MenuItemTierView> mTierViews = new ArrayList<>();
@@ -257,7 +257,7 @@ public class MenuItemDetailsFragment extends BaseFragment<MenuItemDetailsPresent
      */
     private static MenuItemDetailsFragment newInstance(MenuItemDetailsFragmentOptions options) {
         Bundle args = new Bundle(1);
-        args.putParcelable(ARG_OPTIONS, Parcels.a(options));
+        args.putParcelable(ARG_OPTIONS, Parcels.wrap(options));
 
         MenuItemDetailsFragment fragment = new MenuItemDetailsFragment();
         fragment.setArguments(args);
@@ -273,7 +273,7 @@ public class MenuItemDetailsFragment extends BaseFragment<MenuItemDetailsPresent
         mScreenName = ScreenType.PRODUCT_DETAILS.toString();
 
         if (this.getArguments() != null) {
-            mOptions = Parcels.a(getArguments().getParcelable(ARG_OPTIONS));
+            mOptions = Parcels.unwrap(getArguments().getParcelable(ARG_OPTIONS));
         }
     }
 
@@ -362,7 +362,7 @@ public class MenuItemDetailsFragment extends BaseFragment<MenuItemDetailsPresent
 
         // The subscription runs only between onStart and onStop, so dialog results that arrive
         // while stopped are not delivered to this fragment.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -375,7 +375,7 @@ public class MenuItemDetailsFragment extends BaseFragment<MenuItemDetailsPresent
     public void onStop() {
         super.onStop();
 
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -413,7 +413,7 @@ public class MenuItemDetailsFragment extends BaseFragment<MenuItemDetailsPresent
 
         updateAddButtonVisibility();
 
-        EventBus.a().d(new TrackerEvent.MenuItemLoadedEvent(mMenuItem));
+        EventBus.getDefault().post(new TrackerEvent.MenuItemLoadedEvent(mMenuItem));
     }
 
     /**
@@ -518,9 +518,9 @@ public class MenuItemDetailsFragment extends BaseFragment<MenuItemDetailsPresent
 
         Restaurant restaurant = CartManager.getInstance().getViewingRestaurant();
         if (restaurant != null && !TextUtils.isEmpty(restaurant.getLogo())) {
-            Picasso.a(getContext()).a(restaurant.getLogo()).a(R.drawable.restaurant_logo_placeholder).b(R.drawable.restaurant_logo_placeholder).a(mLogo);
+            Picasso.with(getContext()).load(restaurant.getLogo()).placeholder(R.drawable.restaurant_logo_placeholder).error(R.drawable.restaurant_logo_placeholder).into(mLogo);
         } else {
-            Picasso.a(getContext()).a(R.drawable.restaurant_logo_placeholder).b(R.drawable.restaurant_logo_placeholder).a(mLogo);
+            Picasso.with(getContext()).load(R.drawable.restaurant_logo_placeholder).error(R.drawable.restaurant_logo_placeholder).into(mLogo);
         }
 
         if (mMenuItem.allowComments()) {
@@ -556,13 +556,13 @@ public class MenuItemDetailsFragment extends BaseFragment<MenuItemDetailsPresent
 
             // Tiers are built in ascending getOrder(). The flags are computed in the same pass, so
             // each wrapper is shown only if it will hold at least one view.
-            Observable.a(mMenuItem.getTiers())
-                    .c((t1, t2) -> t1.getOrder() - t2.getOrder())
-                    .a((Action1<MenuItemTier>) t -> {
+            Observable.from(mMenuItem.getTiers())
+                    .sorted((t1, t2) -> t1.getOrder() - t2.getOrder())
+                    .doOnNext((Action1<MenuItemTier>) t -> {
                         hasRequiredTiers[0] = hasRequiredTiers[0] || t.getType() == MenuItemTier.Type.SPINNER;
                         hasOptionalTiers[0] = hasOptionalTiers[0] || t.getType() == MenuItemTier.Type.CHECKBOX;
                     })
-                    .b((Action1<MenuItemTier>) t -> {
+                    .subscribe((Action1<MenuItemTier>) t -> {
                         mTierViews.add(addTierView(t, clear));
                     });
 
@@ -624,29 +624,29 @@ public class MenuItemDetailsFragment extends BaseFragment<MenuItemDetailsPresent
             // dependencies.
             List<String> selected = new ArrayList<>();
 
-            Observable.a(mSelectedTierOptionCodes.values())
-                    .a((Func1<List<String>, Observable<String>>) Observable::a)
-                    .l()
-                    .b((Action1<List<String>>) selected::addAll);
+            Observable.from(mSelectedTierOptionCodes.values())
+                    .concatMap((Func1<List<String>, Observable<String>>) Observable::from)
+                    .toList()
+                    .subscribe((Action1<List<String>>) selected::addAll);
 
             // Example: item 5.00, with a tier of 1 free option where two options at 0.50 are
             // selected. The first is skipped, so the price is 5.50. Checkbox options that are
             // preselected by default are never charged.
-            Observable.a(mMenuItem.getTiers())
-                    .c(tier -> mSelectedTierOptionCodes.containsKey(tier.getCode()))
-                    .a((Func1<MenuItemTier, Observable<MenuItemTierOption>>) tier -> Observable.a(mSelectedTierOptionCodes.get(tier.getCode()))
-                            .a(tier.getFreeOptions() > 0 ? tier.getFreeOptions() : 0)
-                            .a((Func1<String, Observable<MenuItemTierOption>>) s -> Observable.a(tier.getOptions())
-                                            .c(o -> tier.getType() == MenuItemTier.Type.SPINNER || !o.isSelected())
-                                            .h(o -> o.getCode().equals(s))
+            Observable.from(mMenuItem.getTiers())
+                    .filter(tier -> mSelectedTierOptionCodes.containsKey(tier.getCode()))
+                    .concatMap((Func1<MenuItemTier, Observable<MenuItemTierOption>>) tier -> Observable.from(mSelectedTierOptionCodes.get(tier.getCode()))
+                            .skip(tier.getFreeOptions() > 0 ? tier.getFreeOptions() : 0)
+                            .concatMap((Func1<String, Observable<MenuItemTierOption>>) s -> Observable.from(tier.getOptions())
+                                            .filter(o -> tier.getType() == MenuItemTier.Type.SPINNER || !o.isSelected())
+                                            .takeFirst(o -> o.getCode().equals(s))
                             ))
-                    .a((Func1<MenuItemTierOption, Observable<Double>>) option -> Observable.a(option.getDependencies())
-                                    .h(d -> selected.contains(d.getCode()))
-                                    .f(d -> d.getPrice())
-                                    .d(option.getPrice())
+                    .concatMap((Func1<MenuItemTierOption, Observable<Double>>) option -> Observable.from(option.getDependencies())
+                                    .takeFirst(d -> selected.contains(d.getCode()))
+                                    .map(d -> d.getPrice())
+                                    .startWith(option.getPrice())
                     )
-                    .a(mMenuItem.getPrice(), (tierPrice, dependencyPrice) -> tierPrice + dependencyPrice)
-                    .b((Action1<Double>) price -> {
+                    .reduce(mMenuItem.getPrice(), (tierPrice, dependencyPrice) -> tierPrice + dependencyPrice)
+                    .subscribe((Action1<Double>) price -> {
                         mPrice = price;
                     });
 
@@ -704,14 +704,14 @@ public class MenuItemDetailsFragment extends BaseFragment<MenuItemDetailsPresent
                 .price(mPrice)
                 .total(mQuantity * mPrice);
 
-        Observable.a(mSelectedTierOptionCodes.values())
-                .d((Func1<List<String>, Observable<String>>) Observable::a)
-                .g()
-                .m()
-                .b((Action1<List<String>>) cartProductBuilder::materials);
+        Observable.from(mSelectedTierOptionCodes.values())
+                .flatMap((Func1<List<String>, Observable<String>>) Observable::from)
+                .distinct()
+                .toSortedList()
+                .subscribe((Action1<List<String>>) cartProductBuilder::materials);
 
         mMenuItem.materialNames()
-                .b((Action1<Map<String, String>>) cartProductBuilder::materialNames);
+                .subscribe((Action1<Map<String, String>>) cartProductBuilder::materialNames);
 
         return cartProductBuilder.build();
     }
@@ -739,7 +739,7 @@ public class MenuItemDetailsFragment extends BaseFragment<MenuItemDetailsPresent
                 DialogUtils.confirm(getActivity(), confirmOptions);
             } else {
                 OnProductSaveButtonTappedEvent evt;
-                EventBus.a().d(evt = new OnProductSaveButtonTappedEvent(buildCartProduct(), mOptions.getPosition(), mOptions.getOfferPosition(), isEditMode ? Action.EDIT : Action.ADD, mAddButtonViewClicked));
+                EventBus.getDefault().post(evt = new OnProductSaveButtonTappedEvent(buildCartProduct(), mOptions.getPosition(), mOptions.getOfferPosition(), isEditMode ? Action.EDIT : Action.ADD, mAddButtonViewClicked));
 
                 // Offer items stay on screen after saving. Other items close the screen.
                 if (mOptions.getOfferLine() == null && getActivity() != null) {
@@ -816,8 +816,8 @@ public class MenuItemDetailsFragment extends BaseFragment<MenuItemDetailsPresent
                     removeTierOption(tier.getCode(), option.getCode());
                 }
 
-                Observable.a(mTierViews)
-                        .b(tv -> {
+                Observable.from(mTierViews)
+                        .subscribe(tv -> {
                             if (!tv.equals(view)) {
                                 tv.update(mSelectedTierOptionCodes);
                             }
@@ -859,8 +859,8 @@ public class MenuItemDetailsFragment extends BaseFragment<MenuItemDetailsPresent
                     removeTierOption(tier.getCode(), option.getCode());
                 }
 
-                Observable.a(mTierViews)
-                        .b(tv -> {
+                Observable.from(mTierViews)
+                        .subscribe(tv -> {
                             if (!tv.equals(view)) {
                                 tv.update(mSelectedTierOptionCodes);
                             }
@@ -878,19 +878,19 @@ public class MenuItemDetailsFragment extends BaseFragment<MenuItemDetailsPresent
                 } else if (enabled && (selectedOptionCodes == null || selectedOptionCodes.isEmpty())) {
                     if (view.getTier().getType() == MenuItemTier.Type.CHECKBOX) {
                         // Re-enabling a checkbox tier restores its preselected options.
-                        Observable.a(view.getTier().getOptions())
-                                .c(MenuItemTierOption::isSelected)
-                                .f(MenuItemTierOption::getCode)
-                                .l()
-                                .a((Action1<List<String>>) selectedOptionCodes1 -> mSelectedTierOptionCodes.put(view.getTier().getCode(), selectedOptionCodes1))
-                                .a((Action1<List<String>>) view::setSelectedOptions)
-                                .b((Action1<List<String>>) selectedOptionCodes1 -> view.update(mSelectedTierOptionCodes));
+                        Observable.from(view.getTier().getOptions())
+                                .filter(MenuItemTierOption::isSelected)
+                                .map(MenuItemTierOption::getCode)
+                                .toList()
+                                .doOnNext((Action1<List<String>>) selectedOptionCodes1 -> mSelectedTierOptionCodes.put(view.getTier().getCode(), selectedOptionCodes1))
+                                .doOnNext((Action1<List<String>>) view::setSelectedOptions)
+                                .subscribe((Action1<List<String>>) selectedOptionCodes1 -> view.update(mSelectedTierOptionCodes));
 
                     }
                 }
 
-                Observable.a(mTierViews)
-                        .b(tv -> {
+                Observable.from(mTierViews)
+                        .subscribe(tv -> {
                             if (!tv.equals(view)) {
                                 tv.update(mSelectedTierOptionCodes);
                             }
@@ -899,8 +899,8 @@ public class MenuItemDetailsFragment extends BaseFragment<MenuItemDetailsPresent
 
             // The options the view starts with are copied into the map, so the price includes them
             // from the first calculation.
-            Observable.a(view.getSelectedTierOptionCodes())
-                    .b(c -> {
+            Observable.from(view.getSelectedTierOptionCodes())
+                    .subscribe(c -> {
                         if (!isTierOptionSelected(tier.getCode(), c)) {
                             addTierOption(tier.getCode(), c);
                         }
@@ -931,8 +931,8 @@ public class MenuItemDetailsFragment extends BaseFragment<MenuItemDetailsPresent
         mSelectedTierOptionCodes.put(tier.getCode(), selectedOptionCodes);
 
         List<String> tierOptionCodes = selectedOptionCodes;
-        Observable.a(mTierViews)
-                .b(view -> {
+        Observable.from(mTierViews)
+                .subscribe(view -> {
                     if (view.getTier().getCode().equals(tier.getCode())) {
                         view.setSelectedOptions(tierOptionCodes);
                     }
@@ -996,7 +996,7 @@ public class MenuItemDetailsFragment extends BaseFragment<MenuItemDetailsPresent
             }
 
             OnProductSaveButtonTappedEvent evt;
-            EventBus.a().d(evt = new OnProductSaveButtonTappedEvent(buildCartProduct(), mOptions.getPosition(), mOptions.getOfferPosition(), isEditMode ? Action.EDIT : Action.ADD, mAddButtonViewClicked));
+            EventBus.getDefault().post(evt = new OnProductSaveButtonTappedEvent(buildCartProduct(), mOptions.getPosition(), mOptions.getOfferPosition(), isEditMode ? Action.EDIT : Action.ADD, mAddButtonViewClicked));
         } else if (DIALOG_TAG_MENU_ITEM_LOAD_FAILED.equals(event.getDialogTag()) && event.isAccepted() && getActivity() != null) {
             getActivity().onBackPressed();
         }

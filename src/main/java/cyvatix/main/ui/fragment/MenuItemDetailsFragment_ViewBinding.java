@@ -29,17 +29,17 @@ public class MenuItemDetailsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = Utils.b(source, R.id.toolbar_item_details, "field 'mToolbar'", Toolbar.class);
-    target.mProgress = Utils.b(source, R.id.view_progress, "field 'mProgress'", ProgressBar.class);
-    target.mDescriptionLayer = Utils.b(source, R.id.description_layer, "field 'mDescriptionLayer'", ViewGroup.class);
-    target.mDescription = Utils.b(source, R.id.description, "field 'mDescription'", TextView.class);
-    target.mPriceTextView = Utils.b(source, R.id.price, "field 'mPriceTextView'", TextView.class);
-    target.mLogo = Utils.b(source, R.id.logo, "field 'mLogo'", ImageView.class);
-    target.mScrollView = Utils.b(source, R.id.scroll_view, "field 'mScrollView'", ViewGroup.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_item_details, "field 'mToolbar'", Toolbar.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.view_progress, "field 'mProgress'", ProgressBar.class);
+    target.mDescriptionLayer = Utils.findRequiredViewAsType(source, R.id.description_layer, "field 'mDescriptionLayer'", ViewGroup.class);
+    target.mDescription = Utils.findRequiredViewAsType(source, R.id.description, "field 'mDescription'", TextView.class);
+    target.mPriceTextView = Utils.findRequiredViewAsType(source, R.id.price, "field 'mPriceTextView'", TextView.class);
+    target.mLogo = Utils.findRequiredViewAsType(source, R.id.logo, "field 'mLogo'", ImageView.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'mScrollView'", ViewGroup.class);
     // The add button is looked up as a plain View for the click handler and then cast to ViewGroup
     // for the field; its debounced handler passes the clicked view to onAddClick.
-    view = Utils.a(source, R.id.add_button, "field 'mAddButton' and method 'onAddClick'");
-    target.mAddButton = Utils.c(view, R.id.add_button, "field 'mAddButton'", ViewGroup.class);
+    view = Utils.findRequiredView(source, R.id.add_button, "field 'mAddButton' and method 'onAddClick'");
+    target.mAddButton = Utils.castView(view, R.id.add_button, "field 'mAddButton'", ViewGroup.class);
     addButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,16 +47,16 @@ public class MenuItemDetailsFragment_ViewBinding implements Unbinder {
         target.onAddClick(p0);
       }
     });
-    target.mAdditionalInfo = Utils.b(source, R.id.additional_info, "field 'mAdditionalInfo'", EditText.class);
-    target.mTiersWrapper = Utils.b(source, R.id.tiers_wrapper, "field 'mTiersWrapper'", ViewGroup.class);
-    target.mTiersDivider = Utils.b(source, R.id.tiers_divider, "field 'mTiersDivider'", ImageView.class);
-    target.mRequiredTiersWrapper = Utils.b(source, R.id.required_tiers_wrapper, "field 'mRequiredTiersWrapper'", LinearLayout.class);
-    target.mOptionalTiersWrapper = Utils.b(source, R.id.optional_tiers_wrapper, "field 'mOptionalTiersWrapper'", LinearLayout.class);
-    target.mDecreaseQuantityOfItem = Utils.b(source, R.id.minus_button_menu_item_fragment, "field 'mDecreaseQuantityOfItem'", Button.class);
-    target.mIncreaseQuantityOfItem = Utils.b(source, R.id.plus_button_menu_item_fragment, "field 'mIncreaseQuantityOfItem'", Button.class);
-    target.mItemQuantityText = Utils.b(source, R.id.item_quantity_menu_item_fragment, "field 'mItemQuantityText'", TextView.class);
-    target.mPriceLoadingQuantity = Utils.b(source, R.id.price_loading_quantity, "field 'mPriceLoadingQuantity'", ProgressBar.class);
-    target.mPriceLoading = Utils.b(source, R.id.price_loading, "field 'mPriceLoading'", ProgressBar.class);
+    target.mAdditionalInfo = Utils.findRequiredViewAsType(source, R.id.additional_info, "field 'mAdditionalInfo'", EditText.class);
+    target.mTiersWrapper = Utils.findRequiredViewAsType(source, R.id.tiers_wrapper, "field 'mTiersWrapper'", ViewGroup.class);
+    target.mTiersDivider = Utils.findRequiredViewAsType(source, R.id.tiers_divider, "field 'mTiersDivider'", ImageView.class);
+    target.mRequiredTiersWrapper = Utils.findRequiredViewAsType(source, R.id.required_tiers_wrapper, "field 'mRequiredTiersWrapper'", LinearLayout.class);
+    target.mOptionalTiersWrapper = Utils.findRequiredViewAsType(source, R.id.optional_tiers_wrapper, "field 'mOptionalTiersWrapper'", LinearLayout.class);
+    target.mDecreaseQuantityOfItem = Utils.findRequiredViewAsType(source, R.id.minus_button_menu_item_fragment, "field 'mDecreaseQuantityOfItem'", Button.class);
+    target.mIncreaseQuantityOfItem = Utils.findRequiredViewAsType(source, R.id.plus_button_menu_item_fragment, "field 'mIncreaseQuantityOfItem'", Button.class);
+    target.mItemQuantityText = Utils.findRequiredViewAsType(source, R.id.item_quantity_menu_item_fragment, "field 'mItemQuantityText'", TextView.class);
+    target.mPriceLoadingQuantity = Utils.findRequiredViewAsType(source, R.id.price_loading_quantity, "field 'mPriceLoadingQuantity'", ProgressBar.class);
+    target.mPriceLoading = Utils.findRequiredViewAsType(source, R.id.price_loading, "field 'mPriceLoading'", ProgressBar.class);
   }
 
   @Override

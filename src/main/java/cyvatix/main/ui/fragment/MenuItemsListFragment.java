@@ -52,8 +52,8 @@ public class MenuItemsListFragment extends BaseFragment
         MenuItemsListFragment fragment = new MenuItemsListFragment();
 
         Bundle bundle = new Bundle();
-        bundle.putParcelable(ARG_MENU_CATEGORY, Parcels.a(category));
-        bundle.putParcelable(ARG_RESTAURANT, Parcels.a(restaurant));
+        bundle.putParcelable(ARG_MENU_CATEGORY, Parcels.wrap(category));
+        bundle.putParcelable(ARG_RESTAURANT, Parcels.wrap(restaurant));
         fragment.setArguments(bundle);
 
         return fragment;
@@ -72,7 +72,7 @@ public class MenuItemsListFragment extends BaseFragment
 
         // Only the category is read here. The restaurant is read further down, and only when the
         // category is present.
-        mMenuCategory = Parcels.a(getArguments().getParcelable(ARG_MENU_CATEGORY));
+        mMenuCategory = Parcels.unwrap(getArguments().getParcelable(ARG_MENU_CATEGORY));
 
         mMenuItemsList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
@@ -109,7 +109,7 @@ public class MenuItemsListFragment extends BaseFragment
 
             // The restaurant is assumed to be non-null here. Its open state is read straight away
             // for the adapter.
-            mRestaurant = Parcels.a(getArguments().getParcelable(ARG_RESTAURANT));
+            mRestaurant = Parcels.unwrap(getArguments().getParcelable(ARG_RESTAURANT));
 
             // The open flag is captured once, when the view is created. It is not updated if the
             // restaurant's state changes while the list is showing.
@@ -119,7 +119,7 @@ public class MenuItemsListFragment extends BaseFragment
                 @Override
                 public void onModifyItemSelected(MenuCategory.Item cartItem, int position)
                 {
-                    EventBus.a().d(new MenuItemSelectedEvent(cartItem));
+                    EventBus.getDefault().post(new MenuItemSelectedEvent(cartItem));
                 }
 
                 @Override
@@ -139,7 +139,7 @@ public class MenuItemsListFragment extends BaseFragment
                     }
                     else
                     {
-                        EventBus.a().d(new MenuItemSelectedEvent(cartItem));
+                        EventBus.getDefault().post(new MenuItemSelectedEvent(cartItem));
                     }
                 }
             });

@@ -18,8 +18,8 @@ public class MenuItemsListFragment_ViewBinding implements Unbinder {
   public MenuItemsListFragment_ViewBinding(MenuItemsListFragment target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mMenuItemsList = Utils.b(source, R.id.list, "field 'mMenuItemsList'", RecyclerView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mMenuItemsList = Utils.findRequiredViewAsType(source, R.id.list, "field 'mMenuItemsList'", RecyclerView.class);
   }
 
   @Override

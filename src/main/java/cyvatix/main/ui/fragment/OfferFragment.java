@@ -93,7 +93,7 @@ public class OfferFragment extends BaseFragment
         OfferFragment fragment = new OfferFragment();
 
         Bundle bundle = new Bundle();
-        bundle.putParcelable(ARG_MENU_OFFER, Parcels.a(offer));
+        bundle.putParcelable(ARG_MENU_OFFER, Parcels.wrap(offer));
         fragment.setArguments(bundle);
 
         return fragment;
@@ -104,8 +104,8 @@ public class OfferFragment extends BaseFragment
         OfferFragment fragment = new OfferFragment();
 
         Bundle bundle = new Bundle();
-        bundle.putParcelable(ARG_MENU_OFFER, Parcels.a(offer));
-        bundle.putParcelable(ARG_OFFER_RESTAURANT, Parcels.a(restaurant));
+        bundle.putParcelable(ARG_MENU_OFFER, Parcels.wrap(offer));
+        bundle.putParcelable(ARG_OFFER_RESTAURANT, Parcels.wrap(restaurant));
         fragment.setArguments(bundle);
 
         return fragment;
@@ -116,7 +116,7 @@ public class OfferFragment extends BaseFragment
         OfferFragment fragment = new OfferFragment();
 
         Bundle bundle = new Bundle();
-        bundle.putParcelable(ARG_MENU_OFFER, Parcels.a(offer));
+        bundle.putParcelable(ARG_MENU_OFFER, Parcels.wrap(offer));
 
         // A negative index is left out of the bundle. onCreate then reads the default of -1, which
         // means the offer is not being edited.
@@ -127,7 +127,7 @@ public class OfferFragment extends BaseFragment
 
         if (cartProducts != null)
         {
-            bundle.putParcelable(ARG_CART_PRODUCTS, Parcels.a(cartProducts));
+            bundle.putParcelable(ARG_CART_PRODUCTS, Parcels.wrap(cartProducts));
         }
 
         fragment.setArguments(bundle);
@@ -140,8 +140,8 @@ public class OfferFragment extends BaseFragment
         OfferFragment fragment = new OfferFragment();
 
         Bundle bundle = new Bundle();
-        bundle.putParcelable(ARG_MENU_OFFER, Parcels.a(offer));
-        bundle.putParcelable(ARG_OFFER_RESTAURANT, Parcels.a(restaurant));
+        bundle.putParcelable(ARG_MENU_OFFER, Parcels.wrap(offer));
+        bundle.putParcelable(ARG_OFFER_RESTAURANT, Parcels.wrap(restaurant));
 
         if (cartIndex >= 0)
         {
@@ -150,7 +150,7 @@ public class OfferFragment extends BaseFragment
 
         if (cartProducts != null)
         {
-            bundle.putParcelable(ARG_CART_PRODUCTS, Parcels.a(cartProducts));
+            bundle.putParcelable(ARG_CART_PRODUCTS, Parcels.wrap(cartProducts));
         }
 
         fragment.setArguments(bundle);
@@ -165,12 +165,12 @@ public class OfferFragment extends BaseFragment
 
         if (getArguments() != null)
         {
-            mOffer = Parcels.a(getArguments().getParcelable(ARG_MENU_OFFER));
+            mOffer = Parcels.unwrap(getArguments().getParcelable(ARG_MENU_OFFER));
             // The tiers are expanded by quantity, so each tier holds one selection. The tier index
             // and the remaining count below depend on this flattened list.
             mOffer = mOffer.flattenOfferTiersUsingQuantity();
             mCartIndex = getArguments().getInt(ARG_CART_INDEX, -1);
-            mRestaurant = Parcels.a(getArguments().getParcelable(ARG_OFFER_RESTAURANT));
+            mRestaurant = Parcels.unwrap(getArguments().getParcelable(ARG_OFFER_RESTAURANT));
 
             if (getArguments().containsKey(ARG_CART_PRODUCTS))
             {
@@ -178,7 +178,7 @@ public class OfferFragment extends BaseFragment
                 // used only when nothing was restored.
                 if (mCartProducts == null)
                 {
-                    mCartProducts = Parcels.a(getArguments().getParcelable(ARG_CART_PRODUCTS));
+                    mCartProducts = Parcels.unwrap(getArguments().getParcelable(ARG_CART_PRODUCTS));
                 }
             }
         }
@@ -204,11 +204,11 @@ public class OfferFragment extends BaseFragment
         // while loading and on error.
         if (mRestaurant != null)
         {
-            Picasso.a(getContext()).a(mRestaurant.getLogo()).a(R.drawable.ic_offer_or_discount_placeholder).b(R.drawable.ic_offer_or_discount_placeholder).a(mOfferLogo);
+            Picasso.with(getContext()).load(mRestaurant.getLogo()).placeholder(R.drawable.ic_offer_or_discount_placeholder).error(R.drawable.ic_offer_or_discount_placeholder).into(mOfferLogo);
         }
         else
         {
-            Picasso.a(getContext()).a(mOffer.getLogo()).a(R.drawable.ic_offer_or_discount_placeholder).b(R.drawable.ic_offer_or_discount_placeholder).a(mOfferLogo);
+            Picasso.with(getContext()).load(mOffer.getLogo()).placeholder(R.drawable.ic_offer_or_discount_placeholder).error(R.drawable.ic_offer_or_discount_placeholder).into(mOfferLogo);
         }
 
         mMenuOffersList.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -278,7 +278,7 @@ public class OfferFragment extends BaseFragment
             setProgressWheelVisibility(true);
             // The cart product is always null here. Subscribers tell tiers apart by the offer
             // line, and the tapped row by its position.
-            EventBus.a().d(new OfferItemSelectedEvent(offerItem, null, tier.getOfferLine(), position));
+            EventBus.getDefault().post(new OfferItemSelectedEvent(offerItem, null, tier.getOfferLine(), position));
         });
 
         mMenuOffersList.setAdapter(adapter);

@@ -21,13 +21,13 @@ public class OfferFragment_ViewBinding implements Unbinder {
   public OfferFragment_ViewBinding(OfferFragment target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.b(source, R.id.offer_fragment_toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mProgress = Utils.b(source, R.id.offer_fragment_view_progress, "field 'mProgress'", ProgressBar.class);
-    target.mOfferLogo = Utils.b(source, R.id.offer_fragment_logo, "field 'mOfferLogo'", ImageView.class);
-    target.mOfferTitle = Utils.b(source, R.id.offer_fragment_title, "field 'mOfferTitle'", TextView.class);
-    target.mOfferRemainingTiersLabel = Utils.b(source, R.id.offer_fragment_remaining_tiers_label, "field 'mOfferRemainingTiersLabel'", TextView.class);
-    target.mMenuOffersList = Utils.b(source, R.id.offer_fragment_tier_items_list, "field 'mMenuOffersList'", RecyclerView.class);
-    target.mOfferBreadcrumbs = Utils.b(source, R.id.offer_fragment_breadcrumbs, "field 'mOfferBreadcrumbs'", RecyclerView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.offer_fragment_toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.offer_fragment_view_progress, "field 'mProgress'", ProgressBar.class);
+    target.mOfferLogo = Utils.findRequiredViewAsType(source, R.id.offer_fragment_logo, "field 'mOfferLogo'", ImageView.class);
+    target.mOfferTitle = Utils.findRequiredViewAsType(source, R.id.offer_fragment_title, "field 'mOfferTitle'", TextView.class);
+    target.mOfferRemainingTiersLabel = Utils.findRequiredViewAsType(source, R.id.offer_fragment_remaining_tiers_label, "field 'mOfferRemainingTiersLabel'", TextView.class);
+    target.mMenuOffersList = Utils.findRequiredViewAsType(source, R.id.offer_fragment_tier_items_list, "field 'mMenuOffersList'", RecyclerView.class);
+    target.mOfferBreadcrumbs = Utils.findRequiredViewAsType(source, R.id.offer_fragment_breadcrumbs, "field 'mOfferBreadcrumbs'", RecyclerView.class);
   }
 
   @Override

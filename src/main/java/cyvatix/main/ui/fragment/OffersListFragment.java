@@ -56,8 +56,8 @@ public class OffersListFragment extends BaseFragment {
     public static OffersListFragment newInstance(List<Discount> discounts, List<Offer> offers, long offerId) {
         OffersListFragment fragment = new OffersListFragment();
         Bundle args = new Bundle();
-        args.putParcelable(ARG_MENU_AUTO_DISCOUNTS, Parcels.a(discounts));
-        args.putParcelable(ARG_MENU_OFFERS, Parcels.a(offers));
+        args.putParcelable(ARG_MENU_AUTO_DISCOUNTS, Parcels.wrap(discounts));
+        args.putParcelable(ARG_MENU_OFFERS, Parcels.wrap(offers));
         // Ids of zero or below are left out of the arguments, so onCreate skips the preselection
         // step for them.
         if (offerId > 0)
@@ -73,9 +73,9 @@ public class OffersListFragment extends BaseFragment {
     public static OffersListFragment newInstance(List<Discount> discounts, List<Offer> offers, long offerId, Restaurant restaurant) {
         OffersListFragment fragment = new OffersListFragment();
         Bundle args = new Bundle();
-        args.putParcelable(ARG_MENU_AUTO_DISCOUNTS, Parcels.a(discounts));
-        args.putParcelable(ARG_MENU_OFFERS, Parcels.a(offers));
-        args.putParcelable(ARG_MENU_OFFER_RESTAURANT, Parcels.a(restaurant));
+        args.putParcelable(ARG_MENU_AUTO_DISCOUNTS, Parcels.wrap(discounts));
+        args.putParcelable(ARG_MENU_OFFERS, Parcels.wrap(offers));
+        args.putParcelable(ARG_MENU_OFFER_RESTAURANT, Parcels.wrap(restaurant));
         if (offerId > 0)
             args.putLong(ARG_MENU_OFFER_ID, offerId);
         fragment.setArguments(args);
@@ -88,9 +88,9 @@ public class OffersListFragment extends BaseFragment {
         if (getArguments() != null) {
             // The unchecked casts rely on the factories having wrapped a List of that element type
             // under each key.
-            mAutoDiscounts = (List<Discount>) Parcels.a(getArguments().getParcelable(ARG_MENU_AUTO_DISCOUNTS));
-            mOffers = (List<Offer>) Parcels.a(getArguments().getParcelable(ARG_MENU_OFFERS));
-            mRestaurant = Parcels.a(getArguments().getParcelable(ARG_MENU_OFFER_RESTAURANT));
+            mAutoDiscounts = (List<Discount>) Parcels.unwrap(getArguments().getParcelable(ARG_MENU_AUTO_DISCOUNTS));
+            mOffers = (List<Offer>) Parcels.unwrap(getArguments().getParcelable(ARG_MENU_OFFERS));
+            mRestaurant = Parcels.unwrap(getArguments().getParcelable(ARG_MENU_OFFER_RESTAURANT));
             if (getArguments().containsKey(ARG_MENU_OFFER_ID)) {
                 mOfferId = getArguments().getLong(ARG_MENU_OFFER_ID, -1L);
 
@@ -99,9 +99,9 @@ public class OffersListFragment extends BaseFragment {
                 if (mOfferId > 0 && getActivity() instanceof RestaurantActivity) {
                     // Every offer whose id matches is passed to selectMenuOffer. With duplicate
                     // ids it fires once per match, and with no match it does nothing.
-                    Observable.a(mOffers)
-                        .c(offer -> offer.getId() == mOfferId)
-                        .b((Action1<Offer>) offer -> {
+                    Observable.from(mOffers)
+                        .filter(offer -> offer.getId() == mOfferId)
+                        .subscribe((Action1<Offer>) offer -> {
                             // The host is checked again inside the callback, so the cast cannot
                             // fail if the callback runs after the first check.
                             if (getActivity() instanceof RestaurantActivity) {
@@ -137,7 +137,7 @@ public class OffersListFragment extends BaseFragment {
                 public void onOfferSelected(Offer offer, int position) {
                     // Offer taps go out on the event bus rather than straight to the activity. The
                     // restaurant may be null here if the first factory was used.
-                    EventBus.a().d(new OnMenuOfferSelectedEvent(offer, mRestaurant));
+                    EventBus.getDefault().post(new OnMenuOfferSelectedEvent(offer, mRestaurant));
                 }
 
                 @Override

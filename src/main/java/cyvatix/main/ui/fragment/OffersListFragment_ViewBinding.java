@@ -16,8 +16,8 @@ public class OffersListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each view is looked up by id in the inflated layout and cast to the field's type.
-    target.mToolbar = Utils.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mMenuOffersList = Utils.b(source, R.id.list, "field 'mMenuOffersList'", RecyclerView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mMenuOffersList = Utils.findRequiredViewAsType(source, R.id.list, "field 'mMenuOffersList'", RecyclerView.class);
   }
 
   @Override

@@ -31,7 +31,7 @@ import icepick.State;
 
 import nucleus.factory.RequiresPresenter;
 
-@RequiresPresenter(a = OrderCompletionFragmentPresenter.class)
+@RequiresPresenter(value = OrderCompletionFragmentPresenter.class)
 public class OrderCompletionFragment extends BaseFragment<OrderCompletionFragmentPresenter> implements OrderCompletionFragmentView {
 
     private static final String ARG_ORDER_ID = "arg_order_id";
@@ -149,15 +149,15 @@ public class OrderCompletionFragment extends BaseFragment<OrderCompletionFragmen
             // An empty logo URL falls back to the placeholder, so the image view is never left
             // blank.
             if (!TextUtils.isEmpty(restaurant.getLogo()))
-                Picasso.a(getContext()).a(restaurant.getLogo()).a(R.drawable.restaurant_logo_placeholder).b(R.drawable.restaurant_logo_placeholder).a(mRestaurantLogo);
+                Picasso.with(getContext()).load(restaurant.getLogo()).placeholder(R.drawable.restaurant_logo_placeholder).error(R.drawable.restaurant_logo_placeholder).into(mRestaurantLogo);
             else
-                Picasso.a(getContext()).a(R.drawable.restaurant_logo_placeholder).b(R.drawable.restaurant_logo_placeholder).a(mRestaurantLogo);
+                Picasso.with(getContext()).load(R.drawable.restaurant_logo_placeholder).error(R.drawable.restaurant_logo_placeholder).into(mRestaurantLogo);
 
             // The cover uses the same fallback, with the all-cuisines drawable.
             if (!TextUtils.isEmpty(restaurant.getCover()))
-                Picasso.a(getContext()).a(restaurant.getCover()).b(R.drawable.all_cuisines_no_title).a(mRestaurantCover);
+                Picasso.with(getContext()).load(restaurant.getCover()).error(R.drawable.all_cuisines_no_title).into(mRestaurantCover);
             else
-                Picasso.a(getContext()).a(R.drawable.all_cuisines_no_title).b(R.drawable.all_cuisines_no_title).a(mRestaurantCover);
+                Picasso.with(getContext()).load(R.drawable.all_cuisines_no_title).error(R.drawable.all_cuisines_no_title).into(mRestaurantCover);
 
             // For pick-up orders the map controls are shown and the delivery ETA text is replaced
             // with pick-up wording.
@@ -220,8 +220,8 @@ public class OrderCompletionFragment extends BaseFragment<OrderCompletionFragmen
         // Passing true commits without adding to the back stack. Passing false adds the
         // transaction under the given tag.
         if (backStack)
-            getFragmentManager().a().a(4099).a(R.id.content_frame, target, tag).c();
+            getFragmentManager().beginTransaction().setTransition(4099).add(R.id.content_frame, target, tag).commit();
         else
-            getFragmentManager().a().a(4099).a(R.id.content_frame, target, tag).a(tag).c();
+            getFragmentManager().beginTransaction().setTransition(4099).add(R.id.content_frame, target, tag).addToBackStack(tag).commit();
     }
 }

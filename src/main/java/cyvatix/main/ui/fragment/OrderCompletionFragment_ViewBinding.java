@@ -20,16 +20,16 @@ public class OrderCompletionFragment_ViewBinding implements Unbinder {
 
     // Each bound field is looked up by its view id and cast to the declared widget type. The
     // description string names the field when the lookup or cast fails.
-    target.mRestaurantTitle = Utils.b(source, R.id.restaurant_title, "field 'mRestaurantTitle'", TextView.class);
-    target.mRestaurantEta = Utils.b(source, R.id.restaurant_eta, "field 'mRestaurantEta'", TextView.class);
-    target.mRestaurantLogo = Utils.b(source, R.id.logo, "field 'mRestaurantLogo'", ImageView.class);
-    target.mRestaurantCover = Utils.b(source, R.id.restaurant_cover_complete, "field 'mRestaurantCover'", ImageView.class);
-    target.mShowMapInfo = Utils.b(source, R.id.show_map_info, "field 'mShowMapInfo'", FrameLayout.class);
-    target.mShowMap = Utils.b(source, R.id.map_button, "field 'mShowMap'", Button.class);
-    target.mShowContest = Utils.b(source, R.id.button_show_contest, "field 'mShowContest'", Button.class);
-    target.mRedeemPoints = Utils.b(source, R.id.button_redeem_points, "field 'mRedeemPoints'", Button.class);
-    target.mProgress = Utils.b(source, R.id.user_loyalty_progress, "field 'mProgress'", ProgressBar.class);
-    target.mChampionsLoyaltyText = Utils.b(source, R.id.champions_loyalty, "field 'mChampionsLoyaltyText'", TextView.class);
+    target.mRestaurantTitle = Utils.findRequiredViewAsType(source, R.id.restaurant_title, "field 'mRestaurantTitle'", TextView.class);
+    target.mRestaurantEta = Utils.findRequiredViewAsType(source, R.id.restaurant_eta, "field 'mRestaurantEta'", TextView.class);
+    target.mRestaurantLogo = Utils.findRequiredViewAsType(source, R.id.logo, "field 'mRestaurantLogo'", ImageView.class);
+    target.mRestaurantCover = Utils.findRequiredViewAsType(source, R.id.restaurant_cover_complete, "field 'mRestaurantCover'", ImageView.class);
+    target.mShowMapInfo = Utils.findRequiredViewAsType(source, R.id.show_map_info, "field 'mShowMapInfo'", FrameLayout.class);
+    target.mShowMap = Utils.findRequiredViewAsType(source, R.id.map_button, "field 'mShowMap'", Button.class);
+    target.mShowContest = Utils.findRequiredViewAsType(source, R.id.button_show_contest, "field 'mShowContest'", Button.class);
+    target.mRedeemPoints = Utils.findRequiredViewAsType(source, R.id.button_redeem_points, "field 'mRedeemPoints'", Button.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.user_loyalty_progress, "field 'mProgress'", ProgressBar.class);
+    target.mChampionsLoyaltyText = Utils.findRequiredViewAsType(source, R.id.champions_loyalty, "field 'mChampionsLoyaltyText'", TextView.class);
   }
 
   @Override

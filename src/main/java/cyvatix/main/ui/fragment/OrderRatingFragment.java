@@ -146,7 +146,7 @@ public class OrderRatingFragment extends BaseFragment<OrderRatingPresenter> impl
         // The tracking event is only sent for orders not rated yet, and only when a restaurant is
         // present to supply the id.
         if (mUserOrder != null && mUserOrder.getRestaurant() != null && !mUserOrder.isRated()) {
-            EventBus.a().d(new TrackerEvent.AddUserOrderRatingClickedEvent(mUserOrder.getRestaurant().getId()));
+            EventBus.getDefault().post(new TrackerEvent.AddUserOrderRatingClickedEvent(mUserOrder.getRestaurant().getId()));
         }
     }
 
@@ -166,7 +166,7 @@ public class OrderRatingFragment extends BaseFragment<OrderRatingPresenter> impl
         }
 
         // Sent on every onStart, so returning from the background counts as another opening.
-        EventBus.a().d(new TrackerEvent.UserOrderRatingOpened());
+        EventBus.getDefault().post(new TrackerEvent.UserOrderRatingOpened());
     }
 
     @Override
@@ -208,7 +208,7 @@ public class OrderRatingFragment extends BaseFragment<OrderRatingPresenter> impl
         // The submitted scores are read back from the bars rather than from the request, so they
         // match what was sent only while the views are untouched.
         if (mUserOrder != null && mUserOrder.getRestaurant() != null) {
-            EventBus.a().d(new TrackerEvent.UserOrderRatingSubmittedEvent(
+            EventBus.getDefault().post(new TrackerEvent.UserOrderRatingSubmittedEvent(
                     mUserOrder.getRestaurant().getId(),
                     mRatingBarQuality.getRating(),
                     mRatingBarService.getRating(),
@@ -245,7 +245,7 @@ public class OrderRatingFragment extends BaseFragment<OrderRatingPresenter> impl
      * also be non-null.
      */
     private void fillView() {
-        Picasso.a(mLogo.getContext()).a(mUserOrder.getRestaurant().getLogo()).a(mLogo);
+        Picasso.with(mLogo.getContext()).load(mUserOrder.getRestaurant().getLogo()).into(mLogo);
 
         mTitle.setText(mUserOrder.getRestaurant().getName());
         if (mUserOrder.canBeRated()) {

@@ -23,16 +23,16 @@ public class OrderRatingFragment_ViewBinding implements Unbinder {
   public OrderRatingFragment_ViewBinding(OrderRatingFragment target, View source) {
     this.target = target;
 
-    target.mLogo = Utils.b(source, R.id.restaurant_logo, "field 'mLogo'", ImageView.class);
-    target.mCoverImage = Utils.b(source, R.id.restaurant_rating_cover_image, "field 'mCoverImage'", ImageView.class);
-    target.mProgress = Utils.b(source, R.id.view_progress, "field 'mProgress'", ProgressBar.class);
-    target.mRatingBarDeliveryTime = Utils.b(source, R.id.delivery_time_rating_bar, "field 'mRatingBarDeliveryTime'", RatingBar.class);
-    target.mRatingBarService = Utils.b(source, R.id.services_rating_bar, "field 'mRatingBarService'", RatingBar.class);
-    target.mRatingBarQuality = Utils.b(source, R.id.taste_rating_bar, "field 'mRatingBarQuality'", RatingBar.class);
-    target.mComment = Utils.b(source, R.id.rating_comment, "field 'mComment'", EditText.class);
-    target.mRatingRules = Utils.b(source, R.id.restaurant_top_rating_rules, "field 'mRatingRules'", TextView.class);
-    target.mTitle = Utils.b(source, R.id.order_review_restaurant_title, "field 'mTitle'", TextView.class);
-    target.mAddRate = Utils.b(source, R.id.add_button, "field 'mAddRate'", Button.class);
+    target.mLogo = Utils.findRequiredViewAsType(source, R.id.restaurant_logo, "field 'mLogo'", ImageView.class);
+    target.mCoverImage = Utils.findRequiredViewAsType(source, R.id.restaurant_rating_cover_image, "field 'mCoverImage'", ImageView.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.view_progress, "field 'mProgress'", ProgressBar.class);
+    target.mRatingBarDeliveryTime = Utils.findRequiredViewAsType(source, R.id.delivery_time_rating_bar, "field 'mRatingBarDeliveryTime'", RatingBar.class);
+    target.mRatingBarService = Utils.findRequiredViewAsType(source, R.id.services_rating_bar, "field 'mRatingBarService'", RatingBar.class);
+    target.mRatingBarQuality = Utils.findRequiredViewAsType(source, R.id.taste_rating_bar, "field 'mRatingBarQuality'", RatingBar.class);
+    target.mComment = Utils.findRequiredViewAsType(source, R.id.rating_comment, "field 'mComment'", EditText.class);
+    target.mRatingRules = Utils.findRequiredViewAsType(source, R.id.restaurant_top_rating_rules, "field 'mRatingRules'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.order_review_restaurant_title, "field 'mTitle'", TextView.class);
+    target.mAddRate = Utils.findRequiredViewAsType(source, R.id.add_button, "field 'mAddRate'", Button.class);
   }
 
   /**

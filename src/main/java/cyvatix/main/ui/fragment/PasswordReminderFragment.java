@@ -119,8 +119,8 @@ public class PasswordReminderFragment extends BaseFragment<PasswordReminderPrese
      */
     @Override
     public void onPasswordReminderSuccess() {
-        EventBus.a().d(new PasswordReminderSentEvent());
-        EventBus.a().d(new PasswordReminderFragmentClose());
+        EventBus.getDefault().post(new PasswordReminderSentEvent());
+        EventBus.getDefault().post(new PasswordReminderFragmentClose());
 
         if (getActivity() instanceof HomeActivity) {
             ((HomeActivity) getActivity()).closeKeyBoard();
@@ -150,7 +150,7 @@ public class PasswordReminderFragment extends BaseFragment<PasswordReminderPrese
                 executePasswordReminder();
                 break;
             case R.id.back_button:
-                EventBus.a().d(new PasswordReminderFragmentClose());
+                EventBus.getDefault().post(new PasswordReminderFragmentClose());
                 closeKeyboard();
                 mBackButton.setVisibility(View.GONE);
         }

@@ -24,13 +24,13 @@ public class PasswordReminderFragment_ViewBinding implements Unbinder {
   public PasswordReminderFragment_ViewBinding(PasswordReminderFragment target, View source) {
     this.target = target;
 
-    target.mEmail = Utils.b(source, R.id.emailForgot, "field 'mEmail'", EditText.class);
-    target.mEmailLayout = Utils.b(source, R.id.EmailForgotLayout, "field 'mEmailLayout'", TextInputLayout.class);
-    target.mSendButton = Utils.b(source, R.id.send_email, "field 'mSendButton'", Button.class);
-    target.toolbar = Utils.b(source, R.id.top_relative, "field 'toolbar'", Toolbar.class);
-    target.mBackButton = Utils.b(source, R.id.back_button, "field 'mBackButton'", ImageButton.class);
-    target.mHeader = Utils.b(source, R.id.header, "field 'mHeader'", TextView.class);
-    target.mProgress = Utils.b(source, R.id.reminder_progress, "field 'mProgress'", ProgressBar.class);
+    target.mEmail = Utils.findRequiredViewAsType(source, R.id.emailForgot, "field 'mEmail'", EditText.class);
+    target.mEmailLayout = Utils.findRequiredViewAsType(source, R.id.EmailForgotLayout, "field 'mEmailLayout'", TextInputLayout.class);
+    target.mSendButton = Utils.findRequiredViewAsType(source, R.id.send_email, "field 'mSendButton'", Button.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.top_relative, "field 'toolbar'", Toolbar.class);
+    target.mBackButton = Utils.findRequiredViewAsType(source, R.id.back_button, "field 'mBackButton'", ImageButton.class);
+    target.mHeader = Utils.findRequiredViewAsType(source, R.id.header, "field 'mHeader'", TextView.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.reminder_progress, "field 'mProgress'", ProgressBar.class);
   }
 
   /**

@@ -58,32 +58,32 @@ public class PickUpFragment extends BaseFragment {
         mMapView = (MapView) contentView.findViewById(R.id.map_view);
         // The MapView receives the saved state and its start call by hand. Without them the map
         // would stay blank.
-        mMapView.a(savedInstanceState);
-        mMapView.a();
+        mMapView.onCreate(savedInstanceState);
+        mMapView.onResume();
 
         // A failure here is logged and swallowed; the async map callback below still runs.
         try {
-            MapsInitializer.a(getActivity().getApplicationContext());
+            MapsInitializer.initialize(getActivity().getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        mMapView.a(googleMap -> {
+        mMapView.getMapAsync(googleMap -> {
                     PickUpFragment.this.googleMap = googleMap;
 
                     LatLng point = new LatLng(mRestaurant.getAddress().getLatitude(), mRestaurant.getAddress().getLongitude());
 
                     // create marker
-                    MarkerOptions marker = new MarkerOptions().a(point).a(mRestaurant.getTitle())
-                            .b(mRestaurant.getAddress().getDescription())
-                            .a(BitmapDescriptorFactory.a(R.drawable.marker));
+                    MarkerOptions marker = new MarkerOptions().position(point).title(mRestaurant.getTitle())
+                            .snippet(mRestaurant.getAddress().getDescription())
+                            .icon(BitmapDescriptorFactory.fromResource(R.drawable.marker));
 
                     // adding marker
-                    PickUpFragment.this.googleMap.a(marker);
+                    PickUpFragment.this.googleMap.addMarker(marker);
 
                     // Zoom 15 gives a street-level view around the marker.
-                    CameraPosition cameraPosition = new CameraPosition.Builder().a(point).a(15).a();
-                    PickUpFragment.this.googleMap.b(CameraUpdateFactory.a(cameraPosition));
+                    CameraPosition cameraPosition = new CameraPosition.Builder().target(point).zoom(15).build();
+                    PickUpFragment.this.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 }
 
         );

@@ -18,7 +18,7 @@ public class PickUpFragment_ViewBinding implements Unbinder {
   public PickUpFragment_ViewBinding(PickUpFragment target, View source) {
     this.target = target;
 
-    target.mDriveMe = Utils.b(source, R.id.drive_me_button, "field 'mDriveMe'", Button.class);
+    target.mDriveMe = Utils.findRequiredViewAsType(source, R.id.drive_me_button, "field 'mDriveMe'", Button.class);
   }
 
   @Override

@@ -53,7 +53,7 @@ import nucleus.factory.RequiresPresenter;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-@RequiresPresenter(a = RegisterPresenter.class)
+@RequiresPresenter(value = RegisterPresenter.class)
 public class RegisterFragment extends BaseFragment<RegisterPresenter> implements RegisterView {
 
 	public final static int ACTION_CONFIRM = 3;
@@ -175,25 +175,25 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == REQUEST_CODE_GOOGLE_SIGN_IN) {
-			GoogleSignInResult result = Auth.h.a(data);
+			GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
 			// Failure covers both an unsuccessful result and a successful one without an account.
-			if (!result.c() || result.a() == null) {
+			if (!result.isSuccess() || result.getSignInAccount() == null) {
 				// 12501: sign-in cancelled by the user, no error shown
-				if (result.b().e() != 12501) {
+				if (result.getStatus().getStatusCode() != 12501) {
 					int title = R.string.failure;
 					int errorMessage = R.string.error_google_login_failure;
 					// 7: network error
-					if (result.b().e() == 7) {
+					if (result.getStatus().getStatusCode() == 7) {
 						title = R.string.connection_error;
 						errorMessage = R.string.connection_error_desc;
 					}
 					DialogUtils.alert(getActivity(), title, errorMessage, DIALOG_TAG_GOOGLE_LOGIN_ERROR);
 				}
 			} else {
-				GoogleSignInAccount account = result.a();
+				GoogleSignInAccount account = result.getSignInAccount();
 				// Social sign-ins go through requestLogin, not requestRegister, but report back
 				// via onRegisterSuccess/onRegisterError with the given type.
-				getPresenter().requestLogin(account.b(), RegisterType.GOOGLE);
+				getPresenter().requestLogin(account.getIdToken(), RegisterType.GOOGLE);
 			}
 		}
 	}
@@ -227,7 +227,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
 		// Only the form signup sends the phone separately, since RegisterRequest carries no phone;
 		// social logins skip this.
 		if (type == RegisterType.NORMAL) {
-			EventBus.a().d(new TrackerEvent.RegisterEvent(userStatistics));
+			EventBus.getDefault().post(new TrackerEvent.RegisterEvent(userStatistics));
 			// The phone is read from the field again at callback time, so edits made during the
 			// request are what gets sent.
 			getPresenter().updateUserPhone(user, mPhone.getText().toString().trim());
@@ -239,9 +239,9 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
 			if (type == RegisterType.GOOGLE) {
 				loginType = LoginView.LoginType.GOOGLE;
 			}
-			EventBus.a().d(new TrackerEvent.LoginEvent(userStatistics, loginType));
+			EventBus.getDefault().post(new TrackerEvent.LoginEvent(userStatistics, loginType));
 		}
-		EventBus.a().d(new UserRegisteredEvent(user));
+		EventBus.getDefault().post(new UserRegisteredEvent(user));
 	}
 
 	@Override
@@ -250,7 +250,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
 		// sent.
 		UserManager.getInstance().getUser().setCellphone(mPhone.getText().toString().trim());
 		UserManager.getInstance().saveUser();
-		EventBus.a().d(new UserRegisteredEvent(user));
+		EventBus.getDefault().post(new UserRegisteredEvent(user));
 	}
 
 	@Override
@@ -281,7 +281,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
 					break;
 			}
 			// The message sent to tracking is the resolved localized text, not the raw errorId.
-			EventBus.a().d(
+			EventBus.getDefault().post(
 					new TrackerEvent.RegisterFailedEvent(registerRequest.getEmail(), getString(errorMessage)));
 		} else {
 			// Any type other than GOOGLE is tracked as a FACEBOOK login.
@@ -295,12 +295,12 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
 					// On Google failure the client is signed out if connected, so the next attempt
 					// can offer an account choice again.
 					GoogleApiClient googleApiClient = ((BaseActivity) getActivity()).getGoogleApiClient();
-					if (googleApiClient.j()) {
-						Auth.h.c(googleApiClient);
+					if (googleApiClient.isConnected()) {
+						Auth.GoogleSignInApi.signOut(googleApiClient);
 					}
 				}
 			}
-			EventBus.a().d(new TrackerEvent.LoginFailedEvent(getString(errorMessage), loginType));
+			EventBus.getDefault().post(new TrackerEvent.LoginFailedEvent(getString(errorMessage), loginType));
 		}
 
 		if (getActivity() != null) {
@@ -318,7 +318,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
 				BaseActivity activity = ((BaseActivity) getActivity());
 				// Registered again on each Facebook click; results arrive through the activity's
 				// callback manager, so the host must be a BaseActivity.
-				LoginManager.a().a(activity.getFBCallbackManager(), mFbLoginCallback);
+				LoginManager.getInstance().registerCallback(activity.getFBCallbackManager(), mFbLoginCallback);
 			}
 		}
 	}
@@ -451,14 +451,14 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
         //@formatter:on
 		closeKeyBoard();
 		getPresenter().requestRegister(registerRequest);
-		EventBus.a().d(new TrackerEvent.RegisterStartEvent(email));
+		EventBus.getDefault().post(new TrackerEvent.RegisterStartEvent(email));
 	}
 
 	private FacebookCallback<LoginResult> mFbLoginCallback = new FacebookCallback<LoginResult>() {
 		@Override
 		public void onSuccess(LoginResult loginResult) {
 			// An empty token is dropped silently, with no dialog and no request.
-			final String facebookToken = loginResult.a().d();
+			final String facebookToken = loginResult.getAccessToken().getToken();
 			if (!TextUtils.isEmpty(facebookToken)) {
 				getPresenter().requestLogin(facebookToken, RegisterType.FACEBOOK);
 			}
@@ -472,7 +472,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
 		@Override
 		public void onError(FacebookException error) {
 			// A Facebook error clears the current access token so a stale token is not reused.
-			AccessToken.a(null);
+			AccessToken.setCurrentAccessToken(null);
 		}
 	};
 
@@ -486,7 +486,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
 		} else {
 			setFacebookCallback();
 			if (getActivity() != null) {
-				LoginManager.a().a(getActivity(), Arrays.asList("public_profile", "email"));
+				LoginManager.getInstance().logInWithReadPermissions(getActivity(), Arrays.asList("public_profile", "email"));
 			}
 		}
 	}
@@ -498,7 +498,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
 		} else {
 			// The cast assumes a BaseActivity host, which isGoogleLoginEnabled has just confirmed.
 			BaseActivity activity = ((BaseActivity) getActivity());
-			Intent signInIntent = Auth.h.a(activity.getGoogleApiClient());
+			Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(activity.getGoogleApiClient());
 			startActivityForResult(signInIntent, REQUEST_CODE_GOOGLE_SIGN_IN);
 		}
 	}

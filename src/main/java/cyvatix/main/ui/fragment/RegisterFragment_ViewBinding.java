@@ -34,24 +34,24 @@ public class RegisterFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mFirstName = Utils.b(source, R.id.first_name, "field 'mFirstName'", TextInputEditText.class);
-    target.mFirstNameLayout = Utils.b(source, R.id.first_name_layout, "field 'mFirstNameLayout'", TextInputLayout.class);
-    target.mLastName = Utils.b(source, R.id.last_name, "field 'mLastName'", TextInputEditText.class);
-    target.mLastNameLayout = Utils.b(source, R.id.last_name_layout, "field 'mLastNameLayout'", TextInputLayout.class);
-    target.mEmail = Utils.b(source, R.id.email, "field 'mEmail'", TextInputEditText.class);
-    target.mEmailLayout = Utils.b(source, R.id.email_layout, "field 'mEmailLayout'", TextInputLayout.class);
-    target.mPhone = Utils.b(source, R.id.phone_number, "field 'mPhone'", TextInputEditText.class);
-    target.mPhoneLayout = Utils.b(source, R.id.phone_number_layout, "field 'mPhoneLayout'", TextInputLayout.class);
-    target.mPassword = Utils.b(source, R.id.password, "field 'mPassword'", TextInputEditText.class);
-    target.mPasswordLayout = Utils.b(source, R.id.password_layout, "field 'mPasswordLayout'", TextInputLayout.class);
-    target.mPasswordRepeat = Utils.b(source, R.id.password_repeat, "field 'mPasswordRepeat'", TextInputEditText.class);
-    target.mPasswordRepeatLayout = Utils.b(source, R.id.password_repeat_layout, "field 'mPasswordRepeatLayout'", TextInputLayout.class);
-    target.mProgress = Utils.b(source, R.id.register_progress, "field 'mProgress'", ProgressBar.class);
-    target.mRegisterFormButton = Utils.b(source, R.id.register_form_next_button, "field 'mRegisterFormButton'", Button.class);
+    target.mFirstName = Utils.findRequiredViewAsType(source, R.id.first_name, "field 'mFirstName'", TextInputEditText.class);
+    target.mFirstNameLayout = Utils.findRequiredViewAsType(source, R.id.first_name_layout, "field 'mFirstNameLayout'", TextInputLayout.class);
+    target.mLastName = Utils.findRequiredViewAsType(source, R.id.last_name, "field 'mLastName'", TextInputEditText.class);
+    target.mLastNameLayout = Utils.findRequiredViewAsType(source, R.id.last_name_layout, "field 'mLastNameLayout'", TextInputLayout.class);
+    target.mEmail = Utils.findRequiredViewAsType(source, R.id.email, "field 'mEmail'", TextInputEditText.class);
+    target.mEmailLayout = Utils.findRequiredViewAsType(source, R.id.email_layout, "field 'mEmailLayout'", TextInputLayout.class);
+    target.mPhone = Utils.findRequiredViewAsType(source, R.id.phone_number, "field 'mPhone'", TextInputEditText.class);
+    target.mPhoneLayout = Utils.findRequiredViewAsType(source, R.id.phone_number_layout, "field 'mPhoneLayout'", TextInputLayout.class);
+    target.mPassword = Utils.findRequiredViewAsType(source, R.id.password, "field 'mPassword'", TextInputEditText.class);
+    target.mPasswordLayout = Utils.findRequiredViewAsType(source, R.id.password_layout, "field 'mPasswordLayout'", TextInputLayout.class);
+    target.mPasswordRepeat = Utils.findRequiredViewAsType(source, R.id.password_repeat, "field 'mPasswordRepeat'", TextInputEditText.class);
+    target.mPasswordRepeatLayout = Utils.findRequiredViewAsType(source, R.id.password_repeat_layout, "field 'mPasswordRepeatLayout'", TextInputLayout.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.register_progress, "field 'mProgress'", ProgressBar.class);
+    target.mRegisterFormButton = Utils.findRequiredViewAsType(source, R.id.register_form_next_button, "field 'mRegisterFormButton'", Button.class);
     // This button is both a field and a click target, so it is fetched untyped first and cast
     // afterwards.
-    view = Utils.a(source, R.id.fragment_register_facebook_login, "field 'mFacebookLogin' and method 'onFacebookLoginClick'");
-    target.mFacebookLogin = Utils.c(view, R.id.fragment_register_facebook_login, "field 'mFacebookLogin'", Button.class);
+    view = Utils.findRequiredView(source, R.id.fragment_register_facebook_login, "field 'mFacebookLogin' and method 'onFacebookLoginClick'");
+    target.mFacebookLogin = Utils.castView(view, R.id.fragment_register_facebook_login, "field 'mFacebookLogin'", Button.class);
     view2131231060 = view;
     // The debouncing listener drops rapid repeat taps, so a double tap starts only one login flow.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,8 +60,8 @@ public class RegisterFragment_ViewBinding implements Unbinder {
         target.onFacebookLoginClick();
       }
     });
-    view = Utils.a(source, R.id.fragment_register_google_login, "field 'mGoogleLogin' and method 'onGoogleLoginClick'");
-    target.mGoogleLogin = Utils.c(view, R.id.fragment_register_google_login, "field 'mGoogleLogin'", Button.class);
+    view = Utils.findRequiredView(source, R.id.fragment_register_google_login, "field 'mGoogleLogin' and method 'onGoogleLoginClick'");
+    target.mGoogleLogin = Utils.castView(view, R.id.fragment_register_google_login, "field 'mGoogleLogin'", Button.class);
     view2131231061 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class RegisterFragment_ViewBinding implements Unbinder {
         target.onGoogleLoginClick();
       }
     });
-    target.mOrLayout = Utils.b(source, R.id.fragment_register_or_layout, "field 'mOrLayout'", ViewGroup.class);
+    target.mOrLayout = Utils.findRequiredViewAsType(source, R.id.fragment_register_or_layout, "field 'mOrLayout'", ViewGroup.class);
   }
 
   @Override

@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Screen listing cuisines near the selected cart address; selecting one posts
  * onCuisineSelectedEvent on the EventBus.
  */
-@RequiresPresenter(a = RestaurantCuisineFragmentPresenter.class)
+@RequiresPresenter(value = RestaurantCuisineFragmentPresenter.class)
 public class RestaurantCuisinesFragment extends BaseFragment<RestaurantCuisineFragmentPresenter> implements RestaurantCuisineFragmentView {
 	private static final String DIALOG_TAG_RESTAURANTS_LOAD_ERROR = "dialog_tag_restaurants_load_error";
 
@@ -55,15 +55,15 @@ public class RestaurantCuisinesFragment extends BaseFragment<RestaurantCuisineFr
 	@State(ParcelerBundler.class)
 	List<RestaurantFilter> mFilters;
 
-	@BindView
+	@BindView(R.id.toolbar)
 	Toolbar mToolbar;
-	@BindView
+	@BindView(R.id.cuisines_appbar)
 	AppBarLayout mAppBar;
-	@BindView
+	@BindView(R.id.collapsing_toolbar_restaurant)
 	CollapsingToolbarLayout collapsingToolbarLayout;
-	@BindView
+	@BindView(R.id.view_progress)
 	ProgressBar mProgress;
-	@BindView
+	@BindView(R.id.cuisines_ListView)
 	RecyclerView mCuisineRestaurantsList;
 	private CuisinesListAdapter mCuisinesListAdapter;
 
@@ -135,13 +135,13 @@ public class RestaurantCuisinesFragment extends BaseFragment<RestaurantCuisineFr
 		}
 		// Registered only between onStart and onStop, so dialog dismissals and other events
 		// arriving while stopped are not received.
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
@@ -191,20 +191,20 @@ public class RestaurantCuisinesFragment extends BaseFragment<RestaurantCuisineFr
 	public void setEnableCollapsing(boolean enableCollapsing) {
 		if (enableCollapsing) {
 			if (mAppBar != null) {
-				mAppBar.a(true, true);
+				mAppBar.setExpanded(true, true);
 				AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) collapsingToolbarLayout.getLayoutParams();
 				CoordinatorLayout.LayoutParams appBarLayoutParams = (CoordinatorLayout.LayoutParams) mAppBar.getLayoutParams();
 				// Scroll and enter-always flags
-				params.a(5);
+				params.setScrollFlags(5);
 				// A fresh Behavior is set so the app bar again reacts to the list's scrolling;
 				// disabling removes it with null.
-				appBarLayoutParams.a(new AppBarLayout.Behavior());
+				appBarLayoutParams.setBehavior(new AppBarLayout.Behavior());
 				mAppBar.setLayoutParams(appBarLayoutParams);
 			}
 		} else {
-			mAppBar.a(true, false);
+			mAppBar.setExpanded(true, false);
 			CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) mAppBar.getLayoutParams();
-			lp.a(null);
+			lp.setBehavior(null);
 		}
 	}
 
@@ -221,7 +221,7 @@ public class RestaurantCuisinesFragment extends BaseFragment<RestaurantCuisineFr
 			// Collapsing is switched off before the event is posted so the app bar stays fixed for
 			// whoever handles the selection.
 			setEnableCollapsing(false);
-			EventBus.a().d(new onCuisineSelectedEvent(cuisine));
+			EventBus.getDefault().post(new onCuisineSelectedEvent(cuisine));
 		});
 		mCuisineRestaurantsList.setLayoutManager(linearLayout);
 		mCuisineRestaurantsList.addItemDecoration(mDividerItemDecoration);

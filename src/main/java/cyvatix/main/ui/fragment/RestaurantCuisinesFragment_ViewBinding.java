@@ -18,11 +18,11 @@ public class RestaurantCuisinesFragment_ViewBinding implements Unbinder {
   public RestaurantCuisinesFragment_ViewBinding(RestaurantCuisinesFragment target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mAppBar = Utils.b(source, R.id.cuisines_appbar, "field 'mAppBar'", AppBarLayout.class);
-    target.collapsingToolbarLayout = Utils.b(source, R.id.collapsing_toolbar_restaurant, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
-    target.mProgress = Utils.b(source, R.id.view_progress, "field 'mProgress'", ProgressBar.class);
-    target.mCuisineRestaurantsList = Utils.b(source, R.id.cuisines_ListView, "field 'mCuisineRestaurantsList'", RecyclerView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mAppBar = Utils.findRequiredViewAsType(source, R.id.cuisines_appbar, "field 'mAppBar'", AppBarLayout.class);
+    target.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar_restaurant, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.view_progress, "field 'mProgress'", ProgressBar.class);
+    target.mCuisineRestaurantsList = Utils.findRequiredViewAsType(source, R.id.cuisines_ListView, "field 'mCuisineRestaurantsList'", RecyclerView.class);
   }
 
   @Override

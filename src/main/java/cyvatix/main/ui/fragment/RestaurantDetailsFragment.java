@@ -68,7 +68,7 @@ import rx.Observable;
  * popular items survive recreation through Icepick state, while the options are re-read from the
  * arguments on every create.
  */
-@RequiresPresenter(a = RestaurantDetailsPresenter.class)
+@RequiresPresenter(value = RestaurantDetailsPresenter.class)
 public class RestaurantDetailsFragment extends BaseFragment<RestaurantDetailsPresenter>
         implements RestaurantDetailsView{
 
@@ -87,49 +87,49 @@ public class RestaurantDetailsFragment extends BaseFragment<RestaurantDetailsPre
     @State
     boolean mHasLoadError = false;
 
-    @BindView
+    @BindView(R.id.restaurant_details_appbar)
     AppBarLayout mAppBar;
 
-    @BindView
+    @BindView(R.id.restaurant_cover_image)
     ImageView mCoverImage;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mRestaurantToolbar;
 
-    @BindView
+    @BindView(R.id.logo)
     ImageView mLogo;
 
-    @BindView
+    @BindView(R.id.store_frame)
     ViewGroup mStoreLogoFrame;
 
-    @BindView
+    @BindView(R.id.delivery_time_value)
     TextView mDeliveryTime;
 
-    @BindView
+    @BindView(R.id.minimum_order_value)
     TextView mMinimumOrder;
 
-    @BindView
+    @BindView(R.id.rating_bar)
     RatingBar mRatingBar;
 
-    @BindView
+    @BindView(R.id.num_ratings)
     TextView mNumRatings;
 
-    @BindView
+    @BindView(R.id.fav_button)
     ImageView mFavoriteRestaurantIcon;
 
-    @BindView
+    @BindView(R.id.credit_card_supported_icon)
     ImageView mCreditCartSupportedIcon;
 
-    @BindView
+    @BindView(R.id.ticket_supported_icon)
     ImageView mTicketSupportedIcon;
 
-    @BindView
+    @BindView(R.id.menu_categories_list)
     RecyclerView mMenuCategoriesList;
 
-    @BindView
+    @BindView(R.id.star_linear)
     LinearLayout mRestaurantRatingsButton;
 
-    @BindView
+    @BindView(R.id.view_progress)
     ProgressBar mProgress;
 
     private RestaurantMenuCategoriesListAdapter mRestaurantMenuCategoriesListAdapter;
@@ -198,7 +198,7 @@ public class RestaurantDetailsFragment extends BaseFragment<RestaurantDetailsPre
      */
     public static RestaurantDetailsFragment newInstance(RestaurantDetailsFragmentOptions options) {
         Bundle args = new Bundle(1);
-        args.putParcelable(ARG_OPTIONS, Parcels.a(options));
+        args.putParcelable(ARG_OPTIONS, Parcels.wrap(options));
 
         RestaurantDetailsFragment fragment = new RestaurantDetailsFragment();
         fragment.setArguments(args);
@@ -222,7 +222,7 @@ public class RestaurantDetailsFragment extends BaseFragment<RestaurantDetailsPre
         if (getArguments() != null) {
             // onCreate reads the arguments again without a null check, so this fragment must
             // always be built through newInstance.
-            mOptions = (RestaurantDetailsFragmentOptions) Parcels.a(getArguments().getParcelable(ARG_OPTIONS));
+            mOptions = (RestaurantDetailsFragmentOptions) Parcels.unwrap(getArguments().getParcelable(ARG_OPTIONS));
         }
 
         /*
@@ -245,7 +245,7 @@ public class RestaurantDetailsFragment extends BaseFragment<RestaurantDetailsPre
         // When the arguments carry this key, a restaurant is available before any network load
         // finishes.
         if (getArguments().containsKey("restaurant_menu_categories")) {
-            mRestaurant = (Restaurant) Parcels.a(getArguments().getParcelable("restaurant_menu_categories"));
+            mRestaurant = (Restaurant) Parcels.unwrap(getArguments().getParcelable("restaurant_menu_categories"));
         }
 
 
@@ -288,7 +288,7 @@ public class RestaurantDetailsFragment extends BaseFragment<RestaurantDetailsPre
         }
 
         // Store logo listener
-        mStoreLogoFrame.setOnClickListener(v -> EventBus.a().d(new OnRestaurantLogoFrameTappedEvent(mRestaurant)));
+        mStoreLogoFrame.setOnClickListener(v -> EventBus.getDefault().post(new OnRestaurantLogoFrameTappedEvent(mRestaurant)));
 
         // Favorite button click
         if(!UserManager.getInstance().isLoggedIn()){
@@ -301,14 +301,14 @@ public class RestaurantDetailsFragment extends BaseFragment<RestaurantDetailsPre
             if (mRestaurant != null && mFavoriteRestaurantIcon != null) {
                 getPresenter().setFavoriteRestaurant(mRestaurant.getId(), new FavoriteRequest(mRestaurant.isFavorite() ? FavoriteRequest.Action.REMOVE : FavoriteRequest.Action.ADD));
                 mRestaurant.setFavorite(!mRestaurant.isFavorite());
-                mFavoriteRestaurantIcon.setBackground(ContextCompat.a(getContext(), mRestaurant.isFavorite() ? R.drawable.set_default_icon_selected : R.drawable.favorites));
+                mFavoriteRestaurantIcon.setBackground(ContextCompat.getDrawable(getContext(), mRestaurant.isFavorite() ? R.drawable.set_default_icon_selected : R.drawable.favorites));
             }
         });
         // Navigate to review page
-        mRestaurantRatingsButton.setOnClickListener(v -> EventBus.a().d(new OnRestaurantReviewsEvent(mRestaurant)));
+        mRestaurantRatingsButton.setOnClickListener(v -> EventBus.getDefault().post(new OnRestaurantReviewsEvent(mRestaurant)));
 
         // Fade favorite and ratings buttons while the app bar collapses
-        mAppBar.a((appBarLayout, i) -> {
+        mAppBar.addOnOffsetChangedListener((appBarLayout, i) -> {
             // The offset i runs from 0 down to -totalScrollRange, so alpha goes from 1 to 0. For a
             // range of 300 and i = -150, alpha is 0.5. A range of 0 divides by zero.
             if(mFavoriteRestaurantIcon != null)
@@ -329,7 +329,7 @@ public class RestaurantDetailsFragment extends BaseFragment<RestaurantDetailsPre
         super.onStart();
         // Subscribed only between onStart and onStop, so dialog-dismiss and favorite-sync events
         // posted while the fragment is stopped are missed.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         if (getActivity() instanceof RestaurantActivity) {
             RestaurantActivity activity = (RestaurantActivity) getActivity();
@@ -342,7 +342,7 @@ public class RestaurantDetailsFragment extends BaseFragment<RestaurantDetailsPre
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -359,7 +359,7 @@ public class RestaurantDetailsFragment extends BaseFragment<RestaurantDetailsPre
         Menu menu = response.getMenu();
 
         // Notify event
-        EventBus.a().d(new TrackerEvent.RestaurantLoadedEvent(restaurant));
+        EventBus.getDefault().post(new TrackerEvent.RestaurantLoadedEvent(restaurant));
 
         // Enable clicks
         mStoreLogoFrame.setEnabled(true);
@@ -380,13 +380,13 @@ public class RestaurantDetailsFragment extends BaseFragment<RestaurantDetailsPre
         // popular items share a code, toMap keeps the last one.
         if(popularItemList != null && !popularItemList.isEmpty()) {
             mPopularItems = new ArrayList<>();
-            Observable.a(popularItemList)
-                    .i(PopularItem::getCode)
-                    .b(popularItemCodeMap -> {
-                        Observable.a(mMenuCategories)
-                                .d(category -> Observable.a(category.getItems()))
-                                .c(item -> popularItemCodeMap.containsKey(item.getCode()))
-                                .b(item -> {
+            Observable.from(popularItemList)
+                    .toMap(PopularItem::getCode)
+                    .subscribe(popularItemCodeMap -> {
+                        Observable.from(mMenuCategories)
+                                .flatMap(category -> Observable.from(category.getItems()))
+                                .filter(item -> popularItemCodeMap.containsKey(item.getCode()))
+                                .subscribe(item -> {
                                     item.setPopularItem(popularItemCodeMap.get(item.getCode()));
                                     mPopularItems.add(item);
                                 });
@@ -504,13 +504,13 @@ public class RestaurantDetailsFragment extends BaseFragment<RestaurantDetailsPre
         mRestaurantMenuCategoriesListAdapter.setOnActionListener((action, menuCategory, discounts, offers, offerId) -> {
             if (action == RestaurantMenuCategoriesListAdapter.Action.GO_TO_MENU_CATEGORY_ITEMS) {
                 // Go to menu items
-                EventBus.a().d(new OnMenuCategorySelectedEvent(mRestaurant, menuCategory));
+                EventBus.getDefault().post(new OnMenuCategorySelectedEvent(mRestaurant, menuCategory));
             } else if (action == RestaurantMenuCategoriesListAdapter.Action.GO_TO_OFFER_TIERS_LIST) {
                 // Go to offers tiers list
-                EventBus.a().d(new OnMenuCategoryOffersSelectedEvent(mRestaurant, discounts, offers, -1));
+                EventBus.getDefault().post(new OnMenuCategoryOffersSelectedEvent(mRestaurant, discounts, offers, -1));
             }else if (action == RestaurantMenuCategoriesListAdapter.Action.GO_TO_POPULAR_ITEMS_LIST) {
                 // Go to popular items list
-                EventBus.a().d(new OnMenuCategoryPopularItensSelectedEvent(mRestaurant, mPopularItems));
+                EventBus.getDefault().post(new OnMenuCategoryPopularItensSelectedEvent(mRestaurant, mPopularItems));
             }
         });
         mMenuCategoriesList.setAdapter(mRestaurantMenuCategoriesListAdapter);
@@ -567,22 +567,22 @@ public class RestaurantDetailsFragment extends BaseFragment<RestaurantDetailsPre
             // Only error() is set for the cover, so no placeholder is shown while it loads. An
             // empty URL loads the fallback drawable directly, because Picasso rejects an empty
             // path.
-            Picasso.a(getContext()).a(mRestaurant.getCover()).b(R.drawable.all_cuisines_no_title).a(mCoverImage);
+            Picasso.with(getContext()).load(mRestaurant.getCover()).error(R.drawable.all_cuisines_no_title).into(mCoverImage);
         } else {
-            Picasso.a(getContext()).a(R.drawable.all_cuisines_no_title).b(R.drawable.all_cuisines_no_title).a(mCoverImage);
+            Picasso.with(getContext()).load(R.drawable.all_cuisines_no_title).error(R.drawable.all_cuisines_no_title).into(mCoverImage);
         }
 
         if (!TextUtils.isEmpty(mRestaurant.getLogo())) {
-            Picasso.a(getContext()).a(mRestaurant.getLogo()).a(R.drawable.restaurant_logo_placeholder).b(R.drawable.restaurant_logo_placeholder).a(mLogo);
+            Picasso.with(getContext()).load(mRestaurant.getLogo()).placeholder(R.drawable.restaurant_logo_placeholder).error(R.drawable.restaurant_logo_placeholder).into(mLogo);
         } else {
-            Picasso.a(getContext()).a(R.drawable.restaurant_logo_placeholder).b(R.drawable.restaurant_logo_placeholder).a(mLogo);
+            Picasso.with(getContext()).load(R.drawable.restaurant_logo_placeholder).error(R.drawable.restaurant_logo_placeholder).into(mLogo);
         }
         // The ETA is shown in minutes with an apostrophe, e.g. 30 gives "30'".
         mDeliveryTime.setText(String.valueOf(mRestaurant.getDeliveryEta()) + "'");
         mMinimumOrder.setText(Utils.formatNumber(mRestaurant.getMinimumOrder(),"0.00 €"));
         mRatingBar.setRating((float) mRestaurant.getAverageRating());
         mNumRatings.setText(String.valueOf(mRestaurant.getNumRatings()));
-        mFavoriteRestaurantIcon.setBackground(ContextCompat.a(getContext(), mRestaurant.isFavorite() ? R.drawable.set_default_icon_selected : R.drawable.favorites));
+        mFavoriteRestaurantIcon.setBackground(ContextCompat.getDrawable(getContext(), mRestaurant.isFavorite() ? R.drawable.set_default_icon_selected : R.drawable.favorites));
         mCreditCartSupportedIcon.setVisibility(mRestaurant.hasCredit() ? View.VISIBLE : View.GONE);
         mTicketSupportedIcon.setVisibility(View.GONE);
 
@@ -609,22 +609,22 @@ public class RestaurantDetailsFragment extends BaseFragment<RestaurantDetailsPre
         // For each bundle, only the first offer with a matching id is used. Bundles with no
         // matching offer produce nothing. The price is the sum of the product prices, e.g. 3.5 +
         // 4.0 = 7.5. An empty product list emits no sum, so price is never set for it.
-        Observable.a(bundles)
-                .d(bundle ->
-                        Observable.a(mOffers)
-                                .h(offer -> offer.getId() == bundle.getOfferId())
-                                .f(offer -> {
+        Observable.from(bundles)
+                .flatMap(bundle ->
+                        Observable.from(mOffers)
+                                .takeFirst(offer -> offer.getId() == bundle.getOfferId())
+                                .map(offer -> {
                                     CartOffer.Builder builder = CartOffer.newBuilder(offer)
                                             .products(bundle.getProducts());
-                                    Observable.a(bundle.getProducts())
-                                            .f(CartProduct::getPrice)
-                                            .a((sum, price) -> sum + price)
-                                            .b(builder::price);
+                                    Observable.from(bundle.getProducts())
+                                            .map(CartProduct::getPrice)
+                                            .reduce((sum, price) -> sum + price)
+                                            .subscribe(builder::price);
 
                                     return builder.build();
                                 })
                 )
-                .b(offer -> {
+                .subscribe(offer -> {
                     CartManager.getInstance().addOffer(offer);
                 });
     }
@@ -641,7 +641,7 @@ public class RestaurantDetailsFragment extends BaseFragment<RestaurantDetailsPre
 
     @Subscribe
     public void onUpDateFavoriteIcon(RestaurantReviewsFragment.setFavoriteClicked event) {
-        mFavoriteRestaurantIcon.setBackground(ContextCompat.a(getContext(), event.getIsFavorite() ? R.drawable.set_default_icon_selected : R.drawable.favorites));
+        mFavoriteRestaurantIcon.setBackground(ContextCompat.getDrawable(getContext(), event.getIsFavorite() ? R.drawable.set_default_icon_selected : R.drawable.favorites));
     }
 
     @Override

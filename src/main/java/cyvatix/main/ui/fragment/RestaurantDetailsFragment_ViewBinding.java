@@ -26,23 +26,23 @@ public class RestaurantDetailsFragment_ViewBinding implements Unbinder {
   public RestaurantDetailsFragment_ViewBinding(RestaurantDetailsFragment target, View source) {
     this.target = target;
 
-    target.mRestaurantToolbar = Utils.b(source, R.id.toolbar, "field 'mRestaurantToolbar'", Toolbar.class);
-    target.mProgress = Utils.b(source, R.id.view_progress, "field 'mProgress'", ProgressBar.class);
-    target.mCoverImage = Utils.b(source, R.id.restaurant_cover_image, "field 'mCoverImage'", ImageView.class);
-    target.mLogo = Utils.b(source, R.id.logo, "field 'mLogo'", ImageView.class);
-    target.mDeliveryTime = Utils.b(source, R.id.delivery_time_value, "field 'mDeliveryTime'", TextView.class);
-    target.mMinimumOrder = Utils.b(source, R.id.minimum_order_value, "field 'mMinimumOrder'", TextView.class);
-    target.mRatingBar = Utils.b(source, R.id.rating_bar, "field 'mRatingBar'", RatingBar.class);
-    target.mNumRatings = Utils.b(source, R.id.num_ratings, "field 'mNumRatings'", TextView.class);
-    target.mMenuCategoriesList = Utils.b(source, R.id.menu_categories_list, "field 'mMenuCategoriesList'", RecyclerView.class);
-    target.mCreditCartSupportedIcon = Utils.b(source, R.id.credit_card_supported_icon, "field 'mCreditCartSupportedIcon'", ImageView.class);
-    target.mFavoriteRestaurantIcon = Utils.b(source, R.id.fav_button, "field 'mFavoriteRestaurantIcon'", ImageView.class);
-    target.mTicketSupportedIcon = Utils.b(source, R.id.ticket_supported_icon, "field 'mTicketSupportedIcon'", ImageView.class);
-    target.mRestaurantRatingsButton = Utils.b(source, R.id.star_linear, "field 'mRestaurantRatingsButton'", LinearLayout.class);
+    target.mRestaurantToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mRestaurantToolbar'", Toolbar.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.view_progress, "field 'mProgress'", ProgressBar.class);
+    target.mCoverImage = Utils.findRequiredViewAsType(source, R.id.restaurant_cover_image, "field 'mCoverImage'", ImageView.class);
+    target.mLogo = Utils.findRequiredViewAsType(source, R.id.logo, "field 'mLogo'", ImageView.class);
+    target.mDeliveryTime = Utils.findRequiredViewAsType(source, R.id.delivery_time_value, "field 'mDeliveryTime'", TextView.class);
+    target.mMinimumOrder = Utils.findRequiredViewAsType(source, R.id.minimum_order_value, "field 'mMinimumOrder'", TextView.class);
+    target.mRatingBar = Utils.findRequiredViewAsType(source, R.id.rating_bar, "field 'mRatingBar'", RatingBar.class);
+    target.mNumRatings = Utils.findRequiredViewAsType(source, R.id.num_ratings, "field 'mNumRatings'", TextView.class);
+    target.mMenuCategoriesList = Utils.findRequiredViewAsType(source, R.id.menu_categories_list, "field 'mMenuCategoriesList'", RecyclerView.class);
+    target.mCreditCartSupportedIcon = Utils.findRequiredViewAsType(source, R.id.credit_card_supported_icon, "field 'mCreditCartSupportedIcon'", ImageView.class);
+    target.mFavoriteRestaurantIcon = Utils.findRequiredViewAsType(source, R.id.fav_button, "field 'mFavoriteRestaurantIcon'", ImageView.class);
+    target.mTicketSupportedIcon = Utils.findRequiredViewAsType(source, R.id.ticket_supported_icon, "field 'mTicketSupportedIcon'", ImageView.class);
+    target.mRestaurantRatingsButton = Utils.findRequiredViewAsType(source, R.id.star_linear, "field 'mRestaurantRatingsButton'", LinearLayout.class);
     // The app bar uses its own id here, unlike restaurant_details_appbar's sibling screens, so
     // layouts must keep that id.
-    target.mAppBar = Utils.b(source, R.id.restaurant_details_appbar, "field 'mAppBar'", AppBarLayout.class);
-    target.mStoreLogoFrame = Utils.b(source, R.id.store_frame, "field 'mStoreLogoFrame'", ViewGroup.class);
+    target.mAppBar = Utils.findRequiredViewAsType(source, R.id.restaurant_details_appbar, "field 'mAppBar'", AppBarLayout.class);
+    target.mStoreLogoFrame = Utils.findRequiredViewAsType(source, R.id.store_frame, "field 'mStoreLogoFrame'", ViewGroup.class);
   }
 
   @Override

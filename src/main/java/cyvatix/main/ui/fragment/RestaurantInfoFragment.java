@@ -36,11 +36,11 @@ import org.parceler.Parcels;
 public class RestaurantInfoFragment extends BaseFragment {
 	private static final String ARG_RESTAURANT = "arg_restaurant";
 
-	@BindView
+	@BindView(R.id.store_linear_layout)
 	ViewGroup mStoreLinearLayout;
-	@BindView
+	@BindView(R.id.text_address)
 	TextView mTextAddress;
-	@BindView
+	@BindView(R.id.toolbar)
 	Toolbar mToolbar;
 
 	/**
@@ -54,7 +54,7 @@ public class RestaurantInfoFragment extends BaseFragment {
 	public static RestaurantInfoFragment newInstance(Restaurant restaurant) {
 		RestaurantInfoFragment fragment = new RestaurantInfoFragment();
 		Bundle args = new Bundle();
-		args.putParcelable(ARG_RESTAURANT, Parcels.a(restaurant));
+		args.putParcelable(ARG_RESTAURANT, Parcels.wrap(restaurant));
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -64,7 +64,7 @@ public class RestaurantInfoFragment extends BaseFragment {
 		super.onCreate(savedInstanceState);
 		// Arguments must hold the restaurant put in by newInstance; a fragment made without it
 		// fails here.
-		mRestaurant = Parcels.a(getArguments().getParcelable(ARG_RESTAURANT));
+		mRestaurant = Parcels.unwrap(getArguments().getParcelable(ARG_RESTAURANT));
 	}
 
 	@Override
@@ -72,23 +72,23 @@ public class RestaurantInfoFragment extends BaseFragment {
 		View v = inflater.inflate(R.layout.fragment_restaurant_info, container, false);
 		mMapView = (MapView) v.findViewById(R.id.map_view);
 		// The MapView needs its lifecycle calls forwarded; here only creation is passed on.
-		mMapView.a(savedInstanceState);
-		mMapView.a();
+		mMapView.onCreate(savedInstanceState);
+		mMapView.onResume();
 		try {
 			// An initialisation failure is only printed; the map setup below still runs.
-			MapsInitializer.a(getActivity().getApplicationContext());
+			MapsInitializer.initialize(getActivity().getApplicationContext());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		mMapView.a(googleMap ->
+		mMapView.getMapAsync(googleMap ->
 		{
 			this.googleMap = googleMap;
 			// Address latitude and longitude must be present; they are unboxed into LatLng.
 			LatLng restaurantLocation = new LatLng(mRestaurant.getAddress().getLatitude(), mRestaurant.getAddress().getLongitude());
-			this.googleMap.a(new MarkerOptions().a(restaurantLocation).a(mRestaurant.getTitle()).b(mRestaurant.getAddress().getDescription()).a(BitmapDescriptorFactory.a(R.drawable.marker)));
+			this.googleMap.addMarker(new MarkerOptions().position(restaurantLocation).title(mRestaurant.getTitle()).snippet(mRestaurant.getAddress().getDescription()).icon(BitmapDescriptorFactory.fromResource(R.drawable.marker)));
 			// Zoom 15 centres the camera close on the restaurant marker.
-			CameraPosition cameraPosition = new CameraPosition.Builder().a(restaurantLocation).a(15.0F).a();
-			this.googleMap.b(CameraUpdateFactory.a(cameraPosition));
+			CameraPosition cameraPosition = new CameraPosition.Builder().target(restaurantLocation).zoom(15.0F).build();
+			this.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 		});
 		return v;
 	}
@@ -102,7 +102,7 @@ public class RestaurantInfoFragment extends BaseFragment {
 		// Tracks the opening only on a first creation, not on recreation after a configuration
 		// change.
 		if (savedInstanceState == null) {
-			EventBus.a().d(new TrackerEvent.RestaurantInfoOpenedEvent(mRestaurant.getId()));
+			EventBus.getDefault().post(new TrackerEvent.RestaurantInfoOpenedEvent(mRestaurant.getId()));
 		}
 	}
 

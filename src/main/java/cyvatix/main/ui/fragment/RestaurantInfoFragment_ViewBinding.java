@@ -20,9 +20,9 @@ public class RestaurantInfoFragment_ViewBinding implements Unbinder {
   public RestaurantInfoFragment_ViewBinding(RestaurantInfoFragment target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mTextAddress = Utils.b(source, R.id.text_address, "field 'mTextAddress'", TextView.class);
-    target.mStoreLinearLayout = Utils.b(source, R.id.store_linear_layout, "field 'mStoreLinearLayout'", ViewGroup.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mTextAddress = Utils.findRequiredViewAsType(source, R.id.text_address, "field 'mTextAddress'", TextView.class);
+    target.mStoreLinearLayout = Utils.findRequiredViewAsType(source, R.id.store_linear_layout, "field 'mStoreLinearLayout'", ViewGroup.class);
   }
 
   @Override

@@ -55,7 +55,7 @@ import rx.Observable;
  * Payment tab filters and the chosen cuisine and sorting filter survive recreation through
  * Icepick. The loaded list and the flow flags are plain fields and are not saved.
  */
-@RequiresPresenter(a = RestaurantsListFragmentPresenter.class)
+@RequiresPresenter(value = RestaurantsListFragmentPresenter.class)
 public class RestaurantsListFragment extends BaseFragment<RestaurantsListFragmentPresenter> implements RestaurantsListFragmentView {
 
     private final static String DIALOG_TAG_RESTAURANTS_FOR_CUISINE_LOAD_ERROR = "dialog_tag_restaurants_for_cuisine_load_error";
@@ -116,7 +116,7 @@ public class RestaurantsListFragment extends BaseFragment<RestaurantsListFragmen
                                                       boolean isRestaurantOfferFlow,
                                                       long offerId) {
         Bundle bundle = new Bundle(1);
-        if (cuisine != null) bundle.putParcelable(ARG_SELECTED_CUISINE, Parcels.a(cuisine));
+        if (cuisine != null) bundle.putParcelable(ARG_SELECTED_CUISINE, Parcels.wrap(cuisine));
 
         RestaurantsListFragment fragment = new RestaurantsListFragment();
         fragment.setArguments(bundle);
@@ -136,7 +136,7 @@ public class RestaurantsListFragment extends BaseFragment<RestaurantsListFragmen
                                                       Toolbar toolbar) {
         Bundle bundle = new Bundle(2);
         if (restaurantSortingFilter != null) bundle.putParcelable(ARG_SELECTED_SORTING_FILTER,
-                Parcels.a(restaurantSortingFilter));
+                Parcels.wrap(restaurantSortingFilter));
 
         RestaurantsListFragment fragment = new RestaurantsListFragment();
         fragment.setArguments(bundle);
@@ -157,7 +157,7 @@ public class RestaurantsListFragment extends BaseFragment<RestaurantsListFragmen
         // A cuisine argument takes priority over a sorting filter argument. The two are never read
         // together.
         if (getArguments().containsKey(ARG_SELECTED_CUISINE)) {
-            mCuisine = Parcels.a(getArguments().getParcelable(ARG_SELECTED_CUISINE));
+            mCuisine = Parcels.unwrap(getArguments().getParcelable(ARG_SELECTED_CUISINE));
             // The request is skipped if a list is already held or the presenter is still loading.
             // This avoids a second request for the same screen.
             if (mRestaurants == null && !getPresenter().isLoadingRestaurants()) {
@@ -179,7 +179,7 @@ public class RestaurantsListFragment extends BaseFragment<RestaurantsListFragmen
         } else {
             // With no cuisine argument, the cuisine comes from CartManager. The sort key falls
             // back to "" when no filter was passed.
-            mSelectedSortingFiltered = Parcels.a(getArguments().getParcelable(ARG_SELECTED_SORTING_FILTER));
+            mSelectedSortingFiltered = Parcels.unwrap(getArguments().getParcelable(ARG_SELECTED_SORTING_FILTER));
             if (mRestaurants == null && !getPresenter().isLoadingRestaurants())
                 getPresenter().requestRestaurants(
                         CartManager.getInstance().getSelectedAddress().getLatitude(),
@@ -239,7 +239,7 @@ public class RestaurantsListFragment extends BaseFragment<RestaurantsListFragmen
         // The loaded event is re-sent on each resume, but only once data exists. Here the last
         // flag is always true.
         if (mRestaurants != null)
-            EventBus.a().d(new TrackerEvent.RestaurantListLoadedEvent(mRestaurants, null, null, null, null, mRestaurants != null));
+            EventBus.getDefault().post(new TrackerEvent.RestaurantListLoadedEvent(mRestaurants, null, null, null, null, mRestaurants != null));
     }
 
     @Override
@@ -247,7 +247,7 @@ public class RestaurantsListFragment extends BaseFragment<RestaurantsListFragmen
         super.onStart();
         // Registration in onStart and removal in onStop limit event handling to the visible
         // fragment.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Each flag is cleared before opening details. Otherwise a later onStart, such as after
         // returning from details, would open them again. Only one flow runs per start.
@@ -268,7 +268,7 @@ public class RestaurantsListFragment extends BaseFragment<RestaurantsListFragmen
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -281,7 +281,7 @@ public class RestaurantsListFragment extends BaseFragment<RestaurantsListFragmen
                               List<RestaurantSortingFilter> restaurantSortingFilters, Area area) {
         // The last argument is true when a list was already loaded, because it is read before
         // mRestaurants is replaced.
-        EventBus.a().d(new TrackerEvent.RestaurantListLoadedEvent(restaurants, null, null, null, null, mRestaurants != null));
+        EventBus.getDefault().post(new TrackerEvent.RestaurantListLoadedEvent(restaurants, null, null, null, null, mRestaurants != null));
 
         if (getActivity() instanceof RestaurantActivity)
             ((RestaurantActivity) getActivity()).setSortingFiltersForFabIcon(restaurantSortingFilters);
@@ -370,8 +370,8 @@ public class RestaurantsListFragment extends BaseFragment<RestaurantsListFragmen
         // event with its list position.
         mRestaurantsListAdapter.setOnActionListener((restaurant, restaurantPosition) -> {
             if (restaurant != null) {
-                EventBus.a().d(new RestaurantsListFragment.OnRestaurantSelectedEvent(restaurant));
-                EventBus.a().d(new TrackerEvent.RestaurantClickedEvent(restaurant, restaurantPosition));
+                EventBus.getDefault().post(new RestaurantsListFragment.OnRestaurantSelectedEvent(restaurant));
+                EventBus.getDefault().post(new TrackerEvent.RestaurantClickedEvent(restaurant, restaurantPosition));
             }
         });
 
@@ -383,11 +383,11 @@ public class RestaurantsListFragment extends BaseFragment<RestaurantsListFragmen
         if (mTabs != null) {
             // The tab order matters: positions 0, 1 and 2 map to cash, cards and ticket in
             // onTabSelected below.
-            mTabs.a(mTabs.a().c(R.drawable.ic_cash_icon).a(getString(R.string.restaurants_list_cash)));
-            mTabs.a(mTabs.a().c(R.drawable.card_paypal).a(getString(R.string.restaurants_list_cards)));
-            mTabs.a(mTabs.a().c(R.drawable.ticket).a(getString(R.string.restaurants_list_ticket)));
+            mTabs.addTab(mTabs.newTab().setIcon(R.drawable.ic_cash_icon).setText(getString(R.string.restaurants_list_cash)));
+            mTabs.addTab(mTabs.newTab().setIcon(R.drawable.card_paypal).setText(getString(R.string.restaurants_list_cards)));
+            mTabs.addTab(mTabs.newTab().setIcon(R.drawable.ticket).setText(getString(R.string.restaurants_list_ticket)));
 
-            mTabs.a(new TabLayout.OnTabSelectedListener() {
+            mTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
                     // Exactly one payment flag is set per tab. Cash, the default, matches the
@@ -434,14 +434,14 @@ public class RestaurantsListFragment extends BaseFragment<RestaurantsListFragmen
             String query = Utils.removeDiacriticalMarks(mSearch.getText().toString().trim().toLowerCase());
             if (query != null) {
                 Observable
-                        .a(mRestaurants)
-                        .c(restaurant -> Utils.removeDiacriticalMarks(restaurant.getTitle().trim().toLowerCase()).contains(query)
+                        .from(mRestaurants)
+                        .filter(restaurant -> Utils.removeDiacriticalMarks(restaurant.getTitle().trim().toLowerCase()).contains(query)
                                 || Utils.removeDiacriticalMarks(restaurant.getTitle().trim().toLowerCase()).equals(query))
-                        .c(restaurant -> !mFilterWithCash || restaurant.hasCash())
-                        .c(restaurant -> !mFilterWithCreditCard || restaurant.hasCredit())
-                        .c(restaurant -> !mFilterWithTicketRestaurant || restaurant.hasTicketRestaurant())
-                        .l()
-                        .b(restaurants -> {
+                        .filter(restaurant -> !mFilterWithCash || restaurant.hasCash())
+                        .filter(restaurant -> !mFilterWithCreditCard || restaurant.hasCredit())
+                        .filter(restaurant -> !mFilterWithTicketRestaurant || restaurant.hasTicketRestaurant())
+                        .toList()
+                        .subscribe(restaurants -> {
                             mRestaurantsListAdapter.setRestaurants(restaurants);
                             // Both branches show the same number, the size of the filtered list.
                             if (restaurants.size() == mRestaurants.size())
@@ -471,7 +471,7 @@ public class RestaurantsListFragment extends BaseFragment<RestaurantsListFragmen
     private JsonObject getFilter(Cuisine cuisine) {
         JsonObject json = new JsonObject();
         if (cuisine != null) {
-            json.a("basic_cuisine", cuisine.getName());
+            json.addProperty("basic_cuisine", cuisine.getName());
         }
         return json;
     }

@@ -18,13 +18,13 @@ public class RestaurantsListFragment_ViewBinding implements Unbinder {
   public RestaurantsListFragment_ViewBinding(RestaurantsListFragment target, View source) {
     this.target = target;
 
-    target.mProgress = Utils.b(source, R.id.restaurant_progress, "field 'mProgress'", ProgressBar.class);
-    target.mRestaurantsList = Utils.b(source, R.id.restaurants_ListView, "field 'mRestaurantsList'", RecyclerView.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.restaurant_progress, "field 'mProgress'", ProgressBar.class);
+    target.mRestaurantsList = Utils.findRequiredViewAsType(source, R.id.restaurants_ListView, "field 'mRestaurantsList'", RecyclerView.class);
     // Tabs are bound through a different helper than the other views, which all use the same one.
-    target.mTabs = Utils.a(source, R.id.tabs, "field 'mTabs'", TabLayout.class);
-    target.mRestaurantNumber = Utils.b(source, R.id.restaurant_number, "field 'mRestaurantNumber'", TextView.class);
-    target.mRestaurantText = Utils.b(source, R.id.restaurant_text, "field 'mRestaurantText'", TextView.class);
-    target.mSearch = Utils.b(source, R.id.search_field, "field 'mSearch'", EditText.class);
+    target.mTabs = Utils.findOptionalViewAsType(source, R.id.tabs, "field 'mTabs'", TabLayout.class);
+    target.mRestaurantNumber = Utils.findRequiredViewAsType(source, R.id.restaurant_number, "field 'mRestaurantNumber'", TextView.class);
+    target.mRestaurantText = Utils.findRequiredViewAsType(source, R.id.restaurant_text, "field 'mRestaurantText'", TextView.class);
+    target.mSearch = Utils.findRequiredViewAsType(source, R.id.search_field, "field 'mSearch'", EditText.class);
   }
 
   @Override

@@ -48,7 +48,7 @@ import rx.functions.Action1;
  * Shows restaurant offers from open restaurants, hosted either by RestaurantActivity or
  * CartActivity; toolbar and item clicks are routed to whichever host is attached.
  */
-@RequiresPresenter(a = RestaurantsListFragmentPresenter.class)
+@RequiresPresenter(value = RestaurantsListFragmentPresenter.class)
 public class RestaurantsOffersFragment extends BaseFragment<RestaurantsListFragmentPresenter>
         implements View.OnClickListener, RestaurantsListFragmentView {
 
@@ -128,13 +128,13 @@ public class RestaurantsOffersFragment extends BaseFragment<RestaurantsListFragm
         super.onStart();
         // Registered only between onStart and onStop, so dialog dismissals while stopped are not
         // delivered here.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -236,22 +236,22 @@ public class RestaurantsOffersFragment extends BaseFragment<RestaurantsListFragm
             return;
         }
         // Open restaurants with offers contribute up to 4 offers each
-        Observable.a(mRestaurants)
-                .c(restaurants -> (restaurants.getOffers().size() > 0 && restaurants.isOpen()))
-                .b((Action1<Restaurant>) restaurants -> {
+        Observable.from(mRestaurants)
+                .filter(restaurants -> (restaurants.getOffers().size() > 0 && restaurants.isOpen()))
+                .subscribe((Action1<Restaurant>) restaurants -> {
                     // Each open restaurant contributes at most its first 4 offers; e.g. 6 offers
                     // yield 4 rows, stamped with the restaurant's id, logo and title so the
                     // adapter can render and route them.
-                    Observable.a(restaurants.getOffers())
-                            .b(4)
-                            .f(restaurantOffer -> {
+                    Observable.from(restaurants.getOffers())
+                            .take(4)
+                            .map(restaurantOffer -> {
                                 restaurantOffer.setRestaurantId(restaurants.getId());
                                 restaurantOffer.setRestaurantLogo(restaurants.getLogo());
                                 restaurantOffer.setRestaurantTitle(restaurants.getTitle());
                                 return restaurantOffer;
                             })
-                            .l()
-                            .b((Action1<List>) r -> mRestaurantsOffersListAdapter.addRestaurantOffers(r));
+                            .toList()
+                            .subscribe((Action1<List>) r -> mRestaurantsOffersListAdapter.addRestaurantOffers(r));
                 });
 
     }
@@ -269,7 +269,7 @@ public class RestaurantsOffersFragment extends BaseFragment<RestaurantsListFragm
         JsonObject filter  = new JsonObject();
         if (cuisine != null){
             // The cuisine name, not its key, is sent as the basic_cuisine filter.
-            filter.a("basic_cuisine", cuisine.getName());
+            filter.addProperty("basic_cuisine", cuisine.getName());
         }
         return filter;
     }

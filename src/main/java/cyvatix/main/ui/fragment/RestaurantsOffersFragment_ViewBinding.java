@@ -20,9 +20,9 @@ public class RestaurantsOffersFragment_ViewBinding implements Unbinder {
   public RestaurantsOffersFragment_ViewBinding(RestaurantsOffersFragment target, View source) {
     this.target = target;
 
-    target.mExclusiveOffersList = Utils.b(source, R.id.offers_list, "field 'mExclusiveOffersList'", RecyclerView.class);
-    target.mProgress = Utils.b(source, R.id.offers_progress, "field 'mProgress'", ProgressBar.class);
-    target.mToolbar = Utils.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mExclusiveOffersList = Utils.findRequiredViewAsType(source, R.id.offers_list, "field 'mExclusiveOffersList'", RecyclerView.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.offers_progress, "field 'mProgress'", ProgressBar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
   }
 
   @Override

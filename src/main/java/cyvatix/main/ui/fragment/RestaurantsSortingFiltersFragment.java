@@ -56,11 +56,11 @@ public class RestaurantsSortingFiltersFragment extends BaseFragment {
 
         // Null arguments are simply omitted, so the fields stay null after onCreate.
         if(sortingFilters != null) {
-            args.putParcelable(ARG_SORTING_FILTERS, Parcels.a(sortingFilters));
+            args.putParcelable(ARG_SORTING_FILTERS, Parcels.wrap(sortingFilters));
         }
 
         if(selectedSortingFilter != null) {
-            args.putParcelable(ARG_SELECTED_SORTING_FILTER, Parcels.a(selectedSortingFilter));
+            args.putParcelable(ARG_SELECTED_SORTING_FILTER, Parcels.wrap(selectedSortingFilter));
         }
 
         RestaurantsSortingFiltersFragment fragment = new RestaurantsSortingFiltersFragment();
@@ -84,7 +84,7 @@ public class RestaurantsSortingFiltersFragment extends BaseFragment {
 
         // Posts the selection current at click time, which may be null if nothing was preselected
         // or chosen.
-        mSortingFiltersApplyButton.setOnClickListener(v -> EventBus.a().d(new onSortingFilterApplyEvent(mSelectedSortingFilter)));
+        mSortingFiltersApplyButton.setOnClickListener(v -> EventBus.getDefault().post(new onSortingFilterApplyEvent(mSelectedSortingFilter)));
         ((RestaurantActivity) getActivity()).setToolbarTitle(getString(R.string.restaurant_sorting));
         ((RestaurantActivity) getActivity()).toggleBottomNavigationVisibility(false);
     }
@@ -103,10 +103,10 @@ public class RestaurantsSortingFiltersFragment extends BaseFragment {
         // crashing.
         try {
             if(getArguments().containsKey(ARG_SORTING_FILTERS)) {
-                mSortingFilters = Parcels.a(getArguments().getParcelable(ARG_SORTING_FILTERS));
+                mSortingFilters = Parcels.unwrap(getArguments().getParcelable(ARG_SORTING_FILTERS));
             }
             if(getArguments().containsKey(ARG_SELECTED_SORTING_FILTER)) {
-                mSelectedSortingFilter = Parcels.a(getArguments().getParcelable(ARG_SELECTED_SORTING_FILTER));
+                mSelectedSortingFilter = Parcels.unwrap(getArguments().getParcelable(ARG_SELECTED_SORTING_FILTER));
             }
         } catch (Exception e) {}
     }

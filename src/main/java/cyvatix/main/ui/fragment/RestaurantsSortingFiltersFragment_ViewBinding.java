@@ -19,8 +19,8 @@ public class RestaurantsSortingFiltersFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mSortingFiltersList = Utils.b(source, R.id.sorting_filters_list, "field 'mSortingFiltersList'", RecyclerView.class);
-    target.mSortingFiltersApplyButton = Utils.b(source, R.id.sorting_filters_apply_button, "field 'mSortingFiltersApplyButton'", Button.class);
+    target.mSortingFiltersList = Utils.findRequiredViewAsType(source, R.id.sorting_filters_list, "field 'mSortingFiltersList'", RecyclerView.class);
+    target.mSortingFiltersApplyButton = Utils.findRequiredViewAsType(source, R.id.sorting_filters_apply_button, "field 'mSortingFiltersApplyButton'", Button.class);
   }
 
   @Override

@@ -67,14 +67,14 @@ public class UserAccountFragment extends BaseFragment {
         ((DashBoardActivity)getActivity()).setToolbarColor(R.color.toolbar_green);
 
 
-        mTabLayout.setSelectedTabIndicatorColor(ContextCompat.c(getContext(),R.color.white));
+        mTabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(getContext(),R.color.white));
         // setupWithViewPager must precede setTabLayout, which reads tabs created from the adapter.
         mTabLayout.setupWithViewPager(mPager);
-        mTabLayout.a(ContextCompat.c(getContext(),R.color.white),ContextCompat.c(getContext(),R.color.white));
+        mTabLayout.setTabTextColors(ContextCompat.getColor(getContext(),R.color.white),ContextCompat.getColor(getContext(),R.color.white));
 
         initAdapter();
 
-        mPager.a(new ViewPager.OnPageChangeListener() {
+        mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -181,10 +181,10 @@ public class UserAccountFragment extends BaseFragment {
     private void setTabLayout(){
         // Assumes the adapter provides at least four pages; fewer would make a tab lookup return
         // null.
-        mTabLayout.a(0).c(R.drawable.tab_account);
-        mTabLayout.a(1).c(R.drawable.tab_address);
-        mTabLayout.a(2).c(R.drawable.tab_pay);
-        mTabLayout.a(3).c(R.drawable.tab_points);
+        mTabLayout.getTabAt(0).setIcon(R.drawable.tab_account);
+        mTabLayout.getTabAt(1).setIcon(R.drawable.tab_address);
+        mTabLayout.getTabAt(2).setIcon(R.drawable.tab_pay);
+        mTabLayout.getTabAt(3).setIcon(R.drawable.tab_points);
 
     }
 

@@ -19,8 +19,8 @@ public class UserAccountFragment_ViewBinding implements Unbinder {
     public UserAccountFragment_ViewBinding(UserAccountFragment target, View source) {
         this.target = target;
 
-        target.mTabLayout = Utils.b(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
-        target.mPager = Utils.b(source, R.id.pager, "field 'mPager'", ViewPager.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+        target.mPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mPager'", ViewPager.class);
     }
 
     @Override

@@ -35,7 +35,7 @@ import nucleus.factory.RequiresPresenter;
 
 import org.greenrobot.eventbus.EventBus;
 
-@RequiresPresenter(a = AddCardPresenter.class)
+@RequiresPresenter(value = AddCardPresenter.class)
 public class UserAddCardFragment extends BaseFragment<AddCardPresenter> implements AddCardView {
 
     private static final String DIALOG_TAG_TICKET_LOAD_ERROR = "ticket_load_error_dialog";
@@ -172,7 +172,7 @@ public class UserAddCardFragment extends BaseFragment<AddCardPresenter> implemen
                         getActivity().onBackPressed();
                 } else {
                     if (getFragmentManager() != null)
-                        getFragmentManager().d();
+                        getFragmentManager().popBackStack();
 
                     if (getActivity() != null)
                         getActivity().onBackPressed();
@@ -223,7 +223,7 @@ public class UserAddCardFragment extends BaseFragment<AddCardPresenter> implemen
 
     private void handleJsonEvent(String json) {
         final Gson gson = new Gson();
-        JavascriptEvent event = gson.a(json, JavascriptEvent.class);
+        JavascriptEvent event = gson.fromJson(json, JavascriptEvent.class);
 
         // SUCCESS posts the card even when it is null or has no id; CANCEL only pops the stack;
         // every other action shows a non-cancelable error dialog and then pops.
@@ -231,9 +231,9 @@ public class UserAddCardFragment extends BaseFragment<AddCardPresenter> implemen
             if (event.getCard() != null && !TextUtils.isEmpty(event.getCard().getId())) {
                 CreditCard card = event.getCard();
             }
-            EventBus.a().d(new CreditCardAddedEvent(event.getCard()));
+            EventBus.getDefault().post(new CreditCardAddedEvent(event.getCard()));
             if (getFragmentManager() != null)
-                getFragmentManager().d();
+                getFragmentManager().popBackStack();
 
         } else if (event.getAction() != JavascriptEvent.Action.CANCEL) {
             CharSequence errorText;
@@ -254,9 +254,9 @@ public class UserAddCardFragment extends BaseFragment<AddCardPresenter> implemen
                     .isCancelable(false)
                     .build();
             DialogUtils.alert(getActivity(), dialogOptions);
-            getFragmentManager().d();
+            getFragmentManager().popBackStack();
         } else {
-            getFragmentManager().d();
+            getFragmentManager().popBackStack();
         }
     }
 

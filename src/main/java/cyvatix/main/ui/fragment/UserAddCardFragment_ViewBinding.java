@@ -19,8 +19,8 @@ public class UserAddCardFragment_ViewBinding implements Unbinder {
     public UserAddCardFragment_ViewBinding(UserAddCardFragment target, View source) {
         this.target = target;
 
-        target.mWebView = Utils.b(source, R.id.webView, "field 'mWebView'", WebView.class);
-        target.mProgress = Utils.b(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
+        target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
+        target.mProgress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
     }
 
     @Override

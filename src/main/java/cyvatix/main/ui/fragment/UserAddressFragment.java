@@ -26,7 +26,7 @@ import java.util.List;
 
 import nucleus.factory.RequiresPresenter;
 
-@RequiresPresenter(a = UserAddressFragmentPresenter.class)
+@RequiresPresenter(value = UserAddressFragmentPresenter.class)
 public class UserAddressFragment extends BaseFragment<UserAddressFragmentPresenter>
         implements UserAddressFragmentView {
 

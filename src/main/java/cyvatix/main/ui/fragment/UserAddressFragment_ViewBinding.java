@@ -15,8 +15,8 @@ public class UserAddressFragment_ViewBinding implements Unbinder {
     public UserAddressFragment_ViewBinding(UserAddressFragment target, View source) {
         this.target = target;
 
-        target.mAddressesList = Utils.b(source, R.id.user_list_addresses, "field 'mAddressesList'", RecyclerView.class);
-        target.mProgress = Utils.b(source, R.id.progress_user_address_listing, "field 'mProgress'", ProgressBar.class);
+        target.mAddressesList = Utils.findRequiredViewAsType(source, R.id.user_list_addresses, "field 'mAddressesList'", RecyclerView.class);
+        target.mProgress = Utils.findRequiredViewAsType(source, R.id.progress_user_address_listing, "field 'mProgress'", ProgressBar.class);
     }
 
     @Override

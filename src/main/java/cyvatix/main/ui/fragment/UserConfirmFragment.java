@@ -28,7 +28,7 @@ import nucleus.factory.RequiresPresenter;
 
 import rx.Subscription;
 
-@RequiresPresenter(a = UserConfirmPresenter.class)
+@RequiresPresenter(value = UserConfirmPresenter.class)
 public class UserConfirmFragment extends BaseFragment<UserConfirmPresenter>
         implements View.OnClickListener, UserConfirmView {
 
@@ -69,8 +69,8 @@ public class UserConfirmFragment extends BaseFragment<UserConfirmPresenter>
 
         // The options menu is re-evaluated on every text change; the subscription is released in
         // onDestroyView.
-        mSubscription = RxTextView.a(mCode)
-                .b(text -> setMenuVisibility(canSubmit()));
+        mSubscription = RxTextView.textChanges(mCode)
+                .subscribe(text -> setMenuVisibility(canSubmit()));
 
         mCode.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE) {
@@ -91,7 +91,7 @@ public class UserConfirmFragment extends BaseFragment<UserConfirmPresenter>
     public void onDestroyView() {
         super.onDestroyView();
         if (mSubscription != null) {
-            mSubscription.k_();
+            mSubscription.unsubscribe();
         }
     }
 
@@ -126,7 +126,7 @@ public class UserConfirmFragment extends BaseFragment<UserConfirmPresenter>
         UserManager.getInstance().saveUser();
         Storage.getInstance().saveData("pref_key_user_sms_verification", false);
         if (getActivity() != null) {
-            getActivity().getSupportFragmentManager().a().a(this).c();
+            getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
         }
         Utils.closeKeyboard(getActivity());
         if (getActivity() instanceof DashBoardActivity) {
@@ -190,7 +190,7 @@ public class UserConfirmFragment extends BaseFragment<UserConfirmPresenter>
             // Cancelling clears the pending-verification flag, exactly as a successful
             // confirmation does.
             Storage.getInstance().saveData("pref_key_user_sms_verification", false);
-            getActivity().getSupportFragmentManager().a().a(this).c();
+            getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
         }
     }
 

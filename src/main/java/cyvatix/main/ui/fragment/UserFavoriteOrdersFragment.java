@@ -46,7 +46,7 @@ import rx.functions.Action1;
  * The presenter class is named here and reached through getPresenter, so it is not built in this
  * fragment.
  */
-@RequiresPresenter(a = UserFavoriteOrdersPresenter.class)
+@RequiresPresenter(value = UserFavoriteOrdersPresenter.class)
 public class UserFavoriteOrdersFragment extends BaseFragment<UserFavoriteOrdersPresenter>
         implements UserFavoritesOrdersView {
 
@@ -56,7 +56,7 @@ public class UserFavoriteOrdersFragment extends BaseFragment<UserFavoriteOrdersP
             "dialog_tag_restaurants_favorites_load_error";
     final private String TAG_SUCCESS_REMOVE_FAVORITE = "success_remove_favorite";
 
-    @BindView
+    @BindView(R.id.view_progress)
     ProgressBar mProgress;
 
     /**
@@ -68,12 +68,12 @@ public class UserFavoriteOrdersFragment extends BaseFragment<UserFavoriteOrdersP
 
     private UserFavoriteOrderListAdapter mListAdapter;
 
-    @BindView
+    @BindView(R.id.favorites_orders_list)
     RecyclerView mFavoriteOrdersList;
 
     private UserFavoriteOrder mUserFavoriteOrder;
 
-    @BindView
+    @BindView(R.id.favorites_orders_empty_text)
     TextView mEmptyListText;
 
     public static UserFavoriteOrdersFragment newInstance() {
@@ -100,14 +100,14 @@ public class UserFavoriteOrdersFragment extends BaseFragment<UserFavoriteOrdersP
         super.onStart();
         // Registered only between onStart and onStop, so dialog dismissals during that window
         // alone reach onDismissedEvent.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -145,10 +145,10 @@ public class UserFavoriteOrdersFragment extends BaseFragment<UserFavoriteOrdersP
     public void onReorder(Reorder reorder, HashMap<String, MenuItem> matchMenuItems) {
         // Emits true only if no product is invalid or lacks a menu match; any single bad product
         // blocks the whole reorder.
-        Observable.a(reorder.getProducts())
-                .c(reorderProduct -> !reorderProduct.isValid() || !existsMenuItemForProduct(reorderProduct, matchMenuItems))
-                .i()
-                .b((Action1<Boolean>) isOrderValid -> {
+        Observable.from(reorder.getProducts())
+                .filter(reorderProduct -> !reorderProduct.isValid() || !existsMenuItemForProduct(reorderProduct, matchMenuItems))
+                .isEmpty()
+                .subscribe((Action1<Boolean>) isOrderValid -> {
                     if (isOrderValid) {
                         // Outside a RestaurantActivity a valid reorder does nothing at all.
                         if (getActivity() instanceof RestaurantActivity)

@@ -18,9 +18,9 @@ public class UserFavoriteOrdersFragment_ViewBinding implements Unbinder {
 
     // The progress view, list and empty text must all exist in the layout or binding fails with
     // the field name.
-    target.mProgress = Utils.b(source, R.id.view_progress, "field 'mProgress'", ProgressBar.class);
-    target.mFavoriteOrdersList = Utils.b(source, R.id.favorites_orders_list, "field 'mFavoriteOrdersList'", RecyclerView.class);
-    target.mEmptyListText = Utils.b(source, R.id.favorites_orders_empty_text, "field 'mEmptyListText'", TextView.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.view_progress, "field 'mProgress'", ProgressBar.class);
+    target.mFavoriteOrdersList = Utils.findRequiredViewAsType(source, R.id.favorites_orders_list, "field 'mFavoriteOrdersList'", RecyclerView.class);
+    target.mEmptyListText = Utils.findRequiredViewAsType(source, R.id.favorites_orders_empty_text, "field 'mEmptyListText'", TextView.class);
   }
 
   @Override

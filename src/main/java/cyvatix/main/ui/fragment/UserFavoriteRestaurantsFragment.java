@@ -27,19 +27,19 @@ import java.util.List;
 
 import nucleus.factory.RequiresPresenter;
 
-@RequiresPresenter(a = UserFavoriteRestaurantsPresenter.class)
+@RequiresPresenter(value = UserFavoriteRestaurantsPresenter.class)
 public class UserFavoriteRestaurantsFragment extends BaseFragment<UserFavoriteRestaurantsPresenter>
         implements UserFavotitesRestaurantsView {
 
     private RestaurantsListAdapter mFavoriteRestaurantsListAdapter;
 
-    @BindView
+    @BindView(R.id.view_progress)
     ProgressBar mProgress;
 
-    @BindView
+    @BindView(R.id.favorites_orders_list)
     RecyclerView mFavoriteRestaurantsList;
 
-    @BindView
+    @BindView(R.id.favorites_restaurants_empty_text)
     TextView mEmptyListText;
 
     /**

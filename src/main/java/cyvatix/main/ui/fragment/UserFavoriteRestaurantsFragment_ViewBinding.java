@@ -18,10 +18,10 @@ public class UserFavoriteRestaurantsFragment_ViewBinding implements Unbinder {
 
     // Binds the shared progress view plus this screen's list and empty text from the inflated
     // layout.
-    target.mProgress = Utils.b(source, R.id.view_progress, "field 'mProgress'", ProgressBar.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.view_progress, "field 'mProgress'", ProgressBar.class);
     // The list uses the favorites_orders_list id, so this layout must define a view with that id.
-    target.mFavoriteRestaurantsList = Utils.b(source, R.id.favorites_orders_list, "field 'mFavoriteRestaurantsList'", RecyclerView.class);
-    target.mEmptyListText = Utils.b(source, R.id.favorites_restaurants_empty_text, "field 'mEmptyListText'", TextView.class);
+    target.mFavoriteRestaurantsList = Utils.findRequiredViewAsType(source, R.id.favorites_orders_list, "field 'mFavoriteRestaurantsList'", RecyclerView.class);
+    target.mEmptyListText = Utils.findRequiredViewAsType(source, R.id.favorites_restaurants_empty_text, "field 'mEmptyListText'", TextView.class);
   }
 
   @Override

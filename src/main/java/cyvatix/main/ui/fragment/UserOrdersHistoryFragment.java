@@ -49,7 +49,7 @@ import rx.functions.Action1;
  * Fragment listing the user's past orders for the address picked in the spinner; supports rating,
  * toggling favorite and reordering an order.
  */
-@RequiresPresenter(a = UserOrdersHistoryFragmentPresenter.class)
+@RequiresPresenter(value = UserOrdersHistoryFragmentPresenter.class)
 public class UserOrdersHistoryFragment extends
         BaseFragment<UserOrdersHistoryFragmentPresenter> implements
         AdapterView.OnItemSelectedListener,
@@ -151,7 +151,7 @@ public class UserOrdersHistoryFragment extends
         }
         // Registered only while started, so dialog dismissals are handled only while the fragment
         // is visible; it must pair with the unregister in onStop.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class UserOrdersHistoryFragment extends
             ( (DashBoardActivity) getActivity()).closeKeyBoard();
 
         }
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -211,8 +211,8 @@ public class UserOrdersHistoryFragment extends
 
             // Aliases are appended to spinnerArray, which is never cleared; each further call adds
             // to the entries already there.
-            Observable.a(mUserAddresses)
-                    .b(
+            Observable.from(mUserAddresses)
+                    .subscribe(
                             (Action1<Address>) address -> spinnerArray.add(address.getAlias())
                     );
 
@@ -242,10 +242,10 @@ public class UserOrdersHistoryFragment extends
     public void onReorder(Reorder reorder, Map<String, MenuItem> menuItems) {
         // Counts the products that are invalid or have no menu item; the reorder goes ahead only
         // if that count is zero.
-        Observable.a(reorder.getProducts())
-                .c(product -> !product.isValid() || !existsMenuItemForProduct(product, menuItems))
-                .i()
-                .b(
+        Observable.from(reorder.getProducts())
+                .filter(product -> !product.isValid() || !existsMenuItemForProduct(product, menuItems))
+                .isEmpty()
+                .subscribe(
                         (Action1<Boolean>) shouldResetCart -> {
                             if(shouldResetCart) {
                                 if (mSelectedUserAddress != null) {
@@ -255,7 +255,7 @@ public class UserOrdersHistoryFragment extends
                                 }
                                 // Posted for another subscriber to build the cart; the home flag
                                 // is false on this path.
-                                EventBus.a().d(new ReorderDetailsFetched(reorder, menuItems));
+                                EventBus.getDefault().post(new ReorderDetailsFetched(reorder, menuItems));
                             } else if(getActivity() != null) {
                                 DialogUtils.alert(getActivity(), R.string.failure,
                                         R.string.user_order_cannot_reorder,
@@ -312,7 +312,7 @@ public class UserOrdersHistoryFragment extends
                     mAction = action;
                     if (mAction == UserOrderListAdapter.Action.GO_TO_RATINGS) {
                         if (mUserOrder != null) {
-                            EventBus.a().d(new RateOrderEvent(mUserOrder));
+                            EventBus.getDefault().post(new RateOrderEvent(mUserOrder));
                         } else if (getActivity() != null) {
                             DialogUtils.alert(getActivity(), R.string.failure,
                                     R.string.user_order_cannot_rate,

@@ -22,10 +22,10 @@ public class UserOrdersHistoryFragment_ViewBinding implements Unbinder {
 
     // Utils.b fails when the id is missing or the view has another type; the quoted name goes into
     // that error.
-    target.mOrdersHistory = Utils.b(source, R.id.list_orders_history, "field 'mOrdersHistory'", RecyclerView.class);
-    target.mProgress = Utils.b(source, R.id.orders_history_loading, "field 'mProgress'", ProgressBar.class);
-    target.mEmptyOrderHistory = Utils.b(source, R.id.empty_order_history, "field 'mEmptyOrderHistory'", TextView.class);
-    target.mAddressesSpinner = Utils.b(source, R.id.spinner, "field 'mAddressesSpinner'", Spinner.class);
+    target.mOrdersHistory = Utils.findRequiredViewAsType(source, R.id.list_orders_history, "field 'mOrdersHistory'", RecyclerView.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.orders_history_loading, "field 'mProgress'", ProgressBar.class);
+    target.mEmptyOrderHistory = Utils.findRequiredViewAsType(source, R.id.empty_order_history, "field 'mEmptyOrderHistory'", TextView.class);
+    target.mAddressesSpinner = Utils.findRequiredViewAsType(source, R.id.spinner, "field 'mAddressesSpinner'", Spinner.class);
   }
 
   @Override

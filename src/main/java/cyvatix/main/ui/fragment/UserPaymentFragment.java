@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.Subscribe;
  * The presenter reports back through the PaymentMethodsView callbacks, and Braintree reports
  * through the listener interfaces. Dialog results and nonce results come in over the event bus.
  */
-@RequiresPresenter(a = PaymentMethodsPresenter.class) public class UserPaymentFragment
+@RequiresPresenter(value = PaymentMethodsPresenter.class) public class UserPaymentFragment
         extends BaseFragment<PaymentMethodsPresenter> implements BraintreeCancelListener,
         BraintreeErrorListener, BraintreeListener, PaymentMethodsView {
     private static final String
@@ -115,7 +115,7 @@ import org.greenrobot.eventbus.Subscribe;
             requestCreditCards();
             // Adding a card is handled outside this fragment. The click only posts an
             // AddCardEvent.
-            mAddCard.setOnClickListener(v -> EventBus.a().d(new AddCardEvent()));
+            mAddCard.setOnClickListener(v -> EventBus.getDefault().post(new AddCardEvent()));
         } else {
             mAddCard.setOnClickListener(v -> {
                 if (getActivity() != null) {
@@ -165,13 +165,13 @@ import org.greenrobot.eventbus.Subscribe;
     @Override public void onStart() {
         super.onStart();
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override public void onStop() {
         super.onStop();
 
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override public void onResume() {
@@ -355,8 +355,8 @@ import org.greenrobot.eventbus.Subscribe;
     public void onPaymentMethodNonceCreated(final PaymentMethodNonce paymentMethodNonce) {
         // A null nonce is dropped silently and the progress wheel is left as it was.
         if (paymentMethodNonce != null) {
-            // The value from d() on the nonce is passed to the presenter to vault the account.
-            getPresenter().requestPayPalAccountAdd(paymentMethodNonce.d());
+            // The value from getNonce() on the nonce is passed to the presenter to vault the account.
+            getPresenter().requestPayPalAccountAdd(paymentMethodNonce.getNonce());
             setProgressWheelVisibility(true);
         }
     }
@@ -422,13 +422,13 @@ import org.greenrobot.eventbus.Subscribe;
     }
 
     /**
-     * The agreement URL is handed to BraintreeFragment.a together with the activity. The wheel is
+     * The agreement URL is handed to BraintreeFragment.newInstance together with the activity. The wheel is
      * shown only if that succeeds.
      */
     private void openPayPalAgreement(String redirectUrl) {
         try {
             // open paypal agreement activity and wait for nonce
-            PayPal.a(BraintreeFragment.a(getActivity(), redirectUrl),
+            PayPal.requestBillingAgreement(BraintreeFragment.newInstance(getActivity(), redirectUrl),
                     new PayPalRequest());
             setProgressWheelVisibility(true);
         } catch (InvalidArgumentException e) {

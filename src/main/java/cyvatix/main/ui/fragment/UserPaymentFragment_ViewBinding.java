@@ -21,11 +21,11 @@ public class UserPaymentFragment_ViewBinding implements Unbinder {
 
     // Each lookup checks the view type and names the field in its message, so a missing or
     // mismatched layout view fails at binding time.
-    target.mAddCard = Utils.b(source, R.id.add_credit_card_container_user_payment_fragment, "field 'mAddCard'", RelativeLayout.class);
-    target.mCreditCardsList = Utils.b(source, R.id.user_payments_credit_cards_list, "field 'mCreditCardsList'", RecyclerView.class);
-    target.mAddPayPalAccount = Utils.b(source, R.id.add_paypal_container_user_payment_fragment, "field 'mAddPayPalAccount'", RelativeLayout.class);
-    target.mPayPalLIst = Utils.b(source, R.id.user_payments_paypal_list, "field 'mPayPalLIst'", RecyclerView.class);
-    target.mProgress = Utils.b(source, R.id.payment_methods_container_loading_user_payment_fragment, "field 'mProgress'", ProgressBar.class);
+    target.mAddCard = Utils.findRequiredViewAsType(source, R.id.add_credit_card_container_user_payment_fragment, "field 'mAddCard'", RelativeLayout.class);
+    target.mCreditCardsList = Utils.findRequiredViewAsType(source, R.id.user_payments_credit_cards_list, "field 'mCreditCardsList'", RecyclerView.class);
+    target.mAddPayPalAccount = Utils.findRequiredViewAsType(source, R.id.add_paypal_container_user_payment_fragment, "field 'mAddPayPalAccount'", RelativeLayout.class);
+    target.mPayPalLIst = Utils.findRequiredViewAsType(source, R.id.user_payments_paypal_list, "field 'mPayPalLIst'", RecyclerView.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.payment_methods_container_loading_user_payment_fragment, "field 'mProgress'", ProgressBar.class);
   }
 
   @Override

@@ -23,20 +23,20 @@ public class UserProfileFragment_ViewBinding implements Unbinder {
 
     // Each lookup is by view id and cast to the given class; the quoted field name only labels the
     // failure when a view is missing or of another type.
-    target.mFirstName = Utils.b(source, R.id.user_account_name, "field 'mFirstName'", EditText.class);
-    target.mNameLayout = Utils.b(source, R.id.user_account_name_layout, "field 'mNameLayout'", TextInputLayout.class);
-    target.mLastName = Utils.b(source, R.id.user_account_surname, "field 'mLastName'", EditText.class);
-    target.mSurNameLayout = Utils.b(source, R.id.user_account_surname_layout, "field 'mSurNameLayout'", TextInputLayout.class);
-    target.mEmail = Utils.b(source, R.id.user_account_email, "field 'mEmail'", EditText.class);
-    target.mEmailLayout = Utils.b(source, R.id.user_account_email_layout, "field 'mEmailLayout'", TextInputLayout.class);
-    target.mPhone = Utils.b(source, R.id.user_account_phone, "field 'mPhone'", EditText.class);
-    target.mPhoneLayout = Utils.b(source, R.id.user_account_phone_layout, "field 'mPhoneLayout'", TextInputLayout.class);
-    target.mNewPassword = Utils.b(source, R.id.user_account_new_password, "field 'mNewPassword'", EditText.class);
-    target.mNewPasswordLayout = Utils.b(source, R.id.user_account_new_password_layout, "field 'mNewPasswordLayout'", TextInputLayout.class);
-    target.mPasswordRepeat = Utils.b(source, R.id.user_account_repeat_password, "field 'mPasswordRepeat'", EditText.class);
-    target.mRepeatPasswordLayout = Utils.b(source, R.id.user_account_repeat_password_layout, "field 'mRepeatPasswordLayout'", TextInputLayout.class);
-    target.mSave = Utils.b(source, R.id.save_info_button, "field 'mSave'", Button.class);
-    target.mProgress = Utils.b(source, R.id.progress_update_user, "field 'mProgress'", ProgressBar.class);
+    target.mFirstName = Utils.findRequiredViewAsType(source, R.id.user_account_name, "field 'mFirstName'", EditText.class);
+    target.mNameLayout = Utils.findRequiredViewAsType(source, R.id.user_account_name_layout, "field 'mNameLayout'", TextInputLayout.class);
+    target.mLastName = Utils.findRequiredViewAsType(source, R.id.user_account_surname, "field 'mLastName'", EditText.class);
+    target.mSurNameLayout = Utils.findRequiredViewAsType(source, R.id.user_account_surname_layout, "field 'mSurNameLayout'", TextInputLayout.class);
+    target.mEmail = Utils.findRequiredViewAsType(source, R.id.user_account_email, "field 'mEmail'", EditText.class);
+    target.mEmailLayout = Utils.findRequiredViewAsType(source, R.id.user_account_email_layout, "field 'mEmailLayout'", TextInputLayout.class);
+    target.mPhone = Utils.findRequiredViewAsType(source, R.id.user_account_phone, "field 'mPhone'", EditText.class);
+    target.mPhoneLayout = Utils.findRequiredViewAsType(source, R.id.user_account_phone_layout, "field 'mPhoneLayout'", TextInputLayout.class);
+    target.mNewPassword = Utils.findRequiredViewAsType(source, R.id.user_account_new_password, "field 'mNewPassword'", EditText.class);
+    target.mNewPasswordLayout = Utils.findRequiredViewAsType(source, R.id.user_account_new_password_layout, "field 'mNewPasswordLayout'", TextInputLayout.class);
+    target.mPasswordRepeat = Utils.findRequiredViewAsType(source, R.id.user_account_repeat_password, "field 'mPasswordRepeat'", EditText.class);
+    target.mRepeatPasswordLayout = Utils.findRequiredViewAsType(source, R.id.user_account_repeat_password_layout, "field 'mRepeatPasswordLayout'", TextInputLayout.class);
+    target.mSave = Utils.findRequiredViewAsType(source, R.id.save_info_button, "field 'mSave'", Button.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.progress_update_user, "field 'mProgress'", ProgressBar.class);
   }
 
   @Override

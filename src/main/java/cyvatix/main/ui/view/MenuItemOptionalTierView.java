@@ -51,7 +51,7 @@ public class MenuItemOptionalTierView extends MenuItemTierView {
     @Override
     protected View onCreateView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_menu_item_tier, this, true);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         mOptionList.setLayoutManager(new LinearLayoutManager(getContext()));
 
@@ -87,7 +87,7 @@ public class MenuItemOptionalTierView extends MenuItemTierView {
 
         mOptionList.setAdapter(mOptionListAdapter);
 
-        ViewCompat.c(mOptionList, false);
+        ViewCompat.setNestedScrollingEnabled(mOptionList, false);
 
         return view;
     }
@@ -96,12 +96,12 @@ public class MenuItemOptionalTierView extends MenuItemTierView {
     protected void onSelectedOptionsInitialized() {
 
         // Turns the selected codes into positions that follow the tier's option order.
-        Observable.a(mTier.getOptions())
-                .a(MapWithIndex.instance())
-                .c(indexedObj -> mSelectedOptions.contains(indexedObj.value().getCode()))
-                .f(MapWithIndex.Indexed::index)
-                .l()
-                .b(selectedPositions -> {
+        Observable.from(mTier.getOptions())
+                .compose(MapWithIndex.instance())
+                .filter(indexedObj -> mSelectedOptions.contains(indexedObj.value().getCode()))
+                .map(MapWithIndex.Indexed::index)
+                .toList()
+                .subscribe(selectedPositions -> {
                     mOptionListAdapter.setSelectedItems(selectedPositions);
                 });
     }
@@ -109,12 +109,12 @@ public class MenuItemOptionalTierView extends MenuItemTierView {
     @Override
     protected void onSelectedOptionsChanged(List<String> selections) {
 
-        Observable.a(mTier.getOptions())
-                .a(MapWithIndex.instance())
-                .c(indexedObj -> mSelectedOptions.contains(indexedObj.value().getCode()))
-                .f(MapWithIndex.Indexed::index)
-                .l()
-                .b(selectedPositions -> {
+        Observable.from(mTier.getOptions())
+                .compose(MapWithIndex.instance())
+                .filter(indexedObj -> mSelectedOptions.contains(indexedObj.value().getCode()))
+                .map(MapWithIndex.Indexed::index)
+                .toList()
+                .subscribe(selectedPositions -> {
                     mOptionListAdapter.setSelectedItems(selectedPositions);
                 });
 

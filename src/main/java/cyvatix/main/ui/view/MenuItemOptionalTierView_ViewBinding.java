@@ -23,8 +23,8 @@ public class MenuItemOptionalTierView_ViewBinding extends MenuItemTierView_ViewB
 
     this.target = target;
 
-    target.mOptionList = Utils.b(source, R.id.option_list, "field 'mOptionList'", RecyclerView.class);
-    target.mOptionsWrapper = Utils.b(source, R.id.options_wrapper, "field 'mOptionsWrapper'", LinearLayout.class);
+    target.mOptionList = Utils.findRequiredViewAsType(source, R.id.option_list, "field 'mOptionList'", RecyclerView.class);
+    target.mOptionsWrapper = Utils.findRequiredViewAsType(source, R.id.options_wrapper, "field 'mOptionsWrapper'", LinearLayout.class);
   }
 
   @Override

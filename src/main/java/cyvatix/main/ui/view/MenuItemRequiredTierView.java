@@ -52,17 +52,17 @@ public class MenuItemRequiredTierView extends MenuItemTierView {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.layout_menu_item_tier_spinner, this, true);
 
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         // This runs from the base constructor before the selections are initialized. The list and
         // mEnabledOptions are therefore still empty or null here, and the adapter receives them as
         // they are.
         List<Integer> selectedOptionIndices = new ArrayList<>();
-        Observable.a(mTier.getOptions())
-                .a(MapWithIndex.instance())
-                .c(indexedTierOption -> mSelectedOptions.contains(indexedTierOption.value().getCode()))
-                .f(MapWithIndex.Indexed::index)
-                .b(selectedOptionIndices::add);
+        Observable.from(mTier.getOptions())
+                .compose(MapWithIndex.instance())
+                .filter(indexedTierOption -> mSelectedOptions.contains(indexedTierOption.value().getCode()))
+                .map(MapWithIndex.Indexed::index)
+                .subscribe(selectedOptionIndices::add);
 
         mMenuItemRequiredTiersAdapter =
                 new MenuItemRequiredTiersAdapter(selectedOptionIndices,
@@ -117,22 +117,22 @@ public class MenuItemRequiredTierView extends MenuItemTierView {
     @Override
     protected void onSelectedOptionsInitialized() {
 
-        Observable.a(mTier.getOptions())
-                .a(MapWithIndex.instance())
-                .c(indexedTierOption -> mSelectedOptions.contains(indexedTierOption.value().getCode()))
-                .f(MapWithIndex.Indexed::index)
-                .l()
-                .b(positions -> mMenuItemRequiredTiersAdapter.setSelectedOptions(positions));
+        Observable.from(mTier.getOptions())
+                .compose(MapWithIndex.instance())
+                .filter(indexedTierOption -> mSelectedOptions.contains(indexedTierOption.value().getCode()))
+                .map(MapWithIndex.Indexed::index)
+                .toList()
+                .subscribe(positions -> mMenuItemRequiredTiersAdapter.setSelectedOptions(positions));
     }
 
     @Override
     protected void onSelectedOptionsChanged(List<String> selections) {
-        Observable.a(mTier.getOptions())
-                .a(MapWithIndex.instance())
-                .c(indexedTierOption -> mSelectedOptions.contains(indexedTierOption.value().getCode()))
-                .f(MapWithIndex.Indexed::index)
-                .l()
-                .b(selectedOptionIndex -> mMenuItemRequiredTiersAdapter.setSelectedOptions(selectedOptionIndex));
+        Observable.from(mTier.getOptions())
+                .compose(MapWithIndex.instance())
+                .filter(indexedTierOption -> mSelectedOptions.contains(indexedTierOption.value().getCode()))
+                .map(MapWithIndex.Indexed::index)
+                .toList()
+                .subscribe(selectedOptionIndex -> mMenuItemRequiredTiersAdapter.setSelectedOptions(selectedOptionIndex));
 
     }
 

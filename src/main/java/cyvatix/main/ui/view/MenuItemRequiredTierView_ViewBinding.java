@@ -22,7 +22,7 @@ public class MenuItemRequiredTierView_ViewBinding extends MenuItemTierView_ViewB
 
     this.target = target;
 
-    target.mTierOptionsDropdownSpinner = Utils.b(source, R.id.tier_options_dropdown_spinner, "field 'mTierOptionsDropdownSpinner'", Spinner.class);
+    target.mTierOptionsDropdownSpinner = Utils.findRequiredViewAsType(source, R.id.tier_options_dropdown_spinner, "field 'mTierOptionsDropdownSpinner'", Spinner.class);
   }
 
   @Override

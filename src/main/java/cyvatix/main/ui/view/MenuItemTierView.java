@@ -94,10 +94,10 @@ public abstract class MenuItemTierView extends LinearLayout {
 
         // Flattens the codes of every tier into one list, so dependencies can name options in
         // other tiers.
-        Observable.a(selectedOptionCodesPerTier.values())
-                .a(Observable::a)
-                .l()
-                .b(this::update);
+        Observable.from(selectedOptionCodesPerTier.values())
+                .concatMap(Observable::from)
+                .toList()
+                .subscribe(this::update);
     }
 
     /**
@@ -134,10 +134,10 @@ public abstract class MenuItemTierView extends LinearLayout {
     protected void initSelectedOptionCodes(
             Map<String, List<String>> selectedOptionCodesPerTier,
             boolean resetOnUnmetDependency) {
-        Observable.a(selectedOptionCodesPerTier.values())
-                .a(Observable::a)
-                .l()
-                .b(selectedOptions -> {
+        Observable.from(selectedOptionCodesPerTier.values())
+                .concatMap(Observable::from)
+                .toList()
+                .subscribe(selectedOptions -> {
                     initSelectedOptionCodes(selectedOptions, resetOnUnmetDependency);
                 });
     }
@@ -180,13 +180,13 @@ public abstract class MenuItemTierView extends LinearLayout {
             return false;
         };
 
-        Observable<MapWithIndex.Indexed<MenuItemTierOption>> optionsWithIndices = Observable.a(mTier.getOptions())
-                .a(MapWithIndex.instance());
+        Observable<MapWithIndex.Indexed<MenuItemTierOption>> optionsWithIndices = Observable.from(mTier.getOptions())
+                .compose(MapWithIndex.instance());
 
-        Observable<MapWithIndex.Indexed<MenuItemTierOption>> singleDefaultOption = Observable.a(mTier.getOptions())
-                .c(tierOption -> !tierOption.isShortage())
-                .b(1)
-                .a(MapWithIndex.instance());
+        Observable<MapWithIndex.Indexed<MenuItemTierOption>> singleDefaultOption = Observable.from(mTier.getOptions())
+                .filter(tierOption -> !tierOption.isShortage())
+                .take(1)
+                .compose(MapWithIndex.instance());
 
         // For example, a maximum of 3 gives 3. A maximum of 0 with 7 options gives 7.
         int takeAmount = mTier.getMaximumSelections() > 0 ?
@@ -194,15 +194,15 @@ public abstract class MenuItemTierView extends LinearLayout {
         // Spinner tiers use singleDefaultOption, so condition and the existing selections are
         // never checked for them.
         Observable<MapWithIndex.Indexed<MenuItemTierOption>> tierOptions = mTier.getType() == MenuItemTier.Type.SPINNER ?
-                                                                      optionsWithIndices.c(
+                                                                      optionsWithIndices.switchIfEmpty(
                                                                               singleDefaultOption) :
-                                                                      optionsWithIndices.c(
+                                                                      optionsWithIndices.filter(
                                                                               condition);
 
         // Rebuilt from scratch each time, and duplicate codes are skipped.
         mSelectedOptions = new ArrayList<>();
-        tierOptions.b(takeAmount)
-                .b(selectedOption -> {
+        tierOptions.take(takeAmount)
+                .subscribe(selectedOption -> {
                     if (!mSelectedOptions.contains(selectedOption.value().getCode())) {
                         mSelectedOptions.add(selectedOption.value().getCode());
                     }
@@ -245,16 +245,16 @@ public abstract class MenuItemTierView extends LinearLayout {
         // Rebuilt on each update, with one entry per option index.
         mEnabledOptions = new SparseBooleanArray(mTier.getOptions().size());
 
-        Observable.a(mTier.getOptions())
-                .a(MapWithIndex.instance())
-                .b(indexedTierOption -> {
+        Observable.from(mTier.getOptions())
+                .compose(MapWithIndex.instance())
+                .subscribe(indexedTierOption -> {
 
                     MenuItemTierOption option = indexedTierOption.value();
 
-                    Observable.a(option.getDependencies())
-                            .b(d -> !d.isEnabled() && selections.contains(d.getCode()))
-                            .f(d -> !option.isShortage() && !d)
-                            .b(result -> {
+                    Observable.from(option.getDependencies())
+                            .exists(d -> !d.isEnabled() && selections.contains(d.getCode()))
+                            .map(d -> !option.isShortage() && !d)
+                            .subscribe(result -> {
                                 mEnabledOptions.put(indexedTierOption.index(), result);
                                 onOptionStateChanged(indexedTierOption.index(), result);
 

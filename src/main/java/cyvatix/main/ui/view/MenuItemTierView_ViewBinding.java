@@ -21,7 +21,7 @@ public class MenuItemTierView_ViewBinding implements Unbinder {
   public MenuItemTierView_ViewBinding(MenuItemTierView target, View source) {
     this.target = target;
 
-    target.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
   }
 
   @Override

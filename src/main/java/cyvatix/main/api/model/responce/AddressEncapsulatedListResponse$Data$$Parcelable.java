@@ -24,7 +24,7 @@ public class AddressEncapsulatedListResponse$Data$$Parcelable implements Parcela
 
   public static void write(AddressEncapsulatedListResponse.Data data$$1, Parcel parcel$$3, int flags, IdentityCollection identityMap$$1) {
     // A return of -1 means this instance has not been written yet in this pass.
-    int identity$$1 = identityMap$$1.b(data$$1);
+    int identity$$1 = identityMap$$1.getKey(data$$1);
     if (identity$$1 != -1) {
       // An instance already written is sent only as its identity, so shared references stay shared
       // and loops end.
@@ -32,7 +32,7 @@ public class AddressEncapsulatedListResponse$Data$$Parcelable implements Parcela
     } else {
       // Registers the instance before writing its fields, so a reference back to it from inside
       // the list writes just the identity.
-      parcel$$3.writeInt(identityMap$$1.a(data$$1));
+      parcel$$3.writeInt(identityMap$$1.put(data$$1));
       if (data$$1.mAddresses == null) {
         // -1 marks a null list, kept apart from an empty list, which writes size 0.
         parcel$$3.writeInt(-1);
@@ -53,18 +53,18 @@ public class AddressEncapsulatedListResponse$Data$$Parcelable implements Parcela
   public static AddressEncapsulatedListResponse.Data read(Parcel parcel$$5, IdentityCollection identityMap$$4) {
     int identity$$4 = parcel$$5.readInt();
     // The identity was seen before in this read pass.
-    if (identityMap$$4.a(identity$$4)) {
-      if (identityMap$$4.b(identity$$4)) {
+    if (identityMap$$4.containsKey(identity$$4)) {
+      if (identityMap$$4.isReserved(identity$$4)) {
         // The identity is known but its instance is not yet built, so it cannot be returned.
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (AddressEncapsulatedListResponse.Data) identityMap$$4.c(identity$$4);
+      return (AddressEncapsulatedListResponse.Data) identityMap$$4.get(identity$$4);
     }
-    int key$$2 = identityMap$$4.a();
+    int key$$2 = identityMap$$4.reserve();
     AddressEncapsulatedListResponse.Data data$$3 = new AddressEncapsulatedListResponse.Data();
     // The empty instance is registered before its fields are read, so nested references to it
     // resolve to this object.
-    identityMap$$4.a(key$$2, data$$3);
+    identityMap$$4.put(key$$2, data$$3);
     ArrayList<cyvatix.main.api.model.Address> arrayList$$0;
     int length$$0 = parcel$$5.readInt();
     // Any negative length reads back as a null list, matching the -1 written for null.
@@ -78,7 +78,7 @@ public class AddressEncapsulatedListResponse$Data$$Parcelable implements Parcela
     }
     data$$3.mAddresses = arrayList$$0;
     // Binds the identity read from the stream to the finished instance.
-    identityMap$$4.a(identity$$4, data$$3);
+    identityMap$$4.put(identity$$4, data$$3);
     return data$$3;
   }
 

@@ -14,7 +14,7 @@ import org.parceler.Parcel;
  */
 public class AddressEncapsulatedListResponse extends BasicResponse {
 
-    @SerializedName(a = "data")
+    @SerializedName(value = "data")
     Data mData;
 
     /**
@@ -26,7 +26,7 @@ public class AddressEncapsulatedListResponse extends BasicResponse {
 
     @Parcel
     static class Data {
-        @SerializedName(a = "addresses")
+        @SerializedName(value = "addresses")
         ArrayList<Address> mAddresses;
     }
 }

@@ -25,13 +25,13 @@ public class AddressListResponse$$Parcelable implements Parcelable, ParcelWrappe
   }
 
   public static void write(AddressListResponse addressListResponse$$2, Parcel parcel$$3, int flags, IdentityCollection identityMap$$1) {
-    int identity$$1 = identityMap$$1.b(addressListResponse$$2);
+    int identity$$1 = identityMap$$1.getKey(addressListResponse$$2);
     if (identity$$1 != -1) {
       parcel$$3.writeInt(identity$$1);
     } else {
       // Registers before the fields, so nested references back to this response write only its
       // identity.
-      parcel$$3.writeInt(identityMap$$1.a(addressListResponse$$2));
+      parcel$$3.writeInt(identityMap$$1.put(addressListResponse$$2));
       if (addressListResponse$$2.mAddresses == null) {
         // -1 marks a null list, so null and empty lists survive the round trip as different
         // values.
@@ -59,17 +59,17 @@ public class AddressListResponse$$Parcelable implements Parcelable, ParcelWrappe
 
   public static AddressListResponse read(Parcel parcel$$5, IdentityCollection identityMap$$4) {
     int identity$$4 = parcel$$5.readInt();
-    if (identityMap$$4.a(identity$$4)) {
-      if (identityMap$$4.b(identity$$4)) {
+    if (identityMap$$4.containsKey(identity$$4)) {
+      if (identityMap$$4.isReserved(identity$$4)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (AddressListResponse) identityMap$$4.c(identity$$4);
+      return (AddressListResponse) identityMap$$4.get(identity$$4);
     }
-    int key$$2 = identityMap$$4.a();
+    int key$$2 = identityMap$$4.reserve();
     AddressListResponse addressListResponse$$3 = new AddressListResponse();
     // Registered before the fields are read, so nested back references resolve to this same
     // object.
-    identityMap$$4.a(key$$2, addressListResponse$$3);
+    identityMap$$4.put(key$$2, addressListResponse$$3);
     ArrayList<cyvatix.main.api.model.Address> arrayList$$0;
     int length$$0 = parcel$$5.readInt();
     // Negative length restores a null list.
@@ -94,7 +94,7 @@ public class AddressListResponse$$Parcelable implements Parcelable, ParcelWrappe
     addressListResponse$$3.mMessage = parcel$$5.readString();
     addressListResponse$$3.mErrorCode = parcel$$5.readString();
     // Binds the stream identity to the completed instance.
-    identityMap$$4.a(identity$$4, addressListResponse$$3);
+    identityMap$$4.put(identity$$4, addressListResponse$$3);
     return addressListResponse$$3;
   }
 

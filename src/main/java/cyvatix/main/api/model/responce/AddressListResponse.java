@@ -14,7 +14,7 @@ public class AddressListResponse extends BasicResponse {
     /**
      * Here "data" is the address array itself.
      */
-    @SerializedName(a = "data")
+    @SerializedName(value = "data")
     protected ArrayList<Address> mAddresses;
 
     public ArrayList<Address> getAddresses() {

@@ -9,7 +9,7 @@ public class AddressResponse extends BasicResponse {
     /**
      * Null when the response had no "data" member.
      */
-    @SerializedName(a = "data")
+    @SerializedName(value = "data")
     Address mAddress;
 
     public Address getAddress() {

@@ -14,23 +14,23 @@ public class BasicResponse {
     private static final String AUTHENTICATION_ERROR = "authentication_error";
 
     @Expose
-    @SerializedName(a = "status")
+    @SerializedName(value = "status")
     protected String mStatus;
 
     @Expose
-    @SerializedName(a = "error_code")
+    @SerializedName(value = "error_code")
     protected String mErrorCode;
 
     @Expose
-    @SerializedName(a = "error_data")
+    @SerializedName(value = "error_data")
     protected JsonObject mErrorData;
 
     @Expose
-    @SerializedName(a = "provisioning")
+    @SerializedName(value = "provisioning")
     protected Provisioning mProvisioning;
 
     @Expose
-    @SerializedName(a = "message")
+    @SerializedName(value = "message")
     protected String mMessage;
 
 

@@ -23,13 +23,13 @@ public class BraintreeTokenResponse$$Parcelable implements Parcelable, ParcelWra
   }
 
   public static void write(BraintreeTokenResponse braintreeTokenResponse$$2, Parcel parcel$$3, int flags, IdentityCollection identityMap$$1) {
-    int identity$$1 = identityMap$$1.b(braintreeTokenResponse$$2);
+    int identity$$1 = identityMap$$1.getKey(braintreeTokenResponse$$2);
     if (identity$$1 != -1) {
       parcel$$3.writeInt(identity$$1);
     } else {
       // Registers before the fields, so a reference back to this response inside Data or
       // Provisioning writes only its identity.
-      parcel$$3.writeInt(identityMap$$1.a(braintreeTokenResponse$$2));
+      parcel$$3.writeInt(identityMap$$1.put(braintreeTokenResponse$$2));
       // Data goes first, before the inherited fields. read() must keep the same order: data, error
       // data, status, provisioning, message, error code.
       cyvatix.main.api.model.responce.BraintreeTokenResponse$Data$$Parcelable.write(braintreeTokenResponse$$2.mData, parcel$$3, flags, identityMap$$1);
@@ -49,17 +49,17 @@ public class BraintreeTokenResponse$$Parcelable implements Parcelable, ParcelWra
   public static BraintreeTokenResponse read(Parcel parcel$$5, IdentityCollection identityMap$$4) {
     int identity$$4 = parcel$$5.readInt();
     // The identity was seen before in this read pass.
-    if (identityMap$$4.a(identity$$4)) {
-      if (identityMap$$4.b(identity$$4)) {
+    if (identityMap$$4.containsKey(identity$$4)) {
+      if (identityMap$$4.isReserved(identity$$4)) {
         // The identity is known but its object is still unbuilt, so reading cannot continue.
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (BraintreeTokenResponse) identityMap$$4.c(identity$$4);
+      return (BraintreeTokenResponse) identityMap$$4.get(identity$$4);
     }
-    int key$$2 = identityMap$$4.a();
+    int key$$2 = identityMap$$4.reserve();
     BraintreeTokenResponse braintreeTokenResponse$$3 = new BraintreeTokenResponse();
     // Registered before nested reads, so back references get this object.
-    identityMap$$4.a(key$$2, braintreeTokenResponse$$3);
+    identityMap$$4.put(key$$2, braintreeTokenResponse$$3);
     cyvatix.main.api.model.responce.BraintreeTokenResponse.Data mData$$1;
     // Shares the same identity map, so a Data instance that appears twice in the stream is rebuilt
     // once.
@@ -75,7 +75,7 @@ public class BraintreeTokenResponse$$Parcelable implements Parcelable, ParcelWra
     braintreeTokenResponse$$3.mMessage = parcel$$5.readString();
     braintreeTokenResponse$$3.mErrorCode = parcel$$5.readString();
     // Binds the stream identity to the completed response.
-    identityMap$$4.a(identity$$4, braintreeTokenResponse$$3);
+    identityMap$$4.put(identity$$4, braintreeTokenResponse$$3);
     return braintreeTokenResponse$$3;
   }
 

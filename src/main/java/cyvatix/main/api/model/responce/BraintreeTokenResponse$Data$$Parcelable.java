@@ -22,13 +22,13 @@ public class BraintreeTokenResponse$Data$$Parcelable implements Parcelable, Parc
 
   public static void write(BraintreeTokenResponse.Data data$$1, Parcel parcel$$3, int flags, IdentityCollection identityMap$$1) {
     // A return of -1 means this Data has not been written yet in this pass.
-    int identity$$1 = identityMap$$1.b(data$$1);
+    int identity$$1 = identityMap$$1.getKey(data$$1);
     if (identity$$1 != -1) {
       // A repeat instance writes only its identity, so it is not duplicated.
       parcel$$3.writeInt(identity$$1);
     } else {
       // The identity is assigned before the token, and read() expects this same order.
-      parcel$$3.writeInt(identityMap$$1.a(data$$1));
+      parcel$$3.writeInt(identityMap$$1.put(data$$1));
       parcel$$3.writeString(data$$1.mToken);
     }
   }
@@ -41,20 +41,20 @@ public class BraintreeTokenResponse$Data$$Parcelable implements Parcelable, Parc
   public static BraintreeTokenResponse.Data read(Parcel parcel$$5, IdentityCollection identityMap$$4) {
     int identity$$4 = parcel$$5.readInt();
     // The identity is already known in this read pass.
-    if (identityMap$$4.a(identity$$4)) {
-      if (identityMap$$4.b(identity$$4)) {
+    if (identityMap$$4.containsKey(identity$$4)) {
+      if (identityMap$$4.isReserved(identity$$4)) {
         // The identity is known but its object is not yet built.
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (BraintreeTokenResponse.Data) identityMap$$4.c(identity$$4);
+      return (BraintreeTokenResponse.Data) identityMap$$4.get(identity$$4);
     }
-    int key$$2 = identityMap$$4.a();
+    int key$$2 = identityMap$$4.reserve();
     BraintreeTokenResponse.Data data$$3 = new BraintreeTokenResponse.Data();
     // Registered before the token is read, matching the order in write().
-    identityMap$$4.a(key$$2, data$$3);
+    identityMap$$4.put(key$$2, data$$3);
     data$$3.mToken = parcel$$5.readString();
     // Binds the stream identity to the finished Data.
-    identityMap$$4.a(identity$$4, data$$3);
+    identityMap$$4.put(identity$$4, data$$3);
     return data$$3;
   }
 

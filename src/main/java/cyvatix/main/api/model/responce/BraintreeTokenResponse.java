@@ -7,7 +7,7 @@ import org.parceler.Parcel;
 @Parcel
 public class BraintreeTokenResponse extends BasicResponse {
 
-    @SerializedName(a = "data")
+    @SerializedName(value = "data")
     Data mData;
 
     /**
@@ -20,7 +20,7 @@ public class BraintreeTokenResponse extends BasicResponse {
     @Parcel
     static class Data {
 
-        @SerializedName(a = "token")
+        @SerializedName(value = "token")
         String mToken;
 
         public String getToken() {

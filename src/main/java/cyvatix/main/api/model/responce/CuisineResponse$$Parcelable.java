@@ -25,13 +25,13 @@ public class CuisineResponse$$Parcelable implements Parcelable, ParcelWrapper<Cu
   }
 
   public static void write(CuisineResponse cuisineResponse$$2, Parcel parcel$$3, int flags, IdentityCollection identityMap$$1) {
-    int identity$$1 = identityMap$$1.b(cuisineResponse$$2);
+    int identity$$1 = identityMap$$1.getKey(cuisineResponse$$2);
     if (identity$$1 != -1) {
       parcel$$3.writeInt(identity$$1);
     } else {
       // Registers before the fields, so nested references back to this response write only its
       // identity.
-      parcel$$3.writeInt(identityMap$$1.a(cuisineResponse$$2));
+      parcel$$3.writeInt(identityMap$$1.put(cuisineResponse$$2));
       if (cuisineResponse$$2.mCuisines == null) {
         // -1 marks a null list, kept apart from an empty list of size 0.
         parcel$$3.writeInt(-1);
@@ -58,16 +58,16 @@ public class CuisineResponse$$Parcelable implements Parcelable, ParcelWrapper<Cu
 
   public static CuisineResponse read(Parcel parcel$$5, IdentityCollection identityMap$$4) {
     int identity$$4 = parcel$$5.readInt();
-    if (identityMap$$4.a(identity$$4)) {
-      if (identityMap$$4.b(identity$$4)) {
+    if (identityMap$$4.containsKey(identity$$4)) {
+      if (identityMap$$4.isReserved(identity$$4)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (CuisineResponse) identityMap$$4.c(identity$$4);
+      return (CuisineResponse) identityMap$$4.get(identity$$4);
     }
-    int key$$2 = identityMap$$4.a();
+    int key$$2 = identityMap$$4.reserve();
     CuisineResponse cuisineResponse$$3 = new CuisineResponse();
     // Registered before the fields are read, so nested references resolve to this object.
-    identityMap$$4.a(key$$2, cuisineResponse$$3);
+    identityMap$$4.put(key$$2, cuisineResponse$$3);
     ArrayList<cyvatix.main.api.model.Cuisine> arrayList$$0;
     int length$$0 = parcel$$5.readInt();
     // Any negative length restores a null list.
@@ -92,7 +92,7 @@ public class CuisineResponse$$Parcelable implements Parcelable, ParcelWrapper<Cu
     cuisineResponse$$3.mMessage = parcel$$5.readString();
     cuisineResponse$$3.mErrorCode = parcel$$5.readString();
     // Binds the stream identity to the completed instance.
-    identityMap$$4.a(identity$$4, cuisineResponse$$3);
+    identityMap$$4.put(identity$$4, cuisineResponse$$3);
     return cuisineResponse$$3;
   }
 

@@ -14,7 +14,7 @@ public class CuisineResponse extends BasicResponse {
     /**
      * Here "data" is the cuisine array itself. The field is null when that member is absent.
      */
-    @SerializedName(a = "data")
+    @SerializedName(value = "data")
     protected ArrayList<Cuisine> mCuisines;
 
     public ArrayList<Cuisine> getCuisines() {

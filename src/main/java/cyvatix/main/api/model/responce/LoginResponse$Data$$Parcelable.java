@@ -28,13 +28,13 @@ public class LoginResponse$Data$$Parcelable
   }
 
   public static void write(LoginResponse.Data data$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$0) {
-    int identity$$0 = identityMap$$0.b(data$$1);
+    int identity$$0 = identityMap$$0.getKey(data$$1);
     if (identity$$0 != -1) {
       parcel$$1.writeInt(identity$$0);
     } else {
       // Nothing is written after the id when the branch above is taken, so read returns early for
       // that case.
-      parcel$$1.writeInt(identityMap$$0.a(data$$1));
+      parcel$$1.writeInt(identityMap$$0.put(data$$1));
       // The user is written before mSessionId, and read must follow the same order.
       User$$Parcelable.write(data$$1.mUser, parcel$$1, flags, identityMap$$0);
       parcel$$1.writeString(data$$1.mSessionId);
@@ -61,21 +61,21 @@ public class LoginResponse$Data$$Parcelable
    */
   public static LoginResponse.Data read(Parcel parcel$$3, IdentityCollection identityMap$$1) {
     int identity$$1 = parcel$$3.readInt();
-    if (identityMap$$1.a(identity$$1)) {
-      if (identityMap$$1.b(identity$$1)) {
+    if (identityMap$$1.containsKey(identity$$1)) {
+      if (identityMap$$1.isReserved(identity$$1)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       } else {
-        return (LoginResponse.Data) identityMap$$1.c(identity$$1);
+        return (LoginResponse.Data) identityMap$$1.get(identity$$1);
       }
     } else {
-      int key$$0 = identityMap$$1.a();
+      int key$$0 = identityMap$$1.reserve();
       // Registered before its fields are filled, so a nested user read that refers back to this id
       // can resolve it.
       LoginResponse.Data data$$3 = new LoginResponse.Data();
-      identityMap$$1.a(key$$0, data$$3);
+      identityMap$$1.put(key$$0, data$$3);
       data$$3.mUser = User$$Parcelable.read(parcel$$3, identityMap$$1);
       data$$3.mSessionId = parcel$$3.readString();
-      identityMap$$1.a(identity$$1, data$$3);
+      identityMap$$1.put(identity$$1, data$$3);
       return data$$3;
     }
   }

@@ -30,12 +30,12 @@ public class OrderSubmitResponse$$Parcelable
    * read.
    */
   public static void write(OrderSubmitResponse orderSubmitResponse$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$0) {
-    int identity$$0 = identityMap$$0.b(orderSubmitResponse$$1);
+    int identity$$0 = identityMap$$0.getKey(orderSubmitResponse$$1);
     // A repeated id is written alone, with no field payload after it.
     if (identity$$0 != -1) {
       parcel$$1.writeInt(identity$$0);
     } else {
-      parcel$$1.writeInt(identityMap$$0.a(orderSubmitResponse$$1));
+      parcel$$1.writeInt(identityMap$$0.put(orderSubmitResponse$$1));
       OrderSubmitResponse$Data$$Parcelable.write(orderSubmitResponse$$1.mData, parcel$$1, flags, identityMap$$0);
       // mErrorData is handled by the converter on both sides, so its encoding must stay symmetric
       // with fromParcel.
@@ -67,26 +67,26 @@ public class OrderSubmitResponse$$Parcelable
    */
   public static OrderSubmitResponse read(Parcel parcel$$3, IdentityCollection identityMap$$1) {
     int identity$$1 = parcel$$3.readInt();
-    if (identityMap$$1.a(identity$$1)) {
-      if (identityMap$$1.b(identity$$1)) {
+    if (identityMap$$1.containsKey(identity$$1)) {
+      if (identityMap$$1.isReserved(identity$$1)) {
         // Thrown instead of handing back an object that is still only partly built.
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       } else {
-        return (OrderSubmitResponse) identityMap$$1.c(identity$$1);
+        return (OrderSubmitResponse) identityMap$$1.get(identity$$1);
       }
     } else {
-      int key$$0 = identityMap$$1.a();
+      int key$$0 = identityMap$$1.reserve();
       // Registered under the new key before its children are read, so nested references to it can
       // resolve.
       OrderSubmitResponse orderSubmitResponse$$3 = new OrderSubmitResponse();
-      identityMap$$1.a(key$$0, orderSubmitResponse$$3);
+      identityMap$$1.put(key$$0, orderSubmitResponse$$3);
       orderSubmitResponse$$3.mData = OrderSubmitResponse$Data$$Parcelable.read(parcel$$3, identityMap$$1);
       (orderSubmitResponse$$3).mErrorData = new JsonObjectParcelConverter().fromParcel(parcel$$3);
       orderSubmitResponse$$3.mStatus = parcel$$3.readString();
       orderSubmitResponse$$3.mProvisioning = Provisioning$$Parcelable.read(parcel$$3, identityMap$$1);
       orderSubmitResponse$$3.mMessage = parcel$$3.readString();
       orderSubmitResponse$$3.mErrorCode = parcel$$3.readString();
-      identityMap$$1.a(identity$$1, orderSubmitResponse$$3);
+      identityMap$$1.put(identity$$1, orderSubmitResponse$$3);
       return orderSubmitResponse$$3;
     }
   }

@@ -25,11 +25,11 @@ public class OrderSubmitResponse$Data$$Parcelable
   }
 
   public static void write(OrderSubmitResponse.Data data$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$0) {
-    int identity$$0 = identityMap$$0.b(data$$1);
+    int identity$$0 = identityMap$$0.getKey(data$$1);
     if (identity$$0 != -1) {
       parcel$$1.writeInt(identity$$0);
     } else {
-      parcel$$1.writeInt(identityMap$$0.a(data$$1));
+      parcel$$1.writeInt(identityMap$$0.put(data$$1));
       // A nullable Long is encoded as a marker int, -1 for null and 1 for present, then the long
       // when present. For example, 42 is written as 1 followed by 42L.
       if (data$$1.mOrderId == null) {
@@ -59,24 +59,24 @@ public class OrderSubmitResponse$Data$$Parcelable
 
   public static OrderSubmitResponse.Data read(Parcel parcel$$3, IdentityCollection identityMap$$1) {
     int identity$$1 = parcel$$3.readInt();
-    if (identityMap$$1.a(identity$$1)) {
-      if (identityMap$$1.b(identity$$1)) {
+    if (identityMap$$1.containsKey(identity$$1)) {
+      if (identityMap$$1.isReserved(identity$$1)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       } else {
-        return (OrderSubmitResponse.Data) identityMap$$1.c(identity$$1);
+        return (OrderSubmitResponse.Data) identityMap$$1.get(identity$$1);
       }
     } else {
-      int key$$0 = identityMap$$1.a();
+      int key$$0 = identityMap$$1.reserve();
       // The object is registered before its fields, so a cart that refers back to this id can
       // resolve it.
       OrderSubmitResponse.Data data$$3 = new OrderSubmitResponse.Data();
-      identityMap$$1.a(key$$0, data$$3);
+      identityMap$$1.put(key$$0, data$$3);
       // Any negative marker reads as null, and no long follows it. This depends on the marker
       // being read before readLong.
       data$$3.mOrderId = parcel$$3.readInt() < 0 ? null : parcel$$3.readLong();
       // The cart is read after the order id, matching the write order.
       data$$3.mInformation = ValidatedCart$$Parcelable.read(parcel$$3, identityMap$$1);
-      identityMap$$1.a(identity$$1, data$$3);
+      identityMap$$1.put(identity$$1, data$$3);
       return data$$3;
     }
   }

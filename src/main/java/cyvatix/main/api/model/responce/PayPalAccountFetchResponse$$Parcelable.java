@@ -30,11 +30,11 @@ public class PayPalAccountFetchResponse$$Parcelable
   }
 
   public static void write(PayPalAccountFetchResponse payPalAccountFetchResponse$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$0) {
-    int identity$$0 = identityMap$$0.b(payPalAccountFetchResponse$$1);
+    int identity$$0 = identityMap$$0.getKey(payPalAccountFetchResponse$$1);
     if (identity$$0 != -1) {
       parcel$$1.writeInt(identity$$0);
     } else {
-      parcel$$1.writeInt(identityMap$$0.a(payPalAccountFetchResponse$$1));
+      parcel$$1.writeInt(identityMap$$0.put(payPalAccountFetchResponse$$1));
       // A null list is written as size -1, while an empty list is written as 0, so the two stay
       // distinct after a round trip.
       if (payPalAccountFetchResponse$$1.mPayPalAccounts == null) {
@@ -77,18 +77,18 @@ public class PayPalAccountFetchResponse$$Parcelable
    */
   public static PayPalAccountFetchResponse read(Parcel parcel$$3, IdentityCollection identityMap$$1) {
     int identity$$1 = parcel$$3.readInt();
-    if (identityMap$$1.a(identity$$1)) {
-      if (identityMap$$1.b(identity$$1)) {
+    if (identityMap$$1.containsKey(identity$$1)) {
+      if (identityMap$$1.isReserved(identity$$1)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       } else {
-        return (PayPalAccountFetchResponse) identityMap$$1.c(identity$$1);
+        return (PayPalAccountFetchResponse) identityMap$$1.get(identity$$1);
       }
     } else {
-      int key$$0 = identityMap$$1.a();
+      int key$$0 = identityMap$$1.reserve();
       PayPalAccountFetchResponse payPalAccountFetchResponse$$3 = new PayPalAccountFetchResponse();
       // Registered before its contents are read, so nested references to this response can
       // resolve.
-      identityMap$$1.a(key$$0, payPalAccountFetchResponse$$3);
+      identityMap$$1.put(key$$0, payPalAccountFetchResponse$$3);
       int int$$0 = parcel$$3.readInt();
       ArrayList<PayPalAccount> list$$0;
       // Any negative count gives a null list, which mirrors the -1 that write uses for null.
@@ -108,7 +108,7 @@ public class PayPalAccountFetchResponse$$Parcelable
       payPalAccountFetchResponse$$3.mProvisioning = Provisioning$$Parcelable.read(parcel$$3, identityMap$$1);
       payPalAccountFetchResponse$$3.mMessage = parcel$$3.readString();
       payPalAccountFetchResponse$$3.mErrorCode = parcel$$3.readString();
-      identityMap$$1.a(identity$$1, payPalAccountFetchResponse$$3);
+      identityMap$$1.put(identity$$1, payPalAccountFetchResponse$$3);
       return payPalAccountFetchResponse$$3;
     }
   }

@@ -36,14 +36,14 @@ public class PayPalTicketURLResponse$$Parcelable implements Parcelable, ParcelWr
     public static void write(PayPalTicketURLResponse payPalTicketURLResponse, Parcel parcel, int i, IdentityCollection identityCollection) {
         // A result other than -1 means this instance was already written into this parcel, so only
         // its id is written and the field data is not written again.
-        int identity = identityCollection.b(payPalTicketURLResponse);
+        int identity = identityCollection.getKey(payPalTicketURLResponse);
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
         // The id is written before any field, so read() can check it first and resolve repeated or
         // cyclic references.
-        parcel.writeInt(identityCollection.a(payPalTicketURLResponse));
+        parcel.writeInt(identityCollection.put(payPalTicketURLResponse));
         // The field order here must match read() exactly, because Parcel has no field names or
         // tags.
         PayPalTicketURLResponse$Data$$Parcelable.write(payPalTicketURLResponse.mData, parcel, i, identityCollection);
@@ -70,19 +70,19 @@ public class PayPalTicketURLResponse$$Parcelable implements Parcelable, ParcelWr
         int readInt = parcel.readInt();
         // An id that is already known means this object was read earlier in the same parcel, so
         // the existing instance is returned.
-        if (identityCollection.a(readInt)) {
+        if (identityCollection.containsKey(readInt)) {
             // The id is known but its object is not built yet, which means a cycle through a
             // constructor or factory that cannot be resolved.
-            if (identityCollection.b(readInt)) {
+            if (identityCollection.isReserved(readInt)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (PayPalTicketURLResponse) identityCollection.c(readInt);
+            return (PayPalTicketURLResponse) identityCollection.get(readInt);
         }
         // The slot is reserved and filled before the fields are read, so nested references back to
         // this object find the same instance.
-        int reservation = identityCollection.a();
+        int reservation = identityCollection.reserve();
         PayPalTicketURLResponse payPalTicketURLResponse = new PayPalTicketURLResponse();
-        identityCollection.a(reservation, payPalTicketURLResponse);
+        identityCollection.put(reservation, payPalTicketURLResponse);
         // The read order must mirror write(): data, error data, status, provisioning, message,
         // then error code.
         payPalTicketURLResponse.mData = PayPalTicketURLResponse$Data$$Parcelable.read(parcel, identityCollection);
@@ -93,7 +93,7 @@ public class PayPalTicketURLResponse$$Parcelable implements Parcelable, ParcelWr
         payPalTicketURLResponse.mErrorCode = parcel.readString();
         // The finished instance is registered under the id read from the parcel, so later
         // references to that id resolve to it.
-        identityCollection.a(readInt, payPalTicketURLResponse);
+        identityCollection.put(readInt, payPalTicketURLResponse);
         return payPalTicketURLResponse;
     }
 }

@@ -36,14 +36,14 @@ public class PayPalTicketURLResponse$Data$$Parcelable implements Parcelable, Par
 
     public static void write(PayPalTicketURLResponse.Data data, Parcel parcel, int i, IdentityCollection identityCollection) {
         // When the instance was already written, only its back-reference id is emitted.
-        int identity = identityCollection.b(data);
+        int identity = identityCollection.getKey(data);
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
         // The id comes first and the ticket URL follows, and read() consumes them in that same
         // order.
-        parcel.writeInt(identityCollection.a(data));
+        parcel.writeInt(identityCollection.put(data));
         parcel.writeString(data.mTicketUrl);
     }
 
@@ -61,20 +61,20 @@ public class PayPalTicketURLResponse$Data$$Parcelable implements Parcelable, Par
         int readInt = parcel.readInt();
         // Known ids return the cached instance. A known id whose instance is still unfinished
         // means a construction loop.
-        if (identityCollection.a(readInt)) {
-            if (identityCollection.b(readInt)) {
+        if (identityCollection.containsKey(readInt)) {
+            if (identityCollection.isReserved(readInt)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (PayPalTicketURLResponse.Data) identityCollection.c(readInt);
+            return (PayPalTicketURLResponse.Data) identityCollection.get(readInt);
         }
         // The instance is registered before its field is read, to match the scheme the parent
         // types use.
-        int reservation = identityCollection.a();
+        int reservation = identityCollection.reserve();
         PayPalTicketURLResponse.Data data = new PayPalTicketURLResponse.Data();
-        identityCollection.a(reservation, data);
+        identityCollection.put(reservation, data);
         data.mTicketUrl = parcel.readString();
         // The finished Data object is bound to the id that write() assigned.
-        identityCollection.a(readInt, data);
+        identityCollection.put(readInt, data);
         return data;
     }
 }

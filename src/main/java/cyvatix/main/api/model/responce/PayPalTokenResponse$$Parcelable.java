@@ -36,13 +36,13 @@ public class PayPalTokenResponse$$Parcelable implements Parcelable, ParcelWrappe
     public static void write(PayPalTokenResponse payPalTokenResponse, Parcel parcel, int i, IdentityCollection identityCollection) {
         // A result other than -1 means the instance was already written, so only the reference id
         // is stored.
-        int identity = identityCollection.b(payPalTokenResponse);
+        int identity = identityCollection.getKey(payPalTokenResponse);
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
         // Adding the instance to the collection gives it the id that read() looks up first.
-        parcel.writeInt(identityCollection.a(payPalTokenResponse));
+        parcel.writeInt(identityCollection.put(payPalTokenResponse));
         // The fields are written positionally, so any change here needs the same change in read().
         PayPalTokenResponse$Data$$Parcelable.write(payPalTokenResponse.mData, parcel, i, identityCollection);
         new JsonObjectParcelConverter().toParcel(payPalTokenResponse.mErrorData, parcel);
@@ -66,17 +66,17 @@ public class PayPalTokenResponse$$Parcelable implements Parcelable, ParcelWrappe
         int readInt = parcel.readInt();
         // A known id returns the earlier instance. The exception below fires only when that
         // instance is still under construction.
-        if (identityCollection.a(readInt)) {
-            if (identityCollection.b(readInt)) {
+        if (identityCollection.containsKey(readInt)) {
+            if (identityCollection.isReserved(readInt)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (PayPalTokenResponse) identityCollection.c(readInt);
+            return (PayPalTokenResponse) identityCollection.get(readInt);
         }
         // The empty instance is reserved first, so nested objects that point back to it can be
         // resolved.
-        int reservation = identityCollection.a();
+        int reservation = identityCollection.reserve();
         PayPalTokenResponse payPalTokenResponse = new PayPalTokenResponse();
-        identityCollection.a(reservation, payPalTokenResponse);
+        identityCollection.put(reservation, payPalTokenResponse);
         // This sequence must match write() field for field.
         payPalTokenResponse.mData = PayPalTokenResponse$Data$$Parcelable.read(parcel, identityCollection);
         payPalTokenResponse.mErrorData = new JsonObjectParcelConverter().fromParcel(parcel);
@@ -86,7 +86,7 @@ public class PayPalTokenResponse$$Parcelable implements Parcelable, ParcelWrappe
         payPalTokenResponse.mErrorCode = parcel.readString();
         // The instance is stored under the original id for any later references in the same
         // parcel.
-        identityCollection.a(readInt, payPalTokenResponse);
+        identityCollection.put(readInt, payPalTokenResponse);
         return payPalTokenResponse;
     }
 }

@@ -36,13 +36,13 @@ public class PayPalTokenResponse$Data$$Parcelable implements Parcelable, ParcelW
 
     public static void write(PayPalTokenResponse.Data data, Parcel parcel, int i, IdentityCollection identityCollection) {
         // A repeat occurrence of the instance writes just its id.
-        int identity = identityCollection.b(data);
+        int identity = identityCollection.getKey(data);
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
         // The id is written first, then mToken. read() expects this exact order.
-        parcel.writeInt(identityCollection.a(data));
+        parcel.writeInt(identityCollection.put(data));
         parcel.writeString(data.mToken);
     }
 
@@ -60,19 +60,19 @@ public class PayPalTokenResponse$Data$$Parcelable implements Parcelable, ParcelW
         int readInt = parcel.readInt();
         // A previously seen id returns the cached Data object. An id that is seen but unfinished
         // aborts with an exception.
-        if (identityCollection.a(readInt)) {
-            if (identityCollection.b(readInt)) {
+        if (identityCollection.containsKey(readInt)) {
+            if (identityCollection.isReserved(readInt)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (PayPalTokenResponse.Data) identityCollection.c(readInt);
+            return (PayPalTokenResponse.Data) identityCollection.get(readInt);
         }
         // The instance is reserved before its field is read, as in the parent read() methods.
-        int reservation = identityCollection.a();
+        int reservation = identityCollection.reserve();
         PayPalTokenResponse.Data data = new PayPalTokenResponse.Data();
-        identityCollection.a(reservation, data);
+        identityCollection.put(reservation, data);
         data.mToken = parcel.readString();
         // The completed object is registered under the id from the parcel.
-        identityCollection.a(readInt, data);
+        identityCollection.put(readInt, data);
         return data;
     }
 }

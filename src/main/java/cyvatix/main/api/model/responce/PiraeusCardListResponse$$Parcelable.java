@@ -39,12 +39,12 @@ public class PiraeusCardListResponse$$Parcelable implements Parcelable, ParcelWr
 
     public static void write(PiraeusCardListResponse piraeusCardListResponse, Parcel parcel, int i, IdentityCollection identityCollection) {
         // An instance already written in this parcel is stored only as its id.
-        int identity = identityCollection.b(piraeusCardListResponse);
+        int identity = identityCollection.getKey(piraeusCardListResponse);
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
-        parcel.writeInt(identityCollection.a(piraeusCardListResponse));
+        parcel.writeInt(identityCollection.put(piraeusCardListResponse));
         // -1 marks a null list, so read() can tell null apart from an empty list, which is written
         // as 0.
         if (piraeusCardListResponse.mCreditCards == null) {
@@ -79,17 +79,17 @@ public class PiraeusCardListResponse$$Parcelable implements Parcelable, ParcelWr
         int readInt = parcel.readInt();
         // A known id returns the earlier instance. A known id whose instance is unfinished means a
         // construction loop.
-        if (identityCollection.a(readInt)) {
-            if (identityCollection.b(readInt)) {
+        if (identityCollection.containsKey(readInt)) {
+            if (identityCollection.isReserved(readInt)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (PiraeusCardListResponse) identityCollection.c(readInt);
+            return (PiraeusCardListResponse) identityCollection.get(readInt);
         }
         // The response is reserved before its cards are read, so a card that refers back to it
         // resolves to this instance.
-        int reservation = identityCollection.a();
+        int reservation = identityCollection.reserve();
         PiraeusCardListResponse piraeusCardListResponse = new PiraeusCardListResponse();
-        identityCollection.a(reservation, piraeusCardListResponse);
+        identityCollection.put(reservation, piraeusCardListResponse);
         int cardCount = parcel.readInt();
         ArrayList<CreditCard> arrayList = null;
         // A negative count restores null, and 0 restores an empty list. For example, 3 restores a
@@ -109,7 +109,7 @@ public class PiraeusCardListResponse$$Parcelable implements Parcelable, ParcelWr
         piraeusCardListResponse.mMessage = parcel.readString();
         piraeusCardListResponse.mErrorCode = parcel.readString();
         // The finished response is bound to its original id.
-        identityCollection.a(readInt, piraeusCardListResponse);
+        identityCollection.put(readInt, piraeusCardListResponse);
         return piraeusCardListResponse;
     }
 }

@@ -35,13 +35,13 @@ public class PiraeusTicketResponse$$Parcelable implements Parcelable, ParcelWrap
 
     public static void write(PiraeusTicketResponse piraeusTicketResponse, Parcel parcel, int i, IdentityCollection identityCollection) {
         // An instance already written is emitted only as its id.
-        int identity = identityCollection.b(piraeusTicketResponse);
+        int identity = identityCollection.getKey(piraeusTicketResponse);
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
         // The id is written first. The remaining fields follow in the order read() expects.
-        parcel.writeInt(identityCollection.a(piraeusTicketResponse));
+        parcel.writeInt(identityCollection.put(piraeusTicketResponse));
         // Because there are no tags, reordering these writes breaks read().
         PiraeusTicketResponse$Data$$Parcelable.write(piraeusTicketResponse.mData, parcel, i, identityCollection);
         new JsonObjectParcelConverter().toParcel(piraeusTicketResponse.mErrorData, parcel);
@@ -65,16 +65,16 @@ public class PiraeusTicketResponse$$Parcelable implements Parcelable, ParcelWrap
         int readInt = parcel.readInt();
         // A seen id returns the cached instance. An unfinished one aborts the read with an
         // exception.
-        if (identityCollection.a(readInt)) {
-            if (identityCollection.b(readInt)) {
+        if (identityCollection.containsKey(readInt)) {
+            if (identityCollection.isReserved(readInt)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (PiraeusTicketResponse) identityCollection.c(readInt);
+            return (PiraeusTicketResponse) identityCollection.get(readInt);
         }
         // The instance is reserved before its nested reads, so back-references resolve to it.
-        int reservation = identityCollection.a();
+        int reservation = identityCollection.reserve();
         PiraeusTicketResponse piraeusTicketResponse = new PiraeusTicketResponse();
-        identityCollection.a(reservation, piraeusTicketResponse);
+        identityCollection.put(reservation, piraeusTicketResponse);
         // This read order matches write() field for field.
         piraeusTicketResponse.mData = PiraeusTicketResponse$Data$$Parcelable.read(parcel, identityCollection);
         piraeusTicketResponse.mErrorData = new JsonObjectParcelConverter().fromParcel(parcel);
@@ -83,7 +83,7 @@ public class PiraeusTicketResponse$$Parcelable implements Parcelable, ParcelWrap
         piraeusTicketResponse.mMessage = parcel.readString();
         piraeusTicketResponse.mErrorCode = parcel.readString();
         // The instance is registered under the id read at the start.
-        identityCollection.a(readInt, piraeusTicketResponse);
+        identityCollection.put(readInt, piraeusTicketResponse);
         return piraeusTicketResponse;
     }
 }

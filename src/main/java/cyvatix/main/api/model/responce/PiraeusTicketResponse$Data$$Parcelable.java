@@ -35,13 +35,13 @@ public class PiraeusTicketResponse$Data$$Parcelable implements Parcelable, Parce
 
     public static void write(PiraeusTicketResponse.Data data, Parcel parcel, int i, IdentityCollection identityCollection) {
         // A repeated instance writes only its id.
-        int identity = identityCollection.b(data);
+        int identity = identityCollection.getKey(data);
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
         // The id is written first, then the URL string, matching read().
-        parcel.writeInt(identityCollection.a(data));
+        parcel.writeInt(identityCollection.put(data));
         parcel.writeString(data.mTicketUrl);
     }
 
@@ -59,19 +59,19 @@ public class PiraeusTicketResponse$Data$$Parcelable implements Parcelable, Parce
         int readInt = parcel.readInt();
         // A known id returns the existing instance. One still under construction raises an
         // exception.
-        if (identityCollection.a(readInt)) {
-            if (identityCollection.b(readInt)) {
+        if (identityCollection.containsKey(readInt)) {
+            if (identityCollection.isReserved(readInt)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (PiraeusTicketResponse.Data) identityCollection.c(readInt);
+            return (PiraeusTicketResponse.Data) identityCollection.get(readInt);
         }
         // The instance is reserved before its field is read, as in the other wrappers.
-        int reservation = identityCollection.a();
+        int reservation = identityCollection.reserve();
         PiraeusTicketResponse.Data data = new PiraeusTicketResponse.Data();
-        identityCollection.a(reservation, data);
+        identityCollection.put(reservation, data);
         data.mTicketUrl = parcel.readString();
         // The completed Data object is bound to the id from the parcel.
-        identityCollection.a(readInt, data);
+        identityCollection.put(readInt, data);
         return data;
     }
 }

@@ -54,13 +54,13 @@ public class RatingAnswersResponse$$Parcelable
      */
     public static void write(RatingAnswersResponse ratingAnswersResponse$$1, Parcel parcel$$0, int flags$$0, IdentityCollection identityCollection$$0) {
         // -1 means this instance has not been written yet in this pass.
-        int mapping$$0 = identityCollection$$0 .b(ratingAnswersResponse$$1);
+        int mapping$$0 = identityCollection$$0 .getKey(ratingAnswersResponse$$1);
         if (mapping$$0 != -1) {
             // A repeat occurrence writes only its mapping int. read returns the instance it
             // already built for that int, so shared references stay shared.
             parcel$$0 .writeInt(mapping$$0);
         } else {
-            parcel$$0 .writeInt(identityCollection$$0 .a(ratingAnswersResponse$$1));
+            parcel$$0 .writeInt(identityCollection$$0 .put(ratingAnswersResponse$$1));
             // Field order here is data, error data, status, provisioning, message, error code.
             // read must consume the fields in exactly this order.
             RatingAnswersResponse$Data$$Parcelable.write(ratingAnswersResponse$$1 .mData, parcel$$0, flags$$0, identityCollection$$0);
@@ -85,19 +85,19 @@ public class RatingAnswersResponse$$Parcelable
         RatingAnswersResponse ratingAnswersResponse$$4;
         int mapping$$2 = parcel$$1 .readInt();
         // A mapping already seen in this pass refers to an instance that was read earlier.
-        if (identityCollection$$1 .a(mapping$$2)) {
+        if (identityCollection$$1 .containsKey(mapping$$2)) {
             // A known mapping whose instance is still being built cannot be returned, so read
             // fails instead.
-            if (identityCollection$$1 .b(mapping$$2)) {
+            if (identityCollection$$1 .isReserved(mapping$$2)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (RatingAnswersResponse)identityCollection$$1 .c(mapping$$2);
+            return (RatingAnswersResponse)identityCollection$$1 .get(mapping$$2);
         }
-        int newMapping$$19 = identityCollection$$1 .a();
+        int newMapping$$19 = identityCollection$$1 .reserve();
         // The instance is registered before its fields are read, so nested reads that refer back
         // to it can resolve it.
         RatingAnswersResponse ratingAnswersResponse$$3 = new RatingAnswersResponse();
-        identityCollection$$1 .a(newMapping$$19, ratingAnswersResponse$$3);
+        identityCollection$$1 .put(newMapping$$19, ratingAnswersResponse$$3);
         // The fields are read in the same order write used. Reordering either side shifts every
         // later value.
         ratingAnswersResponse$$3 .mData = RatingAnswersResponse$Data$$Parcelable.read(parcel$$1, identityCollection$$1);
@@ -109,7 +109,7 @@ public class RatingAnswersResponse$$Parcelable
         ratingAnswersResponse$$4 = ratingAnswersResponse$$3;
         // The finished instance is stored under the mapping read from the parcel, so later
         // occurrences of that mapping return this same object.
-        identityCollection$$1 .a(mapping$$2, ratingAnswersResponse$$4);
+        identityCollection$$1 .put(mapping$$2, ratingAnswersResponse$$4);
         return ratingAnswersResponse$$4;
     }
 

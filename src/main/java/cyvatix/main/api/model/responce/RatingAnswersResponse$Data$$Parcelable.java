@@ -50,11 +50,11 @@ public class RatingAnswersResponse$Data$$Parcelable
     public static void write(RatingAnswersResponse.Data data$$1, Parcel parcel$$0, int flags$$0, IdentityCollection identityCollection$$0) {
         // -1 means this Data has not been written yet in this pass. Otherwise only its mapping int
         // is written.
-        int mapping$$0 = identityCollection$$0 .b(data$$1);
+        int mapping$$0 = identityCollection$$0 .getKey(data$$1);
         if (mapping$$0 != -1) {
             parcel$$0 .writeInt(mapping$$0);
         } else {
-            parcel$$0 .writeInt(identityCollection$$0 .a(data$$1));
+            parcel$$0 .writeInt(identityCollection$$0 .put(data$$1));
             // A count of -1 marks a null list, so null and empty stay distinct. For example, null
             // writes -1, an empty list writes 0, and ["a","b"] writes 2, "a", "b".
             if (data$$1 .mVeryGood == null) {
@@ -99,17 +99,17 @@ public class RatingAnswersResponse$Data$$Parcelable
         ArrayList<String> list$$0;
         RatingAnswersResponse.Data data$$4;
         int mapping$$3 = parcel$$1 .readInt();
-        if (identityCollection$$1 .a(mapping$$3)) {
-            if (identityCollection$$1 .b(mapping$$3)) {
+        if (identityCollection$$1 .containsKey(mapping$$3)) {
+            if (identityCollection$$1 .isReserved(mapping$$3)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             // A repeated mapping returns the Data instance built earlier in this pass.
-            return (RatingAnswersResponse.Data)identityCollection$$1 .c(mapping$$3);
+            return (RatingAnswersResponse.Data)identityCollection$$1 .get(mapping$$3);
         }
-        int newMapping$$25 = identityCollection$$1 .a();
+        int newMapping$$25 = identityCollection$$1 .reserve();
         RatingAnswersResponse.Data data$$3 = new RatingAnswersResponse.Data();
         // Data is registered before its lists are read, matching the order used in the outer read.
-        identityCollection$$1 .a(newMapping$$25, data$$3);
+        identityCollection$$1 .put(newMapping$$25, data$$3);
         int int$$6 = parcel$$1 .readInt();
         // Any negative count restores null. A count of 0 yields an empty list.
         if (int$$6 < 0) {
@@ -149,7 +149,7 @@ public class RatingAnswersResponse$Data$$Parcelable
         data$$3 .mGood = list$$0;
         data$$4 = data$$3;
         // The built Data is stored under the mapping int read at the start.
-        identityCollection$$1 .a(mapping$$3, data$$4);
+        identityCollection$$1 .put(mapping$$3, data$$4);
         return data$$4;
     }
 

@@ -12,7 +12,7 @@ import org.parceler.Parcel;
  */
 @Parcel
 public class RatingAnswersResponse extends BasicResponse {
-    @SerializedName(a = "data")
+    @SerializedName(value = "data")
     Data mData;
 
     /**
@@ -36,11 +36,11 @@ public class RatingAnswersResponse extends BasicResponse {
      */
     @Parcel
     static class Data {
-        @SerializedName(a = "average")
+        @SerializedName(value = "average")
         List<String> mAverage;
-        @SerializedName(a = "good")
+        @SerializedName(value = "good")
         List<String> mGood;
-        @SerializedName(a = "very_good")
+        @SerializedName(value = "very_good")
         List<String> mVeryGood;
     }
 }

@@ -50,12 +50,12 @@ public class RatingListResponse$$Parcelable
      * in the pass.
      */
     public static void write(RatingListResponse ratingListResponse$$1, Parcel parcel$$0, int flags$$0, IdentityCollection identityCollection$$0) {
-        int mapping$$0 = identityCollection$$0 .b(ratingListResponse$$1);
+        int mapping$$0 = identityCollection$$0 .getKey(ratingListResponse$$1);
         // A repeat occurrence writes only its mapping int.
         if (mapping$$0 != -1) {
             parcel$$0 .writeInt(mapping$$0);
         } else {
-            parcel$$0 .writeInt(identityCollection$$0 .a(ratingListResponse$$1));
+            parcel$$0 .writeInt(identityCollection$$0 .put(ratingListResponse$$1));
             // The order is data, error data, status, provisioning, message, error code. This must
             // match read exactly.
             RatingListResponse$Data$$Parcelable.write(ratingListResponse$$1 .mData, parcel$$0, flags$$0, identityCollection$$0);
@@ -79,19 +79,19 @@ public class RatingListResponse$$Parcelable
     public static RatingListResponse read(Parcel parcel$$1, IdentityCollection identityCollection$$1) {
         RatingListResponse ratingListResponse$$4;
         int mapping$$2 = parcel$$1 .readInt();
-        if (identityCollection$$1 .a(mapping$$2)) {
+        if (identityCollection$$1 .containsKey(mapping$$2)) {
             // The instance for this mapping is still being built, so deserialization stops with an
             // exception.
-            if (identityCollection$$1 .b(mapping$$2)) {
+            if (identityCollection$$1 .isReserved(mapping$$2)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (RatingListResponse)identityCollection$$1 .c(mapping$$2);
+            return (RatingListResponse)identityCollection$$1 .get(mapping$$2);
         }
-        int newMapping$$19 = identityCollection$$1 .a();
+        int newMapping$$19 = identityCollection$$1 .reserve();
         RatingListResponse ratingListResponse$$3 = new RatingListResponse();
         // The instance is registered before its nested data is read, so back-references inside it
         // resolve.
-        identityCollection$$1 .a(newMapping$$19, ratingListResponse$$3);
+        identityCollection$$1 .put(newMapping$$19, ratingListResponse$$3);
         // Fields are consumed in write order. A mismatch misreads every later field.
         ratingListResponse$$3 .mData = RatingListResponse$Data$$Parcelable.read(parcel$$1, identityCollection$$1);
         ratingListResponse$$3.mErrorData = (new JsonObjectParcelConverter()).fromParcel(parcel$$1);
@@ -101,7 +101,7 @@ public class RatingListResponse$$Parcelable
         ratingListResponse$$3 .mErrorCode = parcel$$1 .readString();
         ratingListResponse$$4 = ratingListResponse$$3;
         // The result is recorded under the parcel's mapping for later repeats.
-        identityCollection$$1 .a(mapping$$2, ratingListResponse$$4);
+        identityCollection$$1 .put(mapping$$2, ratingListResponse$$4);
         return ratingListResponse$$4;
     }
 

@@ -51,11 +51,11 @@ public class RatingListResponse$Data$$Parcelable
      * way round. read follows this wire order.
      */
     public static void write(RatingListResponse.Data data$$1, Parcel parcel$$0, int flags$$0, IdentityCollection identityCollection$$0) {
-        int mapping$$0 = identityCollection$$0 .b(data$$1);
+        int mapping$$0 = identityCollection$$0 .getKey(data$$1);
         if (mapping$$0 != -1) {
             parcel$$0 .writeInt(mapping$$0);
         } else {
-            parcel$$0 .writeInt(identityCollection$$0 .a(data$$1));
+            parcel$$0 .writeInt(identityCollection$$0 .put(data$$1));
             // -1 marks a null list, keeping null distinct from an empty list, which writes 0.
             if (data$$1 .mRatings == null) {
                 parcel$$0 .writeInt(-1);
@@ -84,16 +84,16 @@ public class RatingListResponse$Data$$Parcelable
         ArrayList<Rating> arrayList$$0;
         RatingListResponse.Data data$$4;
         int mapping$$3 = parcel$$1 .readInt();
-        if (identityCollection$$1 .a(mapping$$3)) {
-            if (identityCollection$$1 .b(mapping$$3)) {
+        if (identityCollection$$1 .containsKey(mapping$$3)) {
+            if (identityCollection$$1 .isReserved(mapping$$3)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (RatingListResponse.Data)identityCollection$$1 .c(mapping$$3);
+            return (RatingListResponse.Data)identityCollection$$1 .get(mapping$$3);
         }
-        int newMapping$$25 = identityCollection$$1 .a();
+        int newMapping$$25 = identityCollection$$1 .reserve();
         RatingListResponse.Data data$$3 = new RatingListResponse.Data();
         // Data is registered before its elements are read, so the elements can refer back to it.
-        identityCollection$$1 .a(newMapping$$25, data$$3);
+        identityCollection$$1 .put(newMapping$$25, data$$3);
         int int$$6 = parcel$$1 .readInt();
         // A negative count restores a null list.
         if (int$$6 < 0) {
@@ -111,7 +111,7 @@ public class RatingListResponse$Data$$Parcelable
         // The summary comes after the list, as in write.
         data$$3.mRatingsSummary = RatingsSummary$$Parcelable.read(parcel$$1, identityCollection$$1);
         data$$4 = data$$3;
-        identityCollection$$1 .a(mapping$$3, data$$4);
+        identityCollection$$1 .put(mapping$$3, data$$4);
         return data$$4;
     }
 

@@ -15,7 +15,7 @@ import org.parceler.Parcel;
 @Parcel
 public class RatingListResponse extends BasicResponse {
 
-    @SerializedName(a = "data")
+    @SerializedName(value = "data")
     Data mData;
 
     public RatingsSummary getRatingsSummary() {
@@ -32,10 +32,10 @@ public class RatingListResponse extends BasicResponse {
      */
     @Parcel
     static class Data {
-        @SerializedName(a = "summary")
+        @SerializedName(value = "summary")
         RatingsSummary mRatingsSummary;
 
-        @SerializedName(a = "ratings")
+        @SerializedName(value = "ratings")
         ArrayList<Rating> mRatings;
     }
 }

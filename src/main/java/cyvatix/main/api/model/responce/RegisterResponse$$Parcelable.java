@@ -50,12 +50,12 @@ public class RegisterResponse$$Parcelable
      * in the pass.
      */
     public static void write(RegisterResponse registerResponse$$1, Parcel parcel$$0, int flags$$0, IdentityCollection identityCollection$$0) {
-        int mapping$$0 = identityCollection$$0 .b(registerResponse$$1);
+        int mapping$$0 = identityCollection$$0 .getKey(registerResponse$$1);
         // A repeat occurrence writes only its mapping int.
         if (mapping$$0 != -1) {
             parcel$$0 .writeInt(mapping$$0);
         } else {
-            parcel$$0 .writeInt(identityCollection$$0 .a(registerResponse$$1));
+            parcel$$0 .writeInt(identityCollection$$0 .put(registerResponse$$1));
             // mData is written with the LoginResponse.Data parceler, since the field is inherited
             // from LoginResponse.
             LoginResponse$Data$$Parcelable.write(registerResponse$$1 .mData, parcel$$0, flags$$0, identityCollection$$0);
@@ -78,19 +78,19 @@ public class RegisterResponse$$Parcelable
     public static RegisterResponse read(Parcel parcel$$1, IdentityCollection identityCollection$$1) {
         RegisterResponse registerResponse$$4;
         int mapping$$2 = parcel$$1 .readInt();
-        if (identityCollection$$1 .a(mapping$$2)) {
+        if (identityCollection$$1 .containsKey(mapping$$2)) {
             // A mapping that is seen but unfinished means a reference loop, which cannot be
             // resolved here.
-            if (identityCollection$$1 .b(mapping$$2)) {
+            if (identityCollection$$1 .isReserved(mapping$$2)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (RegisterResponse)identityCollection$$1 .c(mapping$$2);
+            return (RegisterResponse)identityCollection$$1 .get(mapping$$2);
         }
-        int newMapping$$19 = identityCollection$$1 .a();
+        int newMapping$$19 = identityCollection$$1 .reserve();
         RegisterResponse registerResponse$$3 = new RegisterResponse();
         // The instance is registered before its fields are read, so nested references back to it
         // resolve.
-        identityCollection$$1 .a(newMapping$$19, registerResponse$$3);
+        identityCollection$$1 .put(newMapping$$19, registerResponse$$3);
         // The order is data, error data, status, provisioning, message, error code, the same as
         // write.
         registerResponse$$3 .mData = LoginResponse$Data$$Parcelable.read(parcel$$1, identityCollection$$1);
@@ -101,7 +101,7 @@ public class RegisterResponse$$Parcelable
         registerResponse$$3 .mErrorCode = parcel$$1 .readString();
         registerResponse$$4 = registerResponse$$3;
         // The instance is stored under its parcel mapping for later repeats.
-        identityCollection$$1 .a(mapping$$2, registerResponse$$4);
+        identityCollection$$1 .put(mapping$$2, registerResponse$$4);
         return registerResponse$$4;
     }
 

@@ -50,12 +50,12 @@ public class ReorderResponse$$Parcelable
      * the pass.
      */
     public static void write(ReorderResponse reorderResponse$$1, Parcel parcel$$0, int flags$$0, IdentityCollection identityCollection$$0) {
-        int mapping$$0 = identityCollection$$0 .b(reorderResponse$$1);
+        int mapping$$0 = identityCollection$$0 .getKey(reorderResponse$$1);
         // A repeat occurrence writes only its mapping.
         if (mapping$$0 != -1) {
             parcel$$0 .writeInt(mapping$$0);
         } else {
-            parcel$$0 .writeInt(identityCollection$$0 .a(reorderResponse$$1));
+            parcel$$0 .writeInt(identityCollection$$0 .put(reorderResponse$$1));
             // The order is reorder, error data, status, provisioning, message, error code. read
             // must match it.
             Reorder$$Parcelable.write(reorderResponse$$1 .mReorder, parcel$$0, flags$$0, identityCollection$$0);
@@ -78,17 +78,17 @@ public class ReorderResponse$$Parcelable
     public static ReorderResponse read(Parcel parcel$$1, IdentityCollection identityCollection$$1) {
         ReorderResponse reorderResponse$$4;
         int mapping$$2 = parcel$$1 .readInt();
-        if (identityCollection$$1 .a(mapping$$2)) {
+        if (identityCollection$$1 .containsKey(mapping$$2)) {
             // A loop on an unfinished instance cannot be resolved, so read throws.
-            if (identityCollection$$1 .b(mapping$$2)) {
+            if (identityCollection$$1 .isReserved(mapping$$2)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (ReorderResponse)identityCollection$$1 .c(mapping$$2);
+            return (ReorderResponse)identityCollection$$1 .get(mapping$$2);
         }
-        int newMapping$$19 = identityCollection$$1 .a();
+        int newMapping$$19 = identityCollection$$1 .reserve();
         ReorderResponse reorderResponse$$3 = new ReorderResponse();
         // The instance is registered before its nested Reorder is read.
-        identityCollection$$1 .a(newMapping$$19, reorderResponse$$3);
+        identityCollection$$1 .put(newMapping$$19, reorderResponse$$3);
         // Fields are read in write order.
         reorderResponse$$3 .mReorder = Reorder$$Parcelable.read(parcel$$1, identityCollection$$1);
         reorderResponse$$3.mErrorData = (new JsonObjectParcelConverter()).fromParcel(parcel$$1);
@@ -98,7 +98,7 @@ public class ReorderResponse$$Parcelable
         reorderResponse$$3 .mErrorCode = parcel$$1 .readString();
         reorderResponse$$4 = reorderResponse$$3;
         // The instance is recorded under the parcel mapping for reuse.
-        identityCollection$$1 .a(mapping$$2, reorderResponse$$4);
+        identityCollection$$1 .put(mapping$$2, reorderResponse$$4);
         return reorderResponse$$4;
     }
 

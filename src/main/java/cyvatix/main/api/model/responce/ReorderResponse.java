@@ -11,7 +11,7 @@ import org.parceler.Parcel;
  */
 @Parcel
 public class ReorderResponse extends BasicResponse {
-    @SerializedName(a = "data")
+    @SerializedName(value = "data")
     Reorder mReorder;
 
     public Reorder getReorder() {

@@ -34,13 +34,13 @@ public class RestaurantListResponse$$Parcelable
     {
         // A value other than -1 means this instance was already written in this pass, so only its
         // identity is written.
-        int identity = identityCollection.b(response);
+        int identity = identityCollection.getKey(response);
         if(identity != -1)
         {
             parcel.writeInt(identity);
         } else
         {
-            int newIdentity = identityCollection.a(response);
+            int newIdentity = identityCollection.put(response);
             parcel.writeInt(newIdentity);
             // Own data goes first, then the inherited BasicResponse fields; read relies on this
             // order.
@@ -84,18 +84,18 @@ public class RestaurantListResponse$$Parcelable
         int identity = parcel.readInt();
         // A known identity either points at an object still being built, which is a loop, or at a
         // finished one that is returned as is.
-        if(identityCollection.a(identity))
+        if(identityCollection.containsKey(identity))
         {
-            if(identityCollection.b(identity))
+            if(identityCollection.isReserved(identity))
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             else
-                return (cyvatix.main.api.model.responce.RestaurantListResponse)identityCollection.c(identity);
+                return (cyvatix.main.api.model.responce.RestaurantListResponse)identityCollection.get(identity);
         }
         // The slot is reserved before any field is read, so a nested reference back to this
         // identity is recognised.
-        int reservation = identityCollection.a();
+        int reservation = identityCollection.reserve();
         cyvatix.main.api.model.responce.RestaurantListResponse response = new cyvatix.main.api.model.responce.RestaurantListResponse();
-        identityCollection.a(reservation, response);
+        identityCollection.put(reservation, response);
         response.mData = RestaurantListResponse$Data$$Parcelable.read(parcel, identityCollection);
         response.mErrorData = (new JsonObjectParcelConverter()).fromParcel(parcel);
         response.mStatus = parcel.readString();
@@ -104,7 +104,7 @@ public class RestaurantListResponse$$Parcelable
         response.mErrorCode = parcel.readString();
         // Registering the finished object marks it complete, so later references to this identity
         // return it.
-        identityCollection.a(identity, response);
+        identityCollection.put(identity, response);
         return response;
     }
 

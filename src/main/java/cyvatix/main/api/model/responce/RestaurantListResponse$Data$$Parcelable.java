@@ -45,11 +45,11 @@ public class RestaurantListResponse$Data$$Parcelable implements Parcelable, Parc
 
    public static void write(RestaurantListResponse.Data data, Parcel parcel, int flags, IdentityCollection identityCollection) {
       // Repeated references to the same Data instance write only its identity number.
-      int identity = identityCollection.b(data);
+      int identity = identityCollection.getKey(data);
       if(identity != -1) {
          parcel.writeInt(identity);
       } else {
-         identity = identityCollection.a(data);
+         identity = identityCollection.put(data);
          parcel.writeInt(identity);
          // A count of -1 stands for a null list, so an empty list (0) and null survive the round
          // trip as distinct values.
@@ -107,19 +107,19 @@ public class RestaurantListResponse$Data$$Parcelable implements Parcelable, Parc
       RestaurantListResponse.Data result;
       // An identity already seen is either still under construction, which means a cycle and is
       // rejected, or is returned as the shared instance.
-      if(identityCollection.a(identity)) {
-         if(!identityCollection.b(identity)) {
-            result = (RestaurantListResponse.Data)identityCollection.c(identity);
+      if(identityCollection.containsKey(identity)) {
+         if(!identityCollection.isReserved(identity)) {
+            result = (RestaurantListResponse.Data)identityCollection.get(identity);
             return result;
          }
 
          throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       } else {
-         int reservation = identityCollection.a();
+         int reservation = identityCollection.reserve();
          RestaurantListResponse.Data data = new RestaurantListResponse.Data();
          // Registered before its children are read so nested lookups of this identity find it in
          // progress.
-         identityCollection.a(reservation, data);
+         identityCollection.put(reservation, data);
          int size = parcel.readInt();
          ArrayList<Restaurant> restaurants;
          // Any negative count is read back as null, matching the -1 written for a null list.
@@ -163,7 +163,7 @@ public class RestaurantListResponse$Data$$Parcelable implements Parcelable, Parc
 
          data.mSortingFilters = sortingFilters;
          // Marks the instance complete so later references to the same identity get it back.
-         identityCollection.a(identity, data);
+         identityCollection.put(identity, data);
          result = data;
          return result;
       }

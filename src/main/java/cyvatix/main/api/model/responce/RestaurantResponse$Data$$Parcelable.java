@@ -48,13 +48,13 @@ public class RestaurantResponse$Data$$Parcelable
     {
         // An already written instance is stored only as its identity number, which keeps shared
         // references shared.
-        int identity = identityCollection.b(data);
+        int identity = identityCollection.getKey(data);
         if(identity != -1)
         {
             parcel.writeInt(identity);
         } else
         {
-            int newIdentity = identityCollection.a(data);
+            int newIdentity = identityCollection.put(data);
             parcel.writeInt(newIdentity);
             Restaurant$$Parcelable.write(data.mRestaurant, parcel, flags, identityCollection);
             // A null list is written as count -1 so read can restore null instead of an empty
@@ -171,17 +171,17 @@ public class RestaurantResponse$Data$$Parcelable
         int identity = parcel.readInt();
         // A seen identity that is not yet complete means a reference cycle and aborts
         // unparcelling.
-        if(identityCollection.a(identity))
+        if(identityCollection.containsKey(identity))
         {
-            if(identityCollection.b(identity))
+            if(identityCollection.isReserved(identity))
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             else
-                return (cyvatix.main.api.model.responce.RestaurantResponse.Data)identityCollection.c(identity);
+                return (cyvatix.main.api.model.responce.RestaurantResponse.Data)identityCollection.get(identity);
         }
-        int reservation = identityCollection.a();
+        int reservation = identityCollection.reserve();
         cyvatix.main.api.model.responce.RestaurantResponse.Data data = new cyvatix.main.api.model.responce.RestaurantResponse.Data();
         // Reserving before reading children lets nested references to this Data be detected.
-        identityCollection.a(reservation, data);
+        identityCollection.put(reservation, data);
         data.mRestaurant = Restaurant$$Parcelable.read(parcel, identityCollection);
         int size = parcel.readInt();
         ArrayList<Offer> offers = null;
@@ -254,7 +254,7 @@ public class RestaurantResponse$Data$$Parcelable
         }
         data.mSuggestedRestaurants = suggestedRestaurants;
         // Registers the finished object so later references to this identity return it.
-        identityCollection.a(identity, data);
+        identityCollection.put(identity, data);
         return data;
     }
 

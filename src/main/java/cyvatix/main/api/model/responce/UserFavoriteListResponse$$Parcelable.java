@@ -39,13 +39,13 @@ public class UserFavoriteListResponse$$Parcelable
     {
         // -1 means not yet written; any other value is an earlier identity, and only that number
         // is written.
-        int identity = identityCollection.b(response);
+        int identity = identityCollection.getKey(response);
         if(identity != -1)
         {
             parcel.writeInt(identity);
         } else
         {
-            int newIdentity = identityCollection.a(response);
+            int newIdentity = identityCollection.put(response);
             parcel.writeInt(newIdentity);
             // Count -1 marks a null list, distinct from an empty list written as 0.
             if(response.mFavoriteOrders == null)
@@ -101,18 +101,18 @@ public class UserFavoriteListResponse$$Parcelable
         int identity = parcel.readInt();
         // A known identity still under construction means a loop and throws; a completed one is
         // returned shared.
-        if(identityCollection.a(identity))
+        if(identityCollection.containsKey(identity))
         {
-            if(identityCollection.b(identity))
+            if(identityCollection.isReserved(identity))
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             else
-                return (cyvatix.main.api.model.responce.UserFavoriteListResponse)identityCollection.c(identity);
+                return (cyvatix.main.api.model.responce.UserFavoriteListResponse)identityCollection.get(identity);
         }
-        int reservation = identityCollection.a();
+        int reservation = identityCollection.reserve();
         cyvatix.main.api.model.responce.UserFavoriteListResponse response = new cyvatix.main.api.model.responce.UserFavoriteListResponse();
         // Registered before reading the list so nested references back to this response can be
         // detected.
-        identityCollection.a(reservation, response);
+        identityCollection.put(reservation, response);
         int size = parcel.readInt();
         ArrayList<UserFavoriteOrder> favoriteOrders = null;
         // A negative count restores null, mirroring the -1 written for a null list.
@@ -134,7 +134,7 @@ public class UserFavoriteListResponse$$Parcelable
         response.mMessage = parcel.readString();
         response.mErrorCode = parcel.readString();
         // Marks the response complete for later lookups by this identity.
-        identityCollection.a(identity, response);
+        identityCollection.put(identity, response);
         return response;
     }
 

@@ -52,7 +52,7 @@ public class UserFavoriteRestaurantListResponse$$Parcelable
   public static void write(UserFavoriteRestaurantListResponse response, Parcel parcel, int flags, IdentityCollection collection) {
     // -1 means this instance has not been written yet in this parcel; any other value is the index
     // it was given earlier.
-    int identity = collection.b(response);
+    int identity = collection.getKey(response);
     if (identity != -1) {
       // Only the earlier index is written, so the reader must resolve it from its own collection
       // instead of reading fields.
@@ -60,7 +60,7 @@ public class UserFavoriteRestaurantListResponse$$Parcelable
     } else {
       // The index is registered before the fields are written, so a nested reference back to this
       // response is written as an index rather than recursing.
-      parcel.writeInt(collection.a(response));
+      parcel.writeInt(collection.put(response));
       if (response.mRestaurants == null) {
         // -1 marks a null list, which read turns back into null; an empty list writes 0 and comes
         // back as an empty list.
@@ -90,19 +90,19 @@ public class UserFavoriteRestaurantListResponse$$Parcelable
     int identity = parcel.readInt();
     // An identity already in the collection is either a finished object or one still being built
     // higher up the stack.
-    if (collection.a(identity)) {
-      if (collection.b(identity)) {
+    if (collection.containsKey(identity)) {
+      if (collection.isReserved(identity)) {
         // The identity is reserved but its object is not yet available, so a back reference cannot
         // be resolved.
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (UserFavoriteRestaurantListResponse) collection.c(identity);
+      return (UserFavoriteRestaurantListResponse) collection.get(identity);
     }
-    int reservation = collection.a();
+    int reservation = collection.reserve();
     UserFavoriteRestaurantListResponse response = new UserFavoriteRestaurantListResponse();
     // The empty instance is stored under a reservation before any field is read, so nested reads
     // that point back here get this same object.
-    collection.a(reservation, response);
+    collection.put(reservation, response);
     int size = parcel.readInt();
     ArrayList<Restaurant> list;
     // Any negative size, not just -1, yields a null list.
@@ -122,7 +122,7 @@ public class UserFavoriteRestaurantListResponse$$Parcelable
     response.mErrorCode = parcel.readString();
     // Stores the finished object under the identity that was read, so later references in the same
     // parcel resolve to it.
-    collection.a(identity, response);
+    collection.put(identity, response);
     return response;
   }
 

@@ -14,7 +14,7 @@ import org.parceler.Parcel;
  */
 @Parcel
 public class UserFavoriteRestaurantListResponse extends BasicResponse {
-    @SerializedName(a = "data")
+    @SerializedName(value = "data")
     List<Restaurant> mRestaurants;
 
     public List<Restaurant> getRestaurants() {

@@ -51,13 +51,13 @@ public class UserOrderListResponse$$Parcelable
   public static void write(UserOrderListResponse response, Parcel parcel, int flags, IdentityCollection collection) {
     // -1 means not yet written in this parcel; otherwise only the earlier index is written and the
     // reader resolves it.
-    int identity = collection.b(response);
+    int identity = collection.getKey(response);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
       // Registering before writing fields lets nested back references be written as an index
       // instead of recursing.
-      parcel.writeInt(collection.a(response));
+      parcel.writeInt(collection.put(response));
       if (response.mOrders == null) {
         // -1 stands for a null list; an empty list is written as size 0 and read back as empty,
         // not null.
@@ -85,19 +85,19 @@ public class UserOrderListResponse$$Parcelable
 
   public static UserOrderListResponse read(Parcel parcel, IdentityCollection collection) {
     int identity = parcel.readInt();
-    if (collection.a(identity)) {
+    if (collection.containsKey(identity)) {
       // Identity reserved but not yet finished means a reference loop that this reader cannot
       // resolve.
-      if (collection.b(identity)) {
+      if (collection.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (UserOrderListResponse) collection.c(identity);
+      return (UserOrderListResponse) collection.get(identity);
     }
-    int reservation = collection.a();
+    int reservation = collection.reserve();
     UserOrderListResponse response = new UserOrderListResponse();
     // Registering the empty instance before reading fields lets nested objects that refer back
     // receive this same response.
-    collection.a(reservation, response);
+    collection.put(reservation, response);
     int size = parcel.readInt();
     ArrayList<UserOrder> list;
     // Any negative size is read as a null list.
@@ -115,7 +115,7 @@ public class UserOrderListResponse$$Parcelable
     response.mProvisioning = Provisioning$$Parcelable.read(parcel, collection);
     response.mMessage = parcel.readString();
     response.mErrorCode = parcel.readString();
-    collection.a(identity, response);
+    collection.put(identity, response);
     return response;
   }
 

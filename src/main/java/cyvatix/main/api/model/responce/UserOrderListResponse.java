@@ -14,7 +14,7 @@ import org.parceler.Parcel;
  */
 @Parcel
 public class UserOrderListResponse extends BasicResponse {
-    @SerializedName(a = "data")
+    @SerializedName(value = "data")
     List<UserOrder> mOrders;
 
     public List<UserOrder> getOrders() {

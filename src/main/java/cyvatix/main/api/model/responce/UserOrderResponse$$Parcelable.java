@@ -47,13 +47,13 @@ public class UserOrderResponse$$Parcelable
 
   public static void write(UserOrderResponse response, Parcel parcel, int flags, IdentityCollection collection) {
     // -1 means first time in this parcel; otherwise only the stored index is written.
-    int identity = collection.b(response);
+    int identity = collection.getKey(response);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
       // The index is assigned before the order is written, so the order can refer back to this
       // response by index.
-      parcel.writeInt(collection.a(response));
+      parcel.writeInt(collection.put(response));
       // Null handling of the order is left to UserOrder$$Parcelable.write.
       UserOrder$$Parcelable.write(response.mOrder, parcel, flags, collection);
       // This order must mirror read: order, error data, status, provisioning, message, error code.
@@ -72,26 +72,26 @@ public class UserOrderResponse$$Parcelable
 
   public static UserOrderResponse read(Parcel parcel, IdentityCollection collection) {
     int identity = parcel.readInt();
-    if (collection.a(identity)) {
+    if (collection.containsKey(identity)) {
       // A reserved identity with no finished object signals an instance loop, so reading stops
       // here.
-      if (collection.b(identity)) {
+      if (collection.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (UserOrderResponse) collection.c(identity);
+      return (UserOrderResponse) collection.get(identity);
     }
-    int reservation = collection.a();
+    int reservation = collection.reserve();
     UserOrderResponse response = new UserOrderResponse();
     // The placeholder is stored before reading the order, so a reference back to this response
     // resolves to this object.
-    collection.a(reservation, response);
+    collection.put(reservation, response);
     response.mOrder = UserOrder$$Parcelable.read(parcel, collection);
     response.mErrorData = new JsonObjectParcelConverter().fromParcel(parcel);
     response.mStatus = parcel.readString();
     response.mProvisioning = Provisioning$$Parcelable.read(parcel, collection);
     response.mMessage = parcel.readString();
     response.mErrorCode = parcel.readString();
-    collection.a(identity, response);
+    collection.put(identity, response);
     return response;
   }
 

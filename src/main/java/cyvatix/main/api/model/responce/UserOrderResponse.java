@@ -12,7 +12,7 @@ import org.parceler.Parcel;
  */
 @Parcel
 public class UserOrderResponse extends BasicResponse {
-    @SerializedName(a = "data")
+    @SerializedName(value = "data")
     UserOrder mOrder;
 
     public UserOrder getOrder() {

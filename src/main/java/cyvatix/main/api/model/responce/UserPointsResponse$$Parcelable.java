@@ -46,13 +46,13 @@ public class UserPointsResponse$$Parcelable
 
   public static void write(UserPointsResponse response, Parcel parcel, int flags, IdentityCollection collection) {
     // -1 means this instance is new to the parcel; otherwise only its earlier index is written.
-    int identity = collection.b(response);
+    int identity = collection.getKey(response);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
       // Index is registered first so nested writes that point back here emit an index instead of
       // recursing.
-      parcel.writeInt(collection.a(response));
+      parcel.writeInt(collection.put(response));
       // Points data is written first and read first; moving it breaks the field order that read
       // expects.
       UserPointsResponse$UserPointsData$$Parcelable.write(response.mUserPointsData, parcel, flags, collection);
@@ -71,26 +71,26 @@ public class UserPointsResponse$$Parcelable
 
   public static UserPointsResponse read(Parcel parcel, IdentityCollection collection) {
     int identity = parcel.readInt();
-    if (collection.a(identity)) {
+    if (collection.containsKey(identity)) {
       // The identity is reserved but the object is still being built, so the back reference cannot
       // be resolved.
-      if (collection.b(identity)) {
+      if (collection.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (UserPointsResponse) collection.c(identity);
+      return (UserPointsResponse) collection.get(identity);
     }
-    int reservation = collection.a();
+    int reservation = collection.reserve();
     UserPointsResponse response = new UserPointsResponse();
     // The empty response is registered before the points data is read so back references resolve
     // to it.
-    collection.a(reservation, response);
+    collection.put(reservation, response);
     response.mUserPointsData = UserPointsResponse$UserPointsData$$Parcelable.read(parcel, collection);
     response.mErrorData = new JsonObjectParcelConverter().fromParcel(parcel);
     response.mStatus = parcel.readString();
     response.mProvisioning = Provisioning$$Parcelable.read(parcel, collection);
     response.mMessage = parcel.readString();
     response.mErrorCode = parcel.readString();
-    collection.a(identity, response);
+    collection.put(identity, response);
     return response;
   }
 

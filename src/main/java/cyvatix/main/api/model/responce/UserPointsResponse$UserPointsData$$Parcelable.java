@@ -42,11 +42,11 @@ public class UserPointsResponse$UserPointsData$$Parcelable
 
   public static void write(UserPointsResponse.UserPointsData data, Parcel parcel, int flags, IdentityCollection collection) {
     // -1 means not yet written in this parcel; a repeat writes only the index and no counters.
-    int identity = collection.b(data);
+    int identity = collection.getKey(data);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(collection.a(data));
+      parcel.writeInt(collection.put(data));
       // The counters are written as points, rank, loyalty, and read must use the same order;
       // swapping two lines silently exchanges values.
       parcel.writeInt(data.mChampionsPoints);
@@ -62,23 +62,23 @@ public class UserPointsResponse$UserPointsData$$Parcelable
 
   public static UserPointsResponse.UserPointsData read(Parcel parcel, IdentityCollection collection) {
     int identity = parcel.readInt();
-    if (collection.a(identity)) {
+    if (collection.containsKey(identity)) {
       // The identity is reserved but not finished, which is a reference loop, so deserialization
       // stops.
-      if (collection.b(identity)) {
+      if (collection.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (UserPointsResponse.UserPointsData) collection.c(identity);
+      return (UserPointsResponse.UserPointsData) collection.get(identity);
     }
-    int reservation = collection.a();
+    int reservation = collection.reserve();
     UserPointsResponse.UserPointsData data = new UserPointsResponse.UserPointsData();
     // Registered before its ints are read, matching the other wrappers, even though this class
     // holds no references to other objects.
-    collection.a(reservation, data);
+    collection.put(reservation, data);
     data.mChampionsPoints = parcel.readInt();
     data.mChampionsRank = parcel.readInt();
     data.mLoyaltyPoints = parcel.readInt();
-    collection.a(identity, data);
+    collection.put(identity, data);
     return data;
   }
 

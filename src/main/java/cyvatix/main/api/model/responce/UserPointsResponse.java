@@ -10,7 +10,7 @@ import org.parceler.Parcel;
  */
 @Parcel
 public class UserPointsResponse extends BasicResponse {
-    @SerializedName(a = "data")
+    @SerializedName(value = "data")
     UserPointsData mUserPointsData;
 
     /**
@@ -35,11 +35,11 @@ public class UserPointsResponse extends BasicResponse {
      */
     @Parcel
     static class UserPointsData {
-        @SerializedName(a = "CYVATIX_CHAMPIONS_POINTS")
+        @SerializedName(value = "CYVATIX_CHAMPIONS_POINTS")
         int mChampionsPoints;
-        @SerializedName(a = "CYVATIX_CHAMPIONS_RANK")
+        @SerializedName(value = "CYVATIX_CHAMPIONS_RANK")
         int mChampionsRank;
-        @SerializedName(a = "CYVATIX_LOYALTY_POINTS")
+        @SerializedName(value = "CYVATIX_LOYALTY_POINTS")
         int mLoyaltyPoints;
     }
 }

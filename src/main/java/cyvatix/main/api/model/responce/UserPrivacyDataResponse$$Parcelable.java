@@ -26,11 +26,11 @@ public class UserPrivacyDataResponse$$Parcelable
   public static void write(
       final cyvatix.main.api.model.responce.UserPrivacyDataResponse userPrivacyDataResponse$$1,
       android.os.Parcel parcel$$1, final int flags, org.parceler.IdentityCollection identity$$1) {
-    int key$$0 = identity$$1.b(userPrivacyDataResponse$$1);
+    int key$$0 = identity$$1.getKey(userPrivacyDataResponse$$1);
     if (key$$0 != -1) {
       parcel$$1.writeInt(key$$0);
     } else {
-      key$$0 = identity$$1.a(userPrivacyDataResponse$$1);
+      key$$0 = identity$$1.put(userPrivacyDataResponse$$1);
       parcel$$1.writeInt(key$$0);
       // Field order here must match the reads in read() exactly, because a Parcel carries no field
       // names.
@@ -63,21 +63,21 @@ public class UserPrivacyDataResponse$$Parcelable
     // The leading int is the identity key written by write(); a key already known means the object
     // was read earlier in this parcel.
     int key$$1 = parcel$$3.readInt();
-    if (identity$$2.a(key$$1)) {
+    if (identity$$2.containsKey(key$$1)) {
       // A key that is reserved but not yet filled means the object is still being built, so
       // resolving it would return a half-made instance.
-      if (identity$$2.b(key$$1)) {
+      if (identity$$2.isReserved(key$$1)) {
         throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (cyvatix.main.api.model.responce.UserPrivacyDataResponse) identity$$2.c(key$$1);
+      return (cyvatix.main.api.model.responce.UserPrivacyDataResponse) identity$$2.get(key$$1);
     }
     // The instance is registered before its fields are read so nested references back to it can
     // resolve.
-    int reservation$$0 = identity$$2.a();
+    int reservation$$0 = identity$$2.reserve();
     final cyvatix.main.api.model.responce.UserPrivacyDataResponse userPrivacyDataResponse$$3 
         = new cyvatix.main.api.model
           .responce.UserPrivacyDataResponse();
-    identity$$2.a(reservation$$0, userPrivacyDataResponse$$3);
+    identity$$2.put(reservation$$0, userPrivacyDataResponse$$3);
     userPrivacyDataResponse$$3.mUserPrivacyData = cyvatix.main.api.model.responce
         .UserPrivacyDataResponse$UserPrivacyData$$Parcelable
       .read(parcel$$3, identity$$2);
@@ -90,7 +90,7 @@ public class UserPrivacyDataResponse$$Parcelable
     userPrivacyDataResponse$$3.mMessage = parcel$$3.readString();
     userPrivacyDataResponse$$3.mErrorCode = parcel$$3.readString();
     // Replaces the reservation with the finished instance under the key from the stream.
-    identity$$2.a(key$$1, userPrivacyDataResponse$$3);
+    identity$$2.put(key$$1, userPrivacyDataResponse$$3);
     return userPrivacyDataResponse$$3;
   }
 

@@ -27,11 +27,11 @@ public class UserPrivacyDataResponse$UserPrivacyData$BanDeletion$$Parcelable
           UserPrivacyData.BanDeletion banDeletion$$1,
       android.os.Parcel parcel$$1, final int flags, org.parceler.IdentityCollection identity$$1) {
     // A repeated instance is written as its id alone instead of its fields.
-    int key$$0 = identity$$1.b(banDeletion$$1);
+    int key$$0 = identity$$1.getKey(banDeletion$$1);
     if (key$$0 != -1) {
       parcel$$1.writeInt(key$$0);
     } else {
-      key$$0 = identity$$1.a(banDeletion$$1);
+      key$$0 = identity$$1.put(banDeletion$$1);
       parcel$$1.writeInt(key$$0);
       // The flag is stored as 1 or 0 and the ticket reference as a nullable string, in that order.
       parcel$$1.writeInt(banDeletion$$1.mSubmitted ? 1 : 0);
@@ -55,25 +55,25 @@ public class UserPrivacyDataResponse$UserPrivacyData$BanDeletion$$Parcelable
       android.os.Parcel parcel$$3, final org.parceler.IdentityCollection identity$$2) {
     // The first int is the identity key; a known key returns the instance already read.
     int key$$1 = parcel$$3.readInt();
-    if (identity$$2.a(key$$1)) {
-      if (identity$$2.b(key$$1)) {
+    if (identity$$2.containsKey(key$$1)) {
+      if (identity$$2.isReserved(key$$1)) {
         throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
       return (cyvatix.main.api.model.responce.UserPrivacyDataResponse.
-          UserPrivacyData.BanDeletion) identity$$2.c(key$$1);
+          UserPrivacyData.BanDeletion) identity$$2.get(key$$1);
     }
     // The instance is reserved before its fields are read, matching the other wrappers.
-    int reservation$$0 = identity$$2.a();
+    int reservation$$0 = identity$$2.reserve();
     final cyvatix.main.api.model.responce.UserPrivacyDataResponse.
         UserPrivacyData.BanDeletion
         banDeletion$$3
         = new cyvatix.main.api.model.responce
           .UserPrivacyDataResponse.UserPrivacyData.BanDeletion();
-    identity$$2.a(reservation$$0, banDeletion$$3);
+    identity$$2.put(reservation$$0, banDeletion$$3);
     // Any stored int other than 1 reads as false.
     banDeletion$$3.mSubmitted = parcel$$3.readInt() == 1;
     banDeletion$$3.mTicketReference = parcel$$3.readString();
-    identity$$2.a(key$$1, banDeletion$$3);
+    identity$$2.put(key$$1, banDeletion$$3);
     return banDeletion$$3;
   }
 

@@ -8,7 +8,7 @@ import org.parceler.Parcel;
 @Parcel
 public class UserPrivacyDataResponse extends BasicResponse {
 
-    @SerializedName(a = "data")
+    @SerializedName(value = "data")
     UserPrivacyData mUserPrivacyData;
 
     /**
@@ -36,24 +36,24 @@ public class UserPrivacyDataResponse extends BasicResponse {
     @Parcel
     static class UserPrivacyData {
 
-        @SerializedName(a = "marketing_optin")
+        @SerializedName(value = "marketing_optin")
         protected boolean mMarketingOptin;
 
-        @SerializedName(a = "newsletter_optin")
+        @SerializedName(value = "newsletter_optin")
         protected boolean mNewsletterOptin;
 
-        @SerializedName(a = "ban_deletion")
+        @SerializedName(value = "ban_deletion")
         protected BanDeletion mBanDeletionModel;
 
         @Parcel
         static class BanDeletion {
 
             @Expose
-            @SerializedName(a = "submitted")
+            @SerializedName(value = "submitted")
             protected boolean mSubmitted;
 
             @Expose
-            @SerializedName(a = "ticket_reference")
+            @SerializedName(value = "ticket_reference")
             protected String mTicketReference;
 
             /**

@@ -26,11 +26,11 @@ public class UserStatisticsResponse$$Parcelable
           org.parceler.IdentityCollection identity$$1) {
     // A repeated instance is written as its id only; otherwise its id, then the statistics, then
     // the inherited fields.
-    int key$$0 = identity$$1.b(userStatisticsResponse$$1);
+    int key$$0 = identity$$1.getKey(userStatisticsResponse$$1);
     if (key$$0 != -1) {
       parcel$$1.writeInt(key$$0);
     } else {
-      key$$0 = identity$$1.a(userStatisticsResponse$$1);
+      key$$0 = identity$$1.put(userStatisticsResponse$$1);
       parcel$$1.writeInt(key$$0);
       // The statistics object goes through its own wrapper, sharing this identity collection so
       // shared references stay single.
@@ -61,19 +61,19 @@ public class UserStatisticsResponse$$Parcelable
           android.os.Parcel parcel$$3, final org.parceler.IdentityCollection identity$$2) {
     // The key written first by write() picks between a reference already read and a new instance.
     int key$$1 = parcel$$3.readInt();
-    if (identity$$2.a(key$$1)) {
+    if (identity$$2.containsKey(key$$1)) {
       // A reserved but unfinished key means a reference cycle, which stops deserialization.
-      if (identity$$2.b(key$$1)) {
+      if (identity$$2.isReserved(key$$1)) {
         throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (cyvatix.main.api.model.responce.UserStatisticsResponse) identity$$2.c(key$$1);
+      return (cyvatix.main.api.model.responce.UserStatisticsResponse) identity$$2.get(key$$1);
     }
     // The reservation makes this instance visible to nested reads before its fields are filled.
-    int reservation$$0 = identity$$2.a();
+    int reservation$$0 = identity$$2.reserve();
     final cyvatix.main.api.model.responce.UserStatisticsResponse userStatisticsResponse$$3
         = new cyvatix.main.api.model
         .responce.UserStatisticsResponse();
-    identity$$2.a(reservation$$0, userStatisticsResponse$$3);
+    identity$$2.put(reservation$$0, userStatisticsResponse$$3);
     userStatisticsResponse$$3.mUserStatistics = cyvatix.main.api.model
         .UserStatistics$$Parcelable
         .read(parcel$$3, identity$$2);
@@ -87,7 +87,7 @@ public class UserStatisticsResponse$$Parcelable
     userStatisticsResponse$$3.mMessage = parcel$$3.readString();
     userStatisticsResponse$$3.mErrorCode = parcel$$3.readString();
     // Stores the finished instance under the stream key so later references to it resolve.
-    identity$$2.a(key$$1, userStatisticsResponse$$3);
+    identity$$2.put(key$$1, userStatisticsResponse$$3);
     return userStatisticsResponse$$3;
   }
 

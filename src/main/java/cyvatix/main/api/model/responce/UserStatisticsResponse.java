@@ -9,7 +9,7 @@ import org.parceler.Parcel;
 @Parcel
 public class UserStatisticsResponse extends BasicResponse {
 
-    @SerializedName(a = "data")
+    @SerializedName(value = "data")
     UserStatistics mUserStatistics;
 
     /**

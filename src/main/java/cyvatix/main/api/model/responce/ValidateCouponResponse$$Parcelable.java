@@ -24,11 +24,11 @@ public class ValidateCouponResponse$$Parcelable
       android.os.Parcel parcel$$1, final int flags, org.parceler.IdentityCollection identity$$1) {
     // A repeated instance is written as its id alone; a new one gets an id, then the discount
     // data, then the inherited fields.
-    int key$$0 = identity$$1.b(validateCouponResponse$$1);
+    int key$$0 = identity$$1.getKey(validateCouponResponse$$1);
     if (key$$0 != -1) {
       parcel$$1.writeInt(key$$0);
     } else {
-      key$$0 = identity$$1.a(validateCouponResponse$$1);
+      key$$0 = identity$$1.put(validateCouponResponse$$1);
       parcel$$1.writeInt(key$$0);
       cyvatix.main.api.model.responce.ValidateCouponResponse$Data$$Parcelable
           .write(validateCouponResponse$$1.mData, parcel$$1, flags, identity$$1);
@@ -57,19 +57,19 @@ public class ValidateCouponResponse$$Parcelable
       android.os.Parcel parcel$$3, final org.parceler.IdentityCollection identity$$2) {
     // The leading int is the identity key; a known key returns the earlier instance.
     int key$$1 = parcel$$3.readInt();
-    if (identity$$2.a(key$$1)) {
+    if (identity$$2.containsKey(key$$1)) {
       // A reserved but unfinished key signals an instance loop, which cannot be resolved.
-      if (identity$$2.b(key$$1)) {
+      if (identity$$2.isReserved(key$$1)) {
         throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (cyvatix.main.api.model.responce.ValidateCouponResponse) identity$$2.c(key$$1);
+      return (cyvatix.main.api.model.responce.ValidateCouponResponse) identity$$2.get(key$$1);
     }
     // The instance is reserved before nested reads so back-references can find it.
-    int reservation$$0 = identity$$2.a();
+    int reservation$$0 = identity$$2.reserve();
     final cyvatix.main.api.model.responce.ValidateCouponResponse validateCouponResponse$$3
         = new cyvatix.main.api.model
           .responce.ValidateCouponResponse();
-    identity$$2.a(reservation$$0, validateCouponResponse$$3);
+    identity$$2.put(reservation$$0, validateCouponResponse$$3);
     validateCouponResponse$$3.mData = cyvatix.main.api.model.responce
         .ValidateCouponResponse$Data$$Parcelable
       .read(parcel$$3, identity$$2);
@@ -83,7 +83,7 @@ public class ValidateCouponResponse$$Parcelable
     validateCouponResponse$$3.mMessage = parcel$$3.readString();
     validateCouponResponse$$3.mErrorCode = parcel$$3.readString();
     // The finished instance replaces the reservation under the stream key.
-    identity$$2.a(key$$1, validateCouponResponse$$3);
+    identity$$2.put(key$$1, validateCouponResponse$$3);
     return validateCouponResponse$$3;
   }
 

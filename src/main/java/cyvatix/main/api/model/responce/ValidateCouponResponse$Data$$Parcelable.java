@@ -24,11 +24,11 @@ public class ValidateCouponResponse$Data$$Parcelable
       android.os.Parcel parcel$$1, final int flags, org.parceler.IdentityCollection identity$$1) {
     // A repeated instance is written as its id alone; a new one gets its id followed by the
     // discount.
-    int key$$0 = identity$$1.b(data$$1);
+    int key$$0 = identity$$1.getKey(data$$1);
     if (key$$0 != -1) {
       parcel$$1.writeInt(key$$0);
     } else {
-      key$$0 = identity$$1.a(data$$1);
+      key$$0 = identity$$1.put(data$$1);
       parcel$$1.writeInt(key$$0);
       // The discount is written as a full double, so its value is read back unchanged.
       parcel$$1.writeDouble(data$$1.mDiscount);
@@ -49,22 +49,22 @@ public class ValidateCouponResponse$Data$$Parcelable
       android.os.Parcel parcel$$3, final org.parceler.IdentityCollection identity$$2) {
     // The identity key is read first, mirroring write().
     int key$$1 = parcel$$3.readInt();
-    if (identity$$2.a(key$$1)) {
+    if (identity$$2.containsKey(key$$1)) {
       // A key still reserved but unfinished indicates a reference cycle, which ends
       // deserialization.
-      if (identity$$2.b(key$$1)) {
+      if (identity$$2.isReserved(key$$1)) {
         throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (cyvatix.main.api.model.responce.ValidateCouponResponse.Data) identity$$2.c(key$$1);
+      return (cyvatix.main.api.model.responce.ValidateCouponResponse.Data) identity$$2.get(key$$1);
     }
-    int reservation$$0 = identity$$2.a();
+    int reservation$$0 = identity$$2.reserve();
     final cyvatix.main.api.model.responce.ValidateCouponResponse.Data data$$3
         = new cyvatix.main.api.model
           .responce.ValidateCouponResponse.Data();
     // The reservation is taken before the field is read, as in every wrapper here.
-    identity$$2.a(reservation$$0, data$$3);
+    identity$$2.put(reservation$$0, data$$3);
     data$$3.mDiscount = parcel$$3.readDouble();
-    identity$$2.a(key$$1, data$$3);
+    identity$$2.put(key$$1, data$$3);
     return data$$3;
   }
 

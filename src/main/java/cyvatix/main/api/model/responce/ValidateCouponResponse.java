@@ -7,7 +7,7 @@ import org.parceler.Parcel;
 @Parcel
 public class ValidateCouponResponse extends BasicResponse {
 
-    @SerializedName(a = "data")
+    @SerializedName(value = "data")
     Data mData;
 
     /**
@@ -21,7 +21,7 @@ public class ValidateCouponResponse extends BasicResponse {
     @Parcel
     static class Data {
 
-        @SerializedName(a = "discount")
+        @SerializedName(value = "discount")
         double mDiscount;
 
         public double getDiscount() {

@@ -48,9 +48,9 @@ public final class DialogUtils {
         DialogFragment frag = AlertDialogFragment.newInstance(options);
         // Retained, so the fragment instance is kept when the activity is recreated.
         frag.setRetainInstance(true);
-        fragmentManager.a()
-                .a(frag, options.getTag())
-                .d();
+        fragmentManager.beginTransaction()
+                .add(frag, options.getTag())
+                .commitAllowingStateLoss();
     }
 
     /**
@@ -78,9 +78,9 @@ public final class DialogUtils {
         removeDialog(fragmentManager, options.getTag());
         DialogFragment frag = ConfirmDialogFragment.newInstance(options);
         frag.setRetainInstance(true);
-        fragmentManager.a()
-                .a(frag, options.getTag())
-                .d();
+        fragmentManager.beginTransaction()
+                .add(frag, options.getTag())
+                .commitAllowingStateLoss();
     }
 
     public static void showProgress(Activity context) {
@@ -120,12 +120,12 @@ public final class DialogUtils {
 
         // Any exception thrown here is swallowed, so the lookup below always runs.
         try {
-            fragmentManager.b();
+            fragmentManager.executePendingTransactions();
         } catch (Exception e) {
         }
 
         // The cast throws if a fragment under this tag is not a BaseDialogFragment.
-        BaseDialogFragment oldFrag = (BaseDialogFragment) fragmentManager.a(tag);
+        BaseDialogFragment oldFrag = (BaseDialogFragment) fragmentManager.findFragmentByTag(tag);
         if (oldFrag != null) {
             oldFrag.dismiss();
         }

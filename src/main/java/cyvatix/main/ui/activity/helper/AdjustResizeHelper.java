@@ -22,7 +22,7 @@ public class AdjustResizeHelper extends ActivityHelper {
      * Recomputes the content view's bottom padding each time the window insets change.
      */
     private OnApplyWindowInsetsListener mOnApplyWindowInsetsListener = (v, insets) -> {
-        ViewCompat.a(v, insets);
+        ViewCompat.onApplyWindowInsets(v, insets);
         // Runs only while bound and while both views are set.
         if (!isKomple()) {
             return insets;
@@ -30,12 +30,12 @@ public class AdjustResizeHelper extends ActivityHelper {
         int paddingBottom;
         DisplayMetrics metrics = mDecorView.getContext().getResources().getDisplayMetrics();
         // Equal values mean no extra inset, so the padding goes back to zero.
-        if (insets.d() != insets.h()) {
-            paddingBottom = insets.d();
+        if (insets.getSystemWindowInsetBottom() != insets.getStableInsetBottom()) {
+            paddingBottom = insets.getSystemWindowInsetBottom();
             // Removes the second inset value only when the content is no taller than the screen;
             // for example with 900 and 120, padding becomes 780.
             if (metrics.heightPixels - mContentView.getHeight() >= 0) {
-                paddingBottom -= insets.h();
+                paddingBottom -= insets.getStableInsetBottom();
             }
         } else {
             paddingBottom = 0;
@@ -90,7 +90,7 @@ public class AdjustResizeHelper extends ActivityHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && (getActivity().getWindow().getAttributes().softInputMode & WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                         == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE) {
-            ViewCompat.a(mDecorView, mOnApplyWindowInsetsListener);
+            ViewCompat.setOnApplyWindowInsetsListener(mDecorView, mOnApplyWindowInsetsListener);
         }
     }
 
@@ -98,7 +98,7 @@ public class AdjustResizeHelper extends ActivityHelper {
         if (!isKomple()) {
             return;
         }
-        ViewCompat.a(mDecorView, (OnApplyWindowInsetsListener) null);
+        ViewCompat.setOnApplyWindowInsetsListener(mDecorView, (OnApplyWindowInsetsListener) null);
     }
 
     private boolean isKomple() {

@@ -36,7 +36,7 @@ public class GoogleApiClientHelper extends ActivityHelper implements GoogleApiCl
     public void unbind(AppCompatActivity activity) {
         if (mGoogleApiClient != null) {
             // Called before super.unbind, while the activity reference is still set.
-            mGoogleApiClient.g();
+            mGoogleApiClient.disconnect();
             mGoogleApiClient = null;
         }
         super.unbind(activity);
@@ -53,13 +53,13 @@ public class GoogleApiClientHelper extends ActivityHelper implements GoogleApiCl
             initGoogleApiClient();
         }
         // When not connected, the sign-out is deferred and carried out in onConnected.
-        if (mGoogleApiClient.j()) {
+        if (mGoogleApiClient.isConnected()) {
             googleApiSignOut();
         } else {
             mSignOutRequested = true;
             // Avoids starting a second connect while one is already under way.
-            if (!mGoogleApiClient.k()) {
-                mGoogleApiClient.e();
+            if (!mGoogleApiClient.isConnecting()) {
+                mGoogleApiClient.connect();
             }
         }
     }
@@ -78,22 +78,22 @@ public class GoogleApiClientHelper extends ActivityHelper implements GoogleApiCl
         AppCompatActivity fragmentActivity = getActivity();
 
         // Sign-in options using the web client id
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                .a(fragmentActivity.getString(R.string.default_web_client_id))
-                .b()
-                .d();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(fragmentActivity.getString(R.string.default_web_client_id))
+                .requestEmail()
+                .build();
 
         mGoogleApiClient = new GoogleApiClient.Builder(fragmentActivity)
-                .a(fragmentActivity, this)
-                .a(Auth.e, gso)
-                .a((Api) LocationServices.a)
-                .a(Places.a)
-                .a(Places.b)
-                .b();
+                .enableAutoManage(fragmentActivity, this)
+                .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+                .addApi((Api) LocationServices.API)
+                .addApi(Places.GEO_DATA_API)
+                .addApi(Places.PLACE_DETECTION_API)
+                .build();
 
         // Registers this object as the connection callback for the client.
-        mGoogleApiClient.a((GoogleApiClient.ConnectionCallbacks) this);
-        mGoogleApiClient.e();
+        mGoogleApiClient.registerConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
+        mGoogleApiClient.connect();
     }
 
     //endregion
@@ -107,11 +107,11 @@ public class GoogleApiClientHelper extends ActivityHelper implements GoogleApiCl
             mSignOutRequested = false;
             googleApiSignOut();
         }
-        EventBus eventBus = EventBus.a();
+        EventBus eventBus = EventBus.getDefault();
         // The event is posted only when something subscribes to it, so with no subscriber it is
         // dropped.
-        if (eventBus.a(GoogleApiConnectedEvent.class)) {
-            eventBus.d(new GoogleApiConnectedEvent(connectionHint));
+        if (eventBus.hasSubscriberForEvent(GoogleApiConnectedEvent.class)) {
+            eventBus.post(new GoogleApiConnectedEvent(connectionHint));
         }
     }
 
@@ -128,10 +128,10 @@ public class GoogleApiClientHelper extends ActivityHelper implements GoogleApiCl
 
     @Override
     public void onConnectionFailed(ConnectionResult result) {
-        EventBus eventBus = EventBus.a();
+        EventBus eventBus = EventBus.getDefault();
         // Posted only when a subscriber exists.
-        if (eventBus.a(GoogleApiConnectionFailedEvent.class)) {
-            eventBus.d(new GoogleApiConnectionFailedEvent(result));
+        if (eventBus.hasSubscriberForEvent(GoogleApiConnectionFailedEvent.class)) {
+            eventBus.post(new GoogleApiConnectionFailedEvent(result));
         }
     }
 
@@ -140,7 +140,7 @@ public class GoogleApiClientHelper extends ActivityHelper implements GoogleApiCl
     //region Private Methods
 
     private void googleApiSignOut() {
-        Auth.h.c(mGoogleApiClient);
+        Auth.GoogleSignInApi.signOut(mGoogleApiClient);
     }
 
     //endregion

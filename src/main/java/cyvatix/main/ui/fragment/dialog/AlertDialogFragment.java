@@ -28,7 +28,7 @@ public class AlertDialogFragment extends BaseDialogFragment {
   public static AlertDialogFragment newInstance(DialogOptions options) {
     AlertDialogFragment fragment = new AlertDialogFragment();
     Bundle arguments = new Bundle();
-    arguments.putParcelable(ARG_OPTIONS, Parcels.a(options));
+    arguments.putParcelable(ARG_OPTIONS, Parcels.wrap(options));
     fragment.setArguments(arguments);
     // An empty tag is stored as null, so subscribers only ever see a real tag or null.
     fragment.setDialogTag(TextUtils.isEmpty(options.getTag()) ? null : options.getTag());
@@ -40,7 +40,7 @@ public class AlertDialogFragment extends BaseDialogFragment {
     super.onCreate(savedInstanceState);
     if (getArguments() != null) {
       // Options are read back from the arguments so they survive re-creation of the fragment.
-      mOptions = Parcels.a(getArguments().getParcelable(ARG_OPTIONS));
+      mOptions = Parcels.unwrap(getArguments().getParcelable(ARG_OPTIONS));
     }
     // Depends on arguments having been set through newInstance; without them mOptions stays null
     // and this throws.
@@ -55,7 +55,7 @@ public class AlertDialogFragment extends BaseDialogFragment {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    TextView title = ButterKnife.a(view, R.id.title);
+    TextView title = ButterKnife.findById(view, R.id.title);
     // A resource id above zero takes precedence over the plain-text title; with neither, the title
     // view is hidden.
     if (mOptions.getTitleRes() > 0) {
@@ -68,7 +68,7 @@ public class AlertDialogFragment extends BaseDialogFragment {
       title.setVisibility(View.GONE);
     }
 
-    TextView message = ButterKnife.a(view, R.id.message);
+    TextView message = ButterKnife.findById(view, R.id.message);
     // With no message resource the plain text is set even when it is null, which leaves the
     // message empty.
     if (mOptions.getMessageRes() > 0) {
@@ -77,7 +77,7 @@ public class AlertDialogFragment extends BaseDialogFragment {
       message.setText(mOptions.getMessage());
     }
 
-    TextView accept = ButterKnife.a(view, R.id.accept_button);
+    TextView accept = ButterKnife.findById(view, R.id.accept_button);
     if (mOptions.getAcceptRes() > 0) {
       accept.setText(mOptions.getAcceptRes());
     } else if (mOptions.getAccept() != null) {
@@ -92,9 +92,9 @@ public class AlertDialogFragment extends BaseDialogFragment {
   public void onDismiss(DialogInterface dialogInterface) {
     // Posts only when something is subscribed to DismissedEvent, and before the base dismissal
     // runs.
-    EventBus eventBus = EventBus.a();
-    if (eventBus.a(DismissedEvent.class)) {
-      eventBus.d(new DismissedEvent(super.getDialogTag(), mOptions.getData()));
+    EventBus eventBus = EventBus.getDefault();
+    if (eventBus.hasSubscriberForEvent(DismissedEvent.class)) {
+      eventBus.post(new DismissedEvent(super.getDialogTag(), mOptions.getData()));
     }
 
     super.onDismiss(dialogInterface);

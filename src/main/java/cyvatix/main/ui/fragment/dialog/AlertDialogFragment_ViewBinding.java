@@ -21,7 +21,7 @@ public class AlertDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.accept_button, "method 'onAcceptClick'");
+    view = Utils.findRequiredView(source, R.id.accept_button, "method 'onAcceptClick'");
     acceptButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -34,7 +34,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
   public static ConfirmDialogFragment newInstance(DialogOptions options) {
     ConfirmDialogFragment fragment = new ConfirmDialogFragment();
     Bundle arguments = new Bundle();
-    arguments.putParcelable(ARG_OPTIONS, Parcels.a(options));
+    arguments.putParcelable(ARG_OPTIONS, Parcels.wrap(options));
     fragment.setArguments(arguments);
     // An empty tag is stored as null.
     fragment.setDialogTag(TextUtils.isEmpty(options.getTag()) ? null : options.getTag());
@@ -45,7 +45,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     if (getArguments() != null) {
-      mOptions = Parcels.a(getArguments().getParcelable(ARG_OPTIONS));
+      mOptions = Parcels.unwrap(getArguments().getParcelable(ARG_OPTIONS));
     }
     // Applies the dialog theme in onCreate, before the dialog itself is built.
     setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_Dialog);
@@ -61,7 +61,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    TextView title = ButterKnife.a(view, R.id.title);
+    TextView title = ButterKnife.findById(view, R.id.title);
     if (mOptions.getTitleRes() > 0) {
       title.setText(mOptions.getTitleRes());
       title.setVisibility(View.VISIBLE);
@@ -72,14 +72,14 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
       title.setVisibility(View.GONE);
     }
 
-    TextView message = ButterKnife.a(view, R.id.message);
+    TextView message = ButterKnife.findById(view, R.id.message);
     if (mOptions.getMessageRes() > 0) {
       message.setText(mOptions.getMessageRes());
     } else {
       message.setText(mOptions.getMessage());
     }
 
-    TextView accept = ButterKnife.a(view, R.id.accept_button);
+    TextView accept = ButterKnife.findById(view, R.id.accept_button);
     // An accept or reject button without any label is hidden, so the dialog can show one button,
     // both or none.
     if (mOptions.getAcceptRes() > 0) {
@@ -90,7 +90,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
       accept.setVisibility(View.GONE);
     }
 
-    TextView reject = ButterKnife.a(view, R.id.reject_button);
+    TextView reject = ButterKnife.findById(view, R.id.reject_button);
     if (mOptions.getRejectRes() > 0) {
       reject.setText(mOptions.getRejectRes());
     } else if (mOptions.getReject() != null) {
@@ -110,8 +110,8 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
     mIsAccepted = true;
     // The event is posted to every subscriber before the dialog closes; closing any other way
     // posts nothing.
-    EventBus.a()
-        .d(new DismissedEvent(super.getDialogTag(), mIsAccepted, mOptions.getData()));
+    EventBus.getDefault()
+        .post(new DismissedEvent(super.getDialogTag(), mIsAccepted, mOptions.getData()));
     // Plain dismiss, unlike the alert dialog, so a click after state is saved can throw.
     dismiss();
   }
@@ -119,8 +119,8 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
   @OnClick
   public void onRejectClick() {
     mIsAccepted = false;
-    EventBus.a()
-        .d(new DismissedEvent(super.getDialogTag(), mIsAccepted, mOptions.getData()));
+    EventBus.getDefault()
+        .post(new DismissedEvent(super.getDialogTag(), mIsAccepted, mOptions.getData()));
     dismiss();
   }
 

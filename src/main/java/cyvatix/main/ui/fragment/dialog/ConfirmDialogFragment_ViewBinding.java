@@ -22,7 +22,7 @@ public class ConfirmDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.accept_button, "method 'onAcceptClick'");
+    view = Utils.findRequiredView(source, R.id.accept_button, "method 'onAcceptClick'");
     acceptButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -31,7 +31,7 @@ public class ConfirmDialogFragment_ViewBinding implements Unbinder {
       }
     });
     // The same local is reused for each button; the fields keep each reference for unbind.
-    view = Utils.a(source, R.id.reject_button, "method 'onRejectClick'");
+    view = Utils.findRequiredView(source, R.id.reject_button, "method 'onRejectClick'");
     rejectButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

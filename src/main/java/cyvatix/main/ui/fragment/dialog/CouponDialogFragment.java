@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
  * Coupon entry dialog: checks the code through CouponPresenter for one restaurant and payment
  * method, then posts the result on the EventBus.
  */
-@RequiresPresenter(a = CouponPresenter.class)
+@RequiresPresenter(value = CouponPresenter.class)
 public class CouponDialogFragment extends NucleusBaseDialogFragment<CouponPresenter>
     implements CouponView {
 
@@ -105,8 +105,8 @@ public class CouponDialogFragment extends NucleusBaseDialogFragment<CouponPresen
   public void onSuccessfulCouponResponse(double couponValue) {
     // The posted code is re-read from the field untrimmed, even though the trimmed text was what
     // got validated.
-    EventBus.a()
-        .d(
+    EventBus.getDefault()
+        .post(
             new SuccessfullyEnteredCouponEvent(getDialogTag(),
                                                mCoupon.getText().toString(),
                                                couponValue));
@@ -126,7 +126,7 @@ public class CouponDialogFragment extends NucleusBaseDialogFragment<CouponPresen
   public void onDismiss(DialogInterface dialogInterface) {
     super.onDismiss(dialogInterface);
     // Posted on every dismissal, including right after a successful coupon.
-    EventBus.a().d(new DismissedEvent());
+    EventBus.getDefault().post(new DismissedEvent());
   }
 
   /**

@@ -21,10 +21,10 @@ public class CouponDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Missing views or wrong types fail here, with the quoted field name in the message.
-    target.mCouponLayout = Utils.b(source, R.id.coupon_layout, "field 'mCouponLayout'", TextInputLayout.class);
-    target.mCoupon = Utils.b(source, R.id.coupon, "field 'mCoupon'", EditText.class);
-    target.mAcceptButton = Utils.b(source, R.id.ok_button, "field 'mAcceptButton'", Button.class);
-    target.mProgress = Utils.b(source, R.id.progress_coupon, "field 'mProgress'", ProgressBar.class);
+    target.mCouponLayout = Utils.findRequiredViewAsType(source, R.id.coupon_layout, "field 'mCouponLayout'", TextInputLayout.class);
+    target.mCoupon = Utils.findRequiredViewAsType(source, R.id.coupon, "field 'mCoupon'", EditText.class);
+    target.mAcceptButton = Utils.findRequiredViewAsType(source, R.id.ok_button, "field 'mAcceptButton'", Button.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.progress_coupon, "field 'mProgress'", ProgressBar.class);
   }
 
   @Override

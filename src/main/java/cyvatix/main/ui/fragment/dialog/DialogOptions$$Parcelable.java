@@ -30,11 +30,11 @@ public class DialogOptions$$Parcelable
    * parcel, only that key is written and the fields are skipped.
    */
   public static void write(DialogOptions dialogOptions, Parcel parcel, int flags, IdentityCollection identityMap) {
-    int identity = identityMap.b(dialogOptions);
+    int identity = identityMap.getKey(dialogOptions);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.a(dialogOptions));
+      parcel.writeInt(identityMap.put(dialogOptions));
       // Field order here must match read() exactly, because a Parcel has no field names and read()
       // takes values back by position.
       new CharSequenceParcelConverter().toParcel(dialogOptions.mTitle, parcel);
@@ -61,17 +61,17 @@ public class DialogOptions$$Parcelable
     int identity = parcel.readInt();
     // An identity already in the map means the same instance was read earlier in this parcel, so
     // that instance is returned again.
-    if (identityMap.a(identity)) {
+    if (identityMap.containsKey(identity)) {
       // A key that is reserved but not yet built means a reference loop, and the constructor-based
       // rebuild cannot finish it.
-      if (identityMap.b(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (DialogOptions) identityMap.c(identity);
+      return (DialogOptions) identityMap.get(identity);
     }
     // Reserves a slot before the fields are read, so nested reads can tell that this object is
     // still being built.
-    int key = identityMap.a();
+    int key = identityMap.reserve();
     Bundle mData;
     int mAcceptRes;
     int mMessageRes;
@@ -95,8 +95,8 @@ public class DialogOptions$$Parcelable
     // This class's loader is passed so the Bundle can unparcel the app's own types.
     mData = parcel.readBundle(cyvatix.main.ui.fragment.dialog.DialogOptions$$Parcelable.class.getClassLoader());
     DialogOptions dialogOptions = new DialogOptions(mTitle, mMessage, mAccept, mReject, mTitleRes, mMessageRes, mAcceptRes, mRejectRes, mTag, mIsCancelable, mData);
-    identityMap.a(key, dialogOptions);
-    identityMap.a(identity, dialogOptions);
+    identityMap.put(key, dialogOptions);
+    identityMap.put(identity, dialogOptions);
     return dialogOptions;
   }
 

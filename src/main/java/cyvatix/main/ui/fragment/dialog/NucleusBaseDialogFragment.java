@@ -17,18 +17,18 @@ public abstract class NucleusBaseDialogFragment<P extends Presenter>
     private static final String PRESENTER_STATE_KEY = "presenter_state";
 
     private PresenterLifecycleDelegate<P> presenterDelegate =
-            new PresenterLifecycleDelegate<P>(ReflectionPresenterFactory.a(getClass()));
+            new PresenterLifecycleDelegate<P>(ReflectionPresenterFactory.fromViewClass(getClass()));
 
     public PresenterFactory<P> getPresenterFactory() {
-        return presenterDelegate.a();
+        return presenterDelegate.getPresenterFactory();
     }
 
     public void setPresenterFactory(PresenterFactory<P> presenterFactory) {
-        this.presenterDelegate.a(presenterFactory);
+        this.presenterDelegate.setPresenterFactory(presenterFactory);
     }
 
     public P getPresenter() {
-        return presenterDelegate.b();
+        return presenterDelegate.getPresenter();
     }
 
     @Override
@@ -38,25 +38,25 @@ public abstract class NucleusBaseDialogFragment<P extends Presenter>
         // On a fresh start there is no saved bundle, so the delegate gets no presenter state to
         // restore.
         if (savedInstanceState != null)
-            presenterDelegate.a(savedInstanceState.getBundle(PRESENTER_STATE_KEY));
+            presenterDelegate.onRestoreInstanceState(savedInstanceState.getBundle(PRESENTER_STATE_KEY));
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putBundle(PRESENTER_STATE_KEY, presenterDelegate.c());
+        outState.putBundle(PRESENTER_STATE_KEY, presenterDelegate.onSaveInstanceState());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        presenterDelegate.a(this);
+        presenterDelegate.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        presenterDelegate.d();
+        presenterDelegate.onPause(false);
     }
 
     @Override
@@ -64,6 +64,6 @@ public abstract class NucleusBaseDialogFragment<P extends Presenter>
         super.onDestroy();
         // The presenter is only destroyed when the activity is not changing configuration, so it
         // survives a rotation.
-        presenterDelegate.a(!getActivity().isChangingConfigurations());
+        presenterDelegate.onPause(!getActivity().isChangingConfigurations());
     }
 }

@@ -30,11 +30,11 @@ public class MenuItemDetailsFragmentOptions$$Parcelable
    * key.
    */
   public static void write(MenuItemDetailsFragmentOptions menuItemDetailsFragmentOptions, Parcel parcel, int flags, IdentityCollection identityMap) {
-    int identity = identityMap.b(menuItemDetailsFragmentOptions);
+    int identity = identityMap.getKey(menuItemDetailsFragmentOptions);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.a(menuItemDetailsFragmentOptions));
+      parcel.writeInt(identityMap.put(menuItemDetailsFragmentOptions));
       parcel.writeString(menuItemDetailsFragmentOptions.mItemCode);
       // The CartProduct shares this identityMap, so one product met twice in the same parcel is
       // written once.
@@ -61,18 +61,18 @@ public class MenuItemDetailsFragmentOptions$$Parcelable
 
   public static MenuItemDetailsFragmentOptions read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.b(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (MenuItemDetailsFragmentOptions) identityMap.c(identity);
+      return (MenuItemDetailsFragmentOptions) identityMap.get(identity);
     }
     String mItemCode;
     int mOfferPosition;
     Long mOfferLine;
     int mPosition;
     CartProduct mCartProduct;
-    int key = identityMap.a();
+    int key = identityMap.reserve();
     mItemCode = parcel.readString();
     // This uses the shared map, so a repeated CartProduct key gives back the instance already
     // read.
@@ -88,8 +88,8 @@ public class MenuItemDetailsFragmentOptions$$Parcelable
     MenuItemDetailsFragmentOptions menuItemDetailsFragmentOptions = new MenuItemDetailsFragmentOptions(mItemCode, mCartProduct, mPosition, mOfferLine, mOfferPosition);
     // The object is registered under both the reserved key and the written identity, so later
     // references to either key get back this instance.
-    identityMap.a(key, menuItemDetailsFragmentOptions);
-    identityMap.a(identity, menuItemDetailsFragmentOptions);
+    identityMap.put(key, menuItemDetailsFragmentOptions);
+    identityMap.put(identity, menuItemDetailsFragmentOptions);
     return menuItemDetailsFragmentOptions;
   }
 

@@ -33,11 +33,11 @@ public class RestaurantDetailsFragmentOptions$$Parcelable implements Parcelable,
   public static void write(cyvatix.main.ui.fragment.options.RestaurantDetailsFragmentOptions options$$2, Parcel parcel$$2, int flags, IdentityCollection identityMap$$2) {
     // An instance already written in this pass is sent as its identity only, so shared references
     // come back as one object.
-    int identity$$2 = identityMap$$2.b(options$$2);
+    int identity$$2 = identityMap$$2.getKey(options$$2);
     if (identity$$2 != -1) {
       parcel$$2.writeInt(identity$$2);
     } else {
-      parcel$$2.writeInt(identityMap$$2.a(options$$2));
+      parcel$$2.writeInt(identityMap$$2.put(options$$2));
       if (options$$2.mRestaurantId == null) {
         // A -1 marker stands for a null Long; any value of 1 or more is followed by the long.
         parcel$$2.writeInt(-1);
@@ -94,15 +94,15 @@ public class RestaurantDetailsFragmentOptions$$Parcelable implements Parcelable,
     int identity$$3 = parcel$$3.readInt();
     // Identity seen before: either still being built (a loop, rejected) or already finished and
     // reused.
-    if (identityMap$$3.a(identity$$3)) {
-      if (identityMap$$3.b(identity$$3)) {
+    if (identityMap$$3.containsKey(identity$$3)) {
+      if (identityMap$$3.isReserved(identity$$3)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (cyvatix.main.ui.fragment.options.RestaurantDetailsFragmentOptions)identityMap$$3.c(identity$$3);
+      return (cyvatix.main.ui.fragment.options.RestaurantDetailsFragmentOptions)identityMap$$3.get(identity$$3);
     }
     // The slot is reserved before the fields are read so nested reads see this instance as in
     // progress.
-    int key$$1 = identityMap$$3.a();
+    int key$$1 = identityMap$$3.reserve();
     Long mRestaurantId;
     // Any negative marker reads as null, matching the -1 written for null.
     if (parcel$$3.readInt() < 0) {
@@ -143,8 +143,8 @@ public class RestaurantDetailsFragmentOptions$$Parcelable implements Parcelable,
     cyvatix.main.ui.fragment.options.RestaurantDetailsFragmentOptions options$$1 = new cyvatix.main.ui.fragment.options.RestaurantDetailsFragmentOptions(mRestaurantId, mRestaurantSlug, mPaymentMethod, arrayList$$1, mMarkAsSelected, mOpenCart, mIsChainModel, mIsReorderFlow, mIsRestaurantOfferFlow, mOfferId);
     // Registered under both the reserved key and the parcel identity, so later references to
     // either resolve to this object.
-    identityMap$$3.a(key$$1, options$$1);
-    identityMap$$3.a(identity$$3, options$$1);
+    identityMap$$3.put(key$$1, options$$1);
+    identityMap$$3.put(identity$$3, options$$1);
     return options$$1;
   }
 

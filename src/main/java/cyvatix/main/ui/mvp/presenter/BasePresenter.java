@@ -89,7 +89,7 @@ public class BasePresenter<ViewType> extends RxPresenter<ViewType> {
         BehaviorSubject<Boolean> progressBehavior = mProgressBehaviors.get(id);
 
         if (progressBehavior == null) {
-            progressBehavior = BehaviorSubject.n();
+            progressBehavior = BehaviorSubject.create();
             mProgressBehaviors.put(id, progressBehavior);
         }
 
@@ -107,8 +107,8 @@ public class BasePresenter<ViewType> extends RxPresenter<ViewType> {
      */
     protected void progress(int id, Action2<ViewType, Boolean> onNext, Action2<ViewType, Throwable> onError) {
         progress(id)
-                .a(deliverLatestCache())
-                .b(split(onNext, onError));
+                .compose(deliverLatestCache())
+                .subscribe(split(onNext, onError));
     }
 
     /**
@@ -116,6 +116,6 @@ public class BasePresenter<ViewType> extends RxPresenter<ViewType> {
      * for late subscribers.
      */
     protected void progress(int id, boolean b) {
-        progress(id).a(b);
+        progress(id).onNext(b);
     }
 }

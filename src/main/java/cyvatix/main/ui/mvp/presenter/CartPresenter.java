@@ -124,8 +124,8 @@ public class CartPresenter extends BasePresenter<CartView> {
                 ORDER_VALIDATE_REQUEST,
                 () -> ApiClient.getInstance().getOrderService()
                         .validateCart(mCart)
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.a()),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()),
                 (view, response) -> {
                     // Every result and error path clears the pending flag first, so the loading
                     // indicator always turns off.
@@ -148,8 +148,8 @@ public class CartPresenter extends BasePresenter<CartView> {
         restartableFirst(
                 ADDRESS_SAVE_REQUEST,
                 () -> ApiClient.getInstance().getAddressService().saveAddress(mAddress)
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.a()),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()),
                 (view, response) -> {
                     removePendingRequest(ADDRESS_SAVE_REQUEST);
                     if (response != null && response.isSuccess()) {
@@ -174,7 +174,7 @@ public class CartPresenter extends BasePresenter<CartView> {
                 VALIDATE_COUPON_REQUEST,
                 () -> ApiClient.getInstance().getOrderService()
                         .validateCoupon(mCouponCode, mRestaurantId, mPaymentMethod.getKey())
-                        .b(Schedulers.a()).a(AndroidSchedulers.a()),
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
                 (view, response) -> {
                     removePendingRequest(VALIDATE_COUPON_REQUEST);
                     if (response != null) {
@@ -198,8 +198,8 @@ public class CartPresenter extends BasePresenter<CartView> {
         restartableFirst(
                 CREDIT_CARDS_REQUEST,
                 () -> ApiClient.getInstance().getPaymentService().getCreditCards()
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.a()),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()),
                 (view, response) -> {
                     removePendingRequest(CREDIT_CARDS_REQUEST);
                     if (response != null && response.isSuccess()) {
@@ -217,8 +217,8 @@ public class CartPresenter extends BasePresenter<CartView> {
         restartableFirst(
                 BRAINTREE_TOKEN_REQUEST,
                 () -> ApiClient.getInstance().getPaymentService().getPayPalTokenForOneTimePayment()
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.a()),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()),
                 (view, response) -> {
                     removePendingRequest(BRAINTREE_TOKEN_REQUEST);
                     if (response != null && response.isSuccess()) {
@@ -238,8 +238,8 @@ public class CartPresenter extends BasePresenter<CartView> {
                 () -> ApiClient.getInstance()
                         .getUserService()
                         .statistics()
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.a()),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()),
                 (view, response) -> {
                     removePendingRequest(USER_STATISTICS_REQUEST);
                     // Statistics failures are reported as a completed call with null, not as an
@@ -258,19 +258,19 @@ public class CartPresenter extends BasePresenter<CartView> {
                 () -> ApiClient.getInstance()
                         .getPaymentService()
                         .getPayPalAccounts()
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.a()),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()),
                 (view, response) -> {
                     removePendingRequest(FETCH_PAYPAL_ACCOUNTS);
                     if (response != null && response.isSuccess()) {
                         // Accounts fetched from the server are already stored in the vault
-                        Observable.a(response.getPayPalAccounts())
-                                .f(ppa -> {
+                        Observable.from(response.getPayPalAccounts())
+                                .map(ppa -> {
                                     ppa.setIsVault(true);
                                     return ppa;
                                 })
-                                .l()
-                                .b(view::onPayPalAccounts);
+                                .toList()
+                                .subscribe(view::onPayPalAccounts);
                     } else {
                         view.onPayPalAccountsFetchError(null);
                     }
@@ -299,7 +299,7 @@ public class CartPresenter extends BasePresenter<CartView> {
         // submitting another order; the cart passed then is ignored.
         if (mSubmitOrderObservable == null) {
             mSubmitOrderObservable = ApiClient.getInstance().getOrderService()
-                    .submitOrder(cart).b(Schedulers.a()).a(AndroidSchedulers.a());
+                    .submitOrder(cart).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }
         subscribeSubmitOrder();
     }
@@ -316,8 +316,8 @@ public class CartPresenter extends BasePresenter<CartView> {
         if (mSubmitOrderObservable == null) return;
         setPendingRequest(ORDER_SUBMIT_REQUEST);
         mSubmitOrderObservable
-                .a(deliverFirst())
-                .b(split((view, response) -> {
+                .compose(deliverFirst())
+                .subscribe(split((view, response) -> {
                     // Clearing the observable on both paths lets the next requestSubmitOrder build
                     // a fresh request.
                     mSubmitOrderObservable = null;

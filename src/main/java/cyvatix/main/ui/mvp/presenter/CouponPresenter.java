@@ -46,8 +46,8 @@ public class CouponPresenter extends BasePresenter<CouponView> {
                 VALIDATE_COUPON_REQUEST,
                 () -> ApiClient.getInstance().getOrderService()
                         .validateCoupon(mCoupon, mRestaurantId, mPaymentMethod.getKey())
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.a()),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()),
                 (view, response) -> {
                     removePendingRequest(VALIDATE_COUPON_REQUEST);
                     if (response != null) {

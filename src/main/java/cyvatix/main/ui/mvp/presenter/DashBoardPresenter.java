@@ -75,8 +75,8 @@ public class DashBoardPresenter extends BasePresenter<DashBoardView>
         // Logout
         restartableFirst(LOGOUT_REQUEST, () -> ApiClient.getInstance().getUserService()
                         .logout()
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                 , (v, logoutResponse) -> handleLogoutResponse(v),
                 (v, throwable) -> handleLogoutResponse(v)
         );
@@ -87,8 +87,8 @@ public class DashBoardPresenter extends BasePresenter<DashBoardView>
                 () -> ApiClient.getInstance()
                         .getAddressService()
                         .getAddressList(mRestaurantId)
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                 ,
                 (v, addressesListResponse) -> {
                     removePendingRequest(USER_ADDRESSES_REQUEST);
@@ -114,8 +114,8 @@ public class DashBoardPresenter extends BasePresenter<DashBoardView>
                 () -> ApiClient.getInstance()
                         .getAddressService()
                         .getAddressList(mRestaurantId)
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                 ,
                 (v, servingAddressesResponse) -> {
                     removePendingRequest(SERVING_ADDRESSES_REQUEST);
@@ -141,8 +141,8 @@ public class DashBoardPresenter extends BasePresenter<DashBoardView>
                 () -> ApiClient.getInstance()
                         .getUserService()
                         .getUserPoints()
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                 ,
                 (v, userPointsResponse) -> {
                     removePendingRequest(USER_POINTS);
@@ -167,8 +167,8 @@ public class DashBoardPresenter extends BasePresenter<DashBoardView>
         restartableFirst(
                 USER_PRIVACY_DATA_FETCH_REQUEST,
                 () -> ApiClient.getInstance().getPrivacyService().getPrivacyProfile()
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                 ,
                 (v, response) -> {
                     removePendingRequest(USER_PRIVACY_DATA_FETCH_REQUEST);

@@ -50,22 +50,22 @@ public class LoginPresenter<V extends LoginView> extends BasePresenter<V>
         final UserService userService = ApiClient.getInstance().getUserService();
 
         restartableFirst(LOGIN_REQUEST, () ->
-                        loginRequest().a(response -> {
+                        loginRequest().flatMap(response -> {
                             if (response != null && !response.isError())
                             {
                                 UserManager.getInstance().setUser(response.getUser());
                                 return userService.statistics()
-                                        .b(Schedulers.a())
-                                        .a(AndroidSchedulers.a())
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         ;
                             }
                             else
                             {
-                                return Observable.b(new Exception());
+                                return Observable.error(new Exception());
                             }
                         }, Pair<LoginResponse, UserStatisticsResponse>::new)
-                                .b(Schedulers.a())
-                                .a(AndroidSchedulers.a())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                 ,
                 (v, pair) -> {
                     removePendingRequest(LOGIN_REQUEST);

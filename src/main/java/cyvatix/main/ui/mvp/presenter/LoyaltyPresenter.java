@@ -28,8 +28,8 @@ public class LoyaltyPresenter extends BasePresenter<LoyaltyView>
         }
 
         restartableFirst(USER_POINTS, () -> ApiClient.getInstance().getUserService().getUserPoints()
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.a()),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()),
                 (view, response) -> {
                     removePendingRequest(USER_POINTS);
 

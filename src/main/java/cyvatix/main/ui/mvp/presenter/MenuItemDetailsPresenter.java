@@ -82,8 +82,8 @@ public class MenuItemDetailsPresenter extends BasePresenter<MenuItemDetailsView>
 
         restartableFirst(GET_MENU_ITEM_PRICE, () -> ApiClient.getInstance().getMenuItemService()
                         .calculatePrice(mCart)
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                 ,
                 (view, response) -> {
                     removePendingRequest(GET_MENU_ITEM_PRICE);
@@ -171,6 +171,6 @@ public class MenuItemDetailsPresenter extends BasePresenter<MenuItemDetailsView>
         Observable<MenuItemResponse> observable = (mOfferLine != null) ?
                 service.getMenuItem(mRestaurantId, mItemCode, mOfferLine) :
                 service.getMenuItem(mRestaurantId, mItemCode);
-        return observable.b(Schedulers.a()).a(AndroidSchedulers.a());
+        return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -47,8 +47,8 @@ public class OfferPresenter extends BasePresenter<OfferView> {
                 () -> ApiClient.getInstance()
                         .getMenuItemService()
                         .calculatePrice(mCart)
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.a()),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()),
 
                 (OfferView view, OrderValidateResponse response) -> {
                     // The pending flag is cleared before the view is told, in both the success and

@@ -68,8 +68,8 @@ public class OrderCompletionFragmentPresenter extends BasePresenter<OrderComplet
                 () -> ApiClient.getInstance()
                         .getUserService()
                         .setFavoriteOrder(mOrderId, mFavoriteRequest)
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.a()),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()),
 
                 (OrderCompletionFragmentView view, BasicResponse response) -> {
                     removePendingRequest(SET_FAVORITE_ORDER_REQUEST);
@@ -91,8 +91,8 @@ public class OrderCompletionFragmentPresenter extends BasePresenter<OrderComplet
                 () -> ApiClient.getInstance()
                         .getUserService()
                         .getUserPoints()
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.a()), (view, response) -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()), (view, response) -> {
                     // The pending flag is cleared before the view gets the result. The else branch
                     // clears the same flag again, which changes nothing.
                     removePendingRequest(USER_POINTS);

@@ -49,8 +49,8 @@ public class OrderRatingPresenter extends BasePresenter<OrderRatingView> {
                 () -> ApiClient.getInstance()
                         .getUserService()
                         .setRating(mOrderId, mRatingRequest)
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.a()),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()),
 
                 (view, response) -> {
                     removePendingRequest(SAVE_RATING_REQUEST);
@@ -74,8 +74,8 @@ public class OrderRatingPresenter extends BasePresenter<OrderRatingView> {
                 () -> ApiClient.getInstance()
                         .getUserService()
                         .setRating(mOrderId, RatingRequest.createDeleteRequest())
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.a()),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()),
 
                 (view, response) -> {
                     removePendingRequest(DELETE_RATING_REQUEST);

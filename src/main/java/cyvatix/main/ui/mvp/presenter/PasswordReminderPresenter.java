@@ -41,8 +41,8 @@ public class PasswordReminderPresenter extends BasePresenter<PasswordReminderVie
                 () -> ApiClient.getInstance()
                         .getUserService()
                         .sendResetPasswordEmail(mResetPasswordEmail)
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.a()),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()),
 
                 (PasswordReminderView view, ResetPasswordResponse resetPasswordResponse) -> {
                     removePendingRequest(RESET_PASSWORD_REQUEST);

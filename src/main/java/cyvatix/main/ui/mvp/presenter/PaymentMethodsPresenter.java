@@ -73,8 +73,8 @@ public class PaymentMethodsPresenter extends BasePresenter<PaymentMethodsView> {
                 () -> ApiClient.getInstance()
                         .getPaymentService()
                         .getCreditCards()
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.a()),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()),
 
                 (PaymentMethodsView view, PiraeusCardListResponse cardListResponse) -> {
                     removePendingRequest(CREDIT_CARDS_REQUEST);
@@ -96,8 +96,8 @@ public class PaymentMethodsPresenter extends BasePresenter<PaymentMethodsView> {
                 () -> ApiClient.getInstance()
                         .getPaymentService()
                         .deleteCreditCard(mToken)
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.a()),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()),
 
                 (PaymentMethodsView view, BasicResponse response) -> {
                     // The delete tracks pending state under PROGRESS_ID, not under its own request
@@ -122,8 +122,8 @@ public class PaymentMethodsPresenter extends BasePresenter<PaymentMethodsView> {
                 () -> ApiClient.getInstance()
                         .getPaymentService()
                         .getPayPalAccounts()
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.a()),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()),
 
                 (PaymentMethodsView view, PayPalAccountFetchResponse payPalAccountFetchResponse) -> {
                     removePendingRequest(FETCH_PAYPAL_ACCOUNTS);
@@ -144,8 +144,8 @@ public class PaymentMethodsPresenter extends BasePresenter<PaymentMethodsView> {
                 () -> ApiClient.getInstance()
                         .getPaymentService()
                         .deletePayPalAccount(mToken)
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.a()),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()),
 
                 (PaymentMethodsView view, BasicResponse response) -> {
                     // Clears the shared PROGRESS_ID marker. Running both deletes at once would
@@ -168,8 +168,8 @@ public class PaymentMethodsPresenter extends BasePresenter<PaymentMethodsView> {
                 () -> ApiClient.getInstance()
                         .getPaymentService()
                         .addPayPalAccountWithNonce(mNonce)
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.a()),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()),
 
                 (PaymentMethodsView view, BasicResponse response) -> {
                     removePendingRequest(ADD_PAYPAL_ACCOUNT_REQUEST);
@@ -190,8 +190,8 @@ public class PaymentMethodsPresenter extends BasePresenter<PaymentMethodsView> {
                 () -> ApiClient.getInstance()
                         .getPaymentService()
                         .getPayPalTicketURLForVault()
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.a()),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()),
 
                 (PaymentMethodsView view, PayPalTicketURLResponse response) -> {
                     removePendingRequest(PAYPAL_TICKET_URL_FOR_VAULT_REQUEST);

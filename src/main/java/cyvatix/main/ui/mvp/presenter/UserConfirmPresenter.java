@@ -57,8 +57,8 @@ public class UserConfirmPresenter extends BasePresenter<UserConfirmView> {
         // still reaches onAuthenticated.
         restartableFirst(AUTHENTICATE_USER_REQUEST,
                 () -> ApiClient.getInstance().getUserService().authenticateUser(mCode)
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.a()),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()),
                 (userConfirmView, basicResponse) -> {
                     // The pending mark is cleared before the view is notified, on both success and
                     // failure, so isAuthenticatingUser is false inside the callbacks.
@@ -79,8 +79,8 @@ public class UserConfirmPresenter extends BasePresenter<UserConfirmView> {
 
         restartableFirst(SMS_SEND_REQUEST,
                 () -> ApiClient.getInstance().getUserService().confirmUser()
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.a()),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()),
                 (userConfirmView, basicResponse) -> {
                     removePendingRequest(SMS_SEND_REQUEST);
                     if (basicResponse != null && basicResponse.isSuccess()) {

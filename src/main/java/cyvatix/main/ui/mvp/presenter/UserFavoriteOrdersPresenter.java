@@ -80,8 +80,8 @@ public class UserFavoriteOrdersPresenter extends BasePresenter<UserFavoritesOrde
         }
 
         restartableFirst(GET_FAVORITE_ORDERS_REQUEST,
-                () -> ApiClient.getInstance().getUserService().getFavoriteOrders(mLat, mLon).b(Schedulers.a())
-                        .a(AndroidSchedulers.a()),
+                () -> ApiClient.getInstance().getUserService().getFavoriteOrders(mLat, mLon).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()),
                 (userFavoritesOrdersView, favoriteOrderResponse) -> {
                     removePendingRequest(GET_FAVORITE_ORDERS_REQUEST);
                     if (favoriteOrderResponse != null && favoriteOrderResponse.isSuccess()) {
@@ -97,8 +97,8 @@ public class UserFavoriteOrdersPresenter extends BasePresenter<UserFavoritesOrde
                 });
 
         restartableFirst(REMOVE_FAVORITE_ORDER_REQUEST,
-                () -> ApiClient.getInstance().getUserService().setFavoriteOrder(mOrderId, mFavoriteRequest).b(Schedulers.a())
-                        .a(AndroidSchedulers.a()),
+                () -> ApiClient.getInstance().getUserService().setFavoriteOrder(mOrderId, mFavoriteRequest).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()),
                 (userFavoritesOrdersView, baseResponse) -> {
                     removePendingRequest(REMOVE_FAVORITE_ORDER_REQUEST);
                     if (baseResponse != null && baseResponse.isSuccess()) {
@@ -117,20 +117,20 @@ public class UserFavoriteOrdersPresenter extends BasePresenter<UserFavoritesOrde
         // it reaches the error callback.
         restartableFirst(GET_REORDER_REQUEST,
                 () -> ApiClient.getInstance().getOrderService().getReorder(mReorderId)
-                        .a(reorderResponse -> {
+                        .flatMap(reorderResponse -> {
                             if (reorderResponse != null && !reorderResponse.isError()) {
                                 return reorderProductDetailsRequest(reorderResponse.getReorder());
                             }
-                            return Observable.b(new Exception());
+                            return Observable.error(new Exception());
                         }, Pair::new)
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.a()),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()),
                 (userFavoritesOrdersView, pair) -> {
                     removePendingRequest(GET_REORDER_REQUEST);
-                    if (pair != null && pair.a != null) {
+                    if (pair != null && pair.first != null) {
                         // The unchecked cast depends on the map type; reorderProductDetailsRequest
                         // builds a LinkedHashMap, which is a HashMap.
-                        userFavoritesOrdersView.onReorder(pair.a.getReorder(), (HashMap<String, MenuItem>) pair.b);
+                        userFavoritesOrdersView.onReorder(pair.first.getReorder(), (HashMap<String, MenuItem>) pair.second);
                     } else {
                         userFavoritesOrdersView.onReorderError(null);
                     }
@@ -177,9 +177,9 @@ public class UserFavoriteOrdersPresenter extends BasePresenter<UserFavoritesOrde
         Map<String, MenuItem> menuItems = new LinkedHashMap<>();
         if (reorder.hasProducts()) {
             MenuItemService menuItemService =  ApiClient.getInstance().getMenuItemService();
-            Observable.a(reorder.getProducts())
-                    .c(ReorderProduct::isValid)
-                    .b((Action1<ReorderProduct>) product -> {
+            Observable.from(reorder.getProducts())
+                    .filter(ReorderProduct::isValid)
+                    .subscribe((Action1<ReorderProduct>) product -> {
                         if (product.getOffer() != null) {
                             // A key already present skips the fetch, so duplicate products do not
                             // request the same item twice.
@@ -187,7 +187,7 @@ public class UserFavoriteOrdersPresenter extends BasePresenter<UserFavoritesOrde
                                 return;
                             }
                             menuItemService.getMenuItem(reorder.getRestaurantId(), product.getProductId(), product.getOffer())
-                                    .a(menuItemResponse -> {
+                                    .subscribe(menuItemResponse -> {
                                         if (menuItemResponse != null && menuItemResponse.isSuccess() && menuItemResponse.getMenuItem() != null) {
                                             // Only successful responses that carry an item are
                                             // stored; failures leave the key absent.
@@ -201,7 +201,7 @@ public class UserFavoriteOrdersPresenter extends BasePresenter<UserFavoritesOrde
                                 return;
                             }
                             menuItemService.getMenuItem(reorder.getRestaurantId(), product.getProductId())
-                                    .a(menuItemResponse -> {
+                                    .subscribe(menuItemResponse -> {
                                         if (menuItemResponse != null && menuItemResponse.isSuccess() && menuItemResponse.getMenuItem() != null) {
                                             menuItems.put(product.getProductId(), menuItemResponse.getMenuItem());
                                         }
@@ -212,6 +212,6 @@ public class UserFavoriteOrdersPresenter extends BasePresenter<UserFavoritesOrde
                     });
 
         }
-        return Observable.b(menuItems);
+        return Observable.just(menuItems);
     }
 }

@@ -3,7 +3,6 @@ package cyvatix.main.ui.mvp.presenter;
 import android.os.Bundle;
 
 import cyvatix.main.api.ApiClient;
-import cyvatix.main.ui.mvp.view.UserFavoritesFragmentView;
 import cyvatix.main.ui.mvp.view.UserFavotitesRestaurantsView;
 
 import icepick.State;
@@ -40,8 +39,8 @@ public class UserFavoriteRestaurantsPresenter extends BasePresenter<UserFavotite
         }
 
         restartableFirst(GET_FAVORITE_RESTAURANTS_REQUEST,
-                () -> ApiClient.getInstance().getUserService().getFavoriteRestaurants(mLat, mLon).b(Schedulers.a())
-                        .a(AndroidSchedulers.a()),
+                () -> ApiClient.getInstance().getUserService().getFavoriteRestaurants(mLat, mLon).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()),
                 (userFavoritesOrdersView, favoritesRestaurantsResponse) -> {
                     removePendingRequest(GET_FAVORITE_RESTAURANTS_REQUEST);
                     if (favoritesRestaurantsResponse != null && favoritesRestaurantsResponse.isSuccess()) {
@@ -57,7 +56,7 @@ public class UserFavoriteRestaurantsPresenter extends BasePresenter<UserFavotite
      * The pending mark is cleared before the view sees the throwable, so isLoadingRestaurants is
      * already false then.
      */
-    private void onError(UserFavoritesFragmentView userFavoritesOrdersView, Throwable throwable) {
+    private void onError(UserFavotitesRestaurantsView userFavoritesOrdersView, Throwable throwable) {
         removePendingRequest(GET_FAVORITE_RESTAURANTS_REQUEST);
         userFavoritesOrdersView.onError(throwable);
     }

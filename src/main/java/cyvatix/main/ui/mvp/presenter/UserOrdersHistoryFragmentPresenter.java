@@ -113,8 +113,8 @@ public class UserOrdersHistoryFragmentPresenter extends BasePresenter<UserOrders
                     // Reads mOrderId and mFavoriteRequest at start time, so
                     // setFavoriteOrderRequest must assign them before start().
                     return ApiClient.getInstance().getUserService().setFavoriteOrder(mOrderId, mFavoriteRequest)
-                            .b(Schedulers.a())
-                            .a(AndroidSchedulers.a());
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread());
                 },
                 (view, basicResponse) -> {
                     // The pending flag is cleared first in every callback so progress state and
@@ -135,8 +135,8 @@ public class UserOrdersHistoryFragmentPresenter extends BasePresenter<UserOrders
                     // mRestaurantId is a boxed Long that nothing in this class assigns, so it may
                     // be null when passed here.
                     return ApiClient.getInstance().getAddressService().getAddressList(mRestaurantId)
-                            .b(Schedulers.a())
-                            .a(AndroidSchedulers.a());
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread());
                 },
                 (view, addressListResponse) -> {
                     removePendingRequest(USER_ADDRESSES_REQUEST);
@@ -158,25 +158,25 @@ public class UserOrdersHistoryFragmentPresenter extends BasePresenter<UserOrders
             // The reorder response is paired with its menu item map; a null or error response
             // becomes an Exception, so the view gets onReorderError through the error path.
             return ApiClient.getInstance().getOrderService().getReorder(mReorderId)
-                    .a(reorderResponse -> {
+                    .flatMap(reorderResponse -> {
                         if (reorderResponse == null || reorderResponse.isError()) {
-                            return Observable.b(new Exception()); // reorder response was not OK
+                            return Observable.error(new Exception()); // reorder response was not OK
                         }
                         return reorderProductDetailsRequest(reorderResponse.getReorder());
                     }, Pair::new)
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.a());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
                 },
                 (view, pair) -> {
                     removePendingRequest(GET_REORDER_REQUEST);
                     // The pair's first element is cast back to ReorderResponse; null means no
                     // usable reorder arrived.
-                    if (pair == null || pair.a == null) {
+                    if (pair == null || pair.first == null) {
                         view.onReorderError(null);
                     } else {
-                        ReorderResponse reorderResponse = (ReorderResponse) pair.a;
+                        ReorderResponse reorderResponse = (ReorderResponse) pair.first;
                         @SuppressWarnings("unchecked")
-                        Map<String, MenuItem> menuItems = (Map<String, MenuItem>) pair.b;
+                        Map<String, MenuItem> menuItems = (Map<String, MenuItem>) pair.second;
                         view.onReorder(reorderResponse.getReorder(), menuItems);
                     }
                 },
@@ -205,8 +205,8 @@ public class UserOrdersHistoryFragmentPresenter extends BasePresenter<UserOrders
 
     private Observable<UserOrderListResponse> ordersRequest() {
         return ApiClient.getInstance().getUserService().getOrders(mLimit, mOffset, mLat, mLon)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -265,9 +265,9 @@ public class UserOrdersHistoryFragmentPresenter extends BasePresenter<UserOrders
             // The per-product requests are subscribed here and not chained into the returned
             // Observable, so the map is emitted right away and entries land later from those
             // subscriptions.
-            Observable.a(reorder.getProducts())
-                    .c(ReorderProduct::isValid)
-                    .b(reorderProduct -> {
+            Observable.from(reorder.getProducts())
+                    .filter(ReorderProduct::isValid)
+                    .subscribe(reorderProduct -> {
                         if (reorderProduct.getOffer() != null) {
                             // Skips a product whose key already has an entry, so a repeated
                             // product is not looked up again after its first lookup has filled the
@@ -276,7 +276,7 @@ public class UserOrdersHistoryFragmentPresenter extends BasePresenter<UserOrders
                                 return;
                             }
                             menuItemService.getMenuItem(reorder.getRestaurantId(), reorderProduct.getProductId(), reorderProduct.getOffer())
-                                    .a(menuItemResponse -> {
+                                    .subscribe(menuItemResponse -> {
                                         // A failed or empty lookup leaves that product out of the
                                         // map; errors are dropped, so the map may hold fewer items
                                         // than the reorder has products.
@@ -292,7 +292,7 @@ public class UserOrdersHistoryFragmentPresenter extends BasePresenter<UserOrders
                                 return;
                             }
                             menuItemService.getMenuItem(reorder.getRestaurantId(), reorderProduct.getProductId())
-                                    .a(menuItemResponse -> {
+                                    .subscribe(menuItemResponse -> {
                                         if (menuItemResponse != null && menuItemResponse.isSuccess() &&
                                                 menuItemResponse.getMenuItem() != null) {
                                             menuItems.put(reorderProduct.getProductId(), menuItemResponse.getMenuItem());
@@ -305,6 +305,6 @@ public class UserOrdersHistoryFragmentPresenter extends BasePresenter<UserOrders
         }
         // Emits the same map instance the callbacks above write into; an order with no products
         // yields an empty map.
-        return Observable.b(menuItems);
+        return Observable.just(menuItems);
     }
 }

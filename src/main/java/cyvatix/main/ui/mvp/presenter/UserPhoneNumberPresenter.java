@@ -45,8 +45,8 @@ public class UserPhoneNumberPresenter extends BasePresenter<UserPhoneNumberView>
         // is not used by it.
         restartableFirst(PHONE_NUMBER_SEND_REQUEST,
                 () -> ApiClient.getInstance().getUserService().updateUser(mPhone)
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.a()),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()),
                 (view, response) -> {
                     removePendingRequest(PHONE_NUMBER_SEND_REQUEST);
 
@@ -73,14 +73,14 @@ public class UserPhoneNumberPresenter extends BasePresenter<UserPhoneNumberView>
         // Throws if the stored user or cellphone is null.
         if (!UserManager.getInstance().getUser().getCellphone().equals(mPhone)) {
             Observable<BasicResponse> confirmCall = call;
-            call = userService.updateUser(mPhone).a(basicResponse -> {
+            call = userService.updateUser(mPhone).doOnNext(basicResponse -> {
                 UserManager.getInstance().getUser().setCellphone(mPhone);
                 UserManager.getInstance().saveUser();
-            }).d(response -> (response == null || response.isError())? Observable.b(new Exception("Could not save cellphone")) : confirmCall);
+            }).flatMap(response -> (response == null || response.isError())? Observable.error(new Exception("Could not save cellphone")) : confirmCall);
         }
 
-        return call.b(Schedulers.a())
-                .a(AndroidSchedulers.a());
+        return call.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public void requestSMSSend(String phoneNumber) {

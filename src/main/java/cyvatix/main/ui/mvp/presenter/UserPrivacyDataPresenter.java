@@ -53,8 +53,8 @@ public class UserPrivacyDataPresenter extends BasePresenter<UserPrivacyDataView>
         restartableFirst(USER_PRIVACY_DATA_FETCH_REQUEST,
                 () -> {
                     return ApiClient.getInstance().getPrivacyService().getPrivacyProfile()
-                            .b(Schedulers.a())
-                            .a(AndroidSchedulers.a());
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread());
                 },
                 (view, response) -> {
                     removePendingRequest(USER_PRIVACY_DATA_FETCH_REQUEST);
@@ -75,8 +75,8 @@ public class UserPrivacyDataPresenter extends BasePresenter<UserPrivacyDataView>
                     // The request body is built when the request starts, from the fields set by
                     // requestPrivacyDataSave.
                     return ApiClient.getInstance().getPrivacyService().setPrivacyProfile(privacyDataRequest())
-                            .b(Schedulers.a())
-                            .a(AndroidSchedulers.a());
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread());
                 },
                 (view, response) -> {
                     removePendingRequest(USER_PRIVACY_DATA_SAVE_REQUEST);
