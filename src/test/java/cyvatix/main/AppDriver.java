@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -125,6 +126,46 @@ public final class AppDriver {
         }
         view.performClick();
         return settle();
+    }
+
+    /** Clicks the row at a position of a list of the current screen by id, then settles. */
+    public AppDriver clickRow(int listId, int position) {
+        RecyclerView list = (RecyclerView) activity().findViewById(listId);
+        list.scrollToPosition(position);
+        settle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return settle();
+    }
+
+    /** Clicks the shown view with this text (or its nearest clickable parent), then settles. */
+    public AppDriver clickText(String text) {
+        View view = findText(activity().getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no text " + text + " in " + visibleTexts());
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        return settle();
+    }
+
+    private static View findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Types into a text field of the current screen by id. */

@@ -34,7 +34,7 @@ import java.util.UUID;
 final class Store {
 
     static final ZoneId ZONE = ZoneId.of("Europe/Athens");
-    static final String[] DAYS = {"Δευτέρα", "Τρίτη", "Τετάρτη", "Πέμπτη", "Παρασκευή", "Σάββατο", "Κυριακή"};
+    static final String[] DAYS = {"monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "sunday"};
     /** Nearest street or area farther than this is no match for a point. */
     static final double PLACE_RANGE_KM = 2.0;
 

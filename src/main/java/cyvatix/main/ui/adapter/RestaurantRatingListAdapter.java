@@ -21,8 +21,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * A single header row at position 0 is followed by body rows that are indexed directly by
- * position.
+ * A single header row at position 0 is followed by body rows, one per rating, each at its
+ * rating's index plus one.
  */
 public class RestaurantRatingListAdapter extends BaseRecyclerViewAdapter {
 
@@ -53,7 +53,7 @@ public class RestaurantRatingListAdapter extends BaseRecyclerViewAdapter {
         // With no ratings there is still one row, so the header can show.
         if( mRatings == null || mRatings.size() == 0 )
             return 1;
-        return mRatings.size();
+        return mRatings.size() + 1;
     }
 
     @Override
@@ -70,7 +70,7 @@ public class RestaurantRatingListAdapter extends BaseRecyclerViewAdapter {
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder h = (ViewHolder)holder;
-        h.bind(position);
+        h.bind(h instanceof BodyHolder ? position - 1 : position);
     }
 
     @Override
@@ -159,8 +159,7 @@ public class RestaurantRatingListAdapter extends BaseRecyclerViewAdapter {
         @Override
         void bind(int pos) {
 
-            // A body row at position pos shows mRatings.get(pos). The count is never offset for
-            // the header, so rating 0 sits under the header position.
+            // A body row gets its position less one for the header, so rating 0 shows right below it.
             if( pos < 0 || pos >= getBaseItemCount() || mRatings == null)
                 return;
 
