@@ -59,7 +59,7 @@ public class App extends MultiDexApplication implements OnAttributionChangedList
 
         registerActivityLifecycleCallbacks(new AppboyLifecycleCallbackListener(true, true));
 
-        AdjustTracker.init(this, "YOUR_ADJUST_APP_TOKEN", this);
+        AdjustTracker.init(this, "YOURAPPTOKEN", this);
 
         TagManagerTracker.init(this);
 

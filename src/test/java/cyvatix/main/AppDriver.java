@@ -179,7 +179,8 @@ public final class AppDriver {
 
     /**
      * Robolectric keeps static fields from one test to the next, where a device would start a new
-     * process: clears the app's singletons and the default event bus that App.onCreate sets up.
+     * process: clears the app's singletons and the default event bus that App.onCreate sets up
+     * (public statics such as CartManager.DELIVERY are constants in use, and stay).
      */
     public static void resetStatics() {
         for (Class<?> cls : new Class<?>[] {App.class, ApiClient.class, Storage.class, AppState.class,
@@ -188,7 +189,7 @@ public final class AppDriver {
                 TagManager.class, InstallReferrerReceiver.class, Appboy.class, Fabric.class}) {
             for (Field field : cls.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
-                        && !field.getType().isPrimitive()) {
+                        && !Modifier.isPublic(field.getModifiers()) && !field.getType().isPrimitive()) {
                     try {
                         field.setAccessible(true);
                         field.set(null, null);

@@ -229,7 +229,7 @@ public class AppboyTracker {
             return;
         }
         Appboy appboy = Appboy.getInstance(App.getInstance());
-        appboy.logCustomEvent(event.getType() != TrackerEvent.AcquisitionEvent.Type.REAL ? "app_real_acquisition" : "app_inapp_acquisition");
+        appboy.logCustomEvent(event.getType() == TrackerEvent.AcquisitionEvent.Type.REAL ? "app_real_acquisition" : "app_inapp_acquisition");
     }
 
     @Subscribe

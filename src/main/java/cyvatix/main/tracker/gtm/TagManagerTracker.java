@@ -65,6 +65,8 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
         TagManager tagManager = TagManager.getInstance(context);
         TagManagerTracker listener = new TagManagerTracker(tagManager);
         EventBus.getDefault().register(listener);
+        // The container id is a placeholder for the maker's own; -1: no default container.
+        tagManager.loadContainerPreferNonDefault("GTM-XXXXXX", -1).setResultCallback(listener);
     }
 
     @Override
