@@ -30,8 +30,12 @@ import io.fabric.sdk.android.Fabric;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -53,6 +57,10 @@ public final class AppDriver {
 
     private final Server mServer;
     private ActivityController<? extends Activity> mController;
+    /** The stopped activities below the current one, top first, and each activity's request code. */
+    private final Deque<ActivityController<? extends Activity>> mBackStack = new ArrayDeque<>();
+    private final Map<Activity, Integer> mRequestCodes = new HashMap<>();
+    private final List<Intent> mOutsideIntents = new ArrayList<>();
 
     public AppDriver() throws Exception {
         mServer = Server.start(0);
@@ -71,6 +79,10 @@ public final class AppDriver {
 
     /** Starts the activity of the intent, as the system does for startActivity, and settles. */
     public AppDriver start(Intent intent) {
+        return start(intent, -1);
+    }
+
+    private AppDriver start(Intent intent, int requestCode) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             if (mController != null) {
@@ -78,9 +90,14 @@ public final class AppDriver {
                     mController.pause().stop().destroy();
                 } else {
                     mController.pause().stop();
+                    mBackStack.push(mController);
                 }
             }
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                mBackStack.clear();
+            }
             mController = Robolectric.buildActivity(cls, intent).setup();
+            mRequestCodes.put(mController.get(), requestCode);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -96,8 +113,15 @@ public final class AppDriver {
             boolean busy = !looper.isIdle();
             looper.idleFor(Duration.ofMillis(10));
             Intent next = shadowOf(activity()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                return start(next);
+            if (next != null) {
+                int requestCode = shadowOf(activity()).getNextStartedActivityForResult().requestCode;
+                if (next.getComponent() != null) {
+                    return start(next, requestCode);
+                }
+                mOutsideIntents.add(next);
+            }
+            if (activity().isFinishing() && back()) {
+                return settle();
             }
             if (busy) {
                 quietSince = System.currentTimeMillis();
@@ -111,6 +135,34 @@ public final class AppDriver {
             }
         }
         return this;
+    }
+
+    /**
+     * Returns to the activity below a finished one, as the system does, handing it the result
+     * when it started the finished one for a result; false when there is none.
+     */
+    private boolean back() {
+        while (!mBackStack.isEmpty() && mBackStack.peek().get().isFinishing()) {
+            mBackStack.pop().destroy();
+        }
+        if (mBackStack.isEmpty()) {
+            return false;
+        }
+        Activity finished = activity();
+        mController.pause().stop().destroy();
+        mController = mBackStack.pop().restart();
+        Integer requestCode = mRequestCodes.remove(finished);
+        if (requestCode != null && requestCode >= 0) {
+            shadowOf(activity()).callOnActivityResult(requestCode, shadowOf(finished).getResultCode(),
+                    shadowOf(finished).getResultIntent());
+        }
+        mController.resume();
+        return true;
+    }
+
+    /** The intents the app started for activities outside it (a browser, a mail chooser). */
+    public List<Intent> outsideIntents() {
+        return mOutsideIntents;
     }
 
     public Activity activity() {
@@ -187,8 +239,9 @@ public final class AppDriver {
                 AppboyTracker.class, ContainerHolderSingleton.class, EventBus.class, FirebaseAnalytics.class,
                 TagManager.class, InstallReferrerReceiver.class, Appboy.class, Fabric.class}) {
             for (Field field : cls.getDeclaredFields()) {
+                // Upper-case names are constants even where not final (CartManager.DELIVERY).
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
-                        && !field.getType().isPrimitive()) {
+                        && !field.getType().isPrimitive() && !field.getName().equals(field.getName().toUpperCase())) {
                     try {
                         field.setAccessible(true);
                         field.set(null, null);

@@ -487,7 +487,8 @@ final class Store {
         json.addProperty("first_name", user.firstName);
         json.addProperty("last_name", user.lastName);
         json.addProperty("email", user.email);
-        json.addProperty("cellphone", user.cellphone);
+        // A user without a phone has an empty one, which the app compares with the phone it sends.
+        json.addProperty("cellphone", user.cellphone == null ? "" : user.cellphone);
         json.addProperty("session_id", sessionId);
         json.addProperty("is_verified", user.verified);
         return json;
@@ -1478,7 +1479,7 @@ final class Store {
             throw new ApiError("rating_period_expired", "Η περίοδος αξιολόγησης έχει λήξει.");
         }
         if (order.mRating != null) {
-            throw new ApiError("order_already_rated", "Η παραγγελία έχει ήδη αξιολογηθεί.");
+            throw new ApiError("rating_exists", "Η παραγγελία έχει ήδη αξιολογηθεί.");
         }
         int quality = (int) Math.round(number(body, "quality"));
         int service = (int) Math.round(number(body, "service"));

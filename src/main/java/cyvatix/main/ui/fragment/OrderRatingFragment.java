@@ -201,7 +201,7 @@ public class OrderRatingFragment extends BaseFragment<OrderRatingPresenter> impl
         mRatingBarService.getRating();
 
         if (getActivity() != null) {
-            DialogUtils.alert(getActivity(), R.string.failure, R.string.user_order_rating_success, DIALOG_TAG_SAVE_RATING_SUCCESS);
+            DialogUtils.alert(getActivity(), R.string.empty_text, R.string.user_order_rating_success, DIALOG_TAG_SAVE_RATING_SUCCESS);
         }
         mUserOrder.setIsRated(true);
 
