@@ -35,6 +35,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -67,6 +68,19 @@ public final class AppDriver {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(App.getInstance(), SplashActivity.class.getName());
         return start(intent);
+    }
+
+    /**
+     * Ends the app's process and launches it again, as when the user comes back later: stored
+     * preferences and the backend's state stay, activities and singletons go.
+     */
+    public AppDriver relaunch() {
+        mController.pause().stop().destroy();
+        mController = null;
+        resetStatics();
+        RuntimeEnvironment.getApplication().onCreate();
+        ApiClient.setBaseUrl("http://127.0.0.1:" + mServer.port() + "/");
+        return launch();
     }
 
     /** Starts the activity of the intent, as the system does for startActivity, and settles. */
