@@ -3,6 +3,7 @@ package cyvatix.main;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -23,6 +24,7 @@ import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.google.android.gms.auth.api.signin.internal.zzp;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 
@@ -44,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -65,6 +68,8 @@ public class SignInJobsTest {
     @After
     public void tearDown() {
         mApp.stop();
+        // Google's sign-in store outlives the test, as the app's singletons do
+        zzp.zzd(RuntimeEnvironment.getApplication()).clear();
     }
 
     //region Jobs
@@ -102,9 +107,146 @@ public class SignInJobsTest {
         assertEquals(HomeActivity.class, mApp.activity().getClass());
     }
 
+    @Test
+    public void facebookSignInFromTheSdkTokenReachesDashboardAndNextLaunchLogsIn() throws Exception {
+        startFacebookSdk();
+        mApp = new AppDriver().launch().click(R.id.login_button);
+
+        mApp.activity().findViewById(R.id.login_fragment_facebook_login).performClick();
+        assertEquals(FacebookActivity.class.getName(), takeSdkScreen().intent.getComponent().getClassName());
+        facebookCallback(LoginFragment.class).onSuccess(facebookLogin("fb-token-1"));
+        mApp.settle();
+
+        assertEquals(DashBoardActivity.class, mApp.activity().getClass());
+        assertTrue(mApp.visibleTexts().contains("Hello Χρήστης Facebook!"));
+        assertEquals("fb-token-1", Storage.getInstance().loadStringData("pref_key_fb_token", null));
+
+        mApp.relaunch();
+
+        assertEquals(DashBoardActivity.class, mApp.activity().getClass());
+        assertTrue(mApp.visibleTexts().contains("Hello Χρήστης Facebook!"));
+    }
+
+    @Test
+    public void googleSignInFromTheSdkAccountReachesDashboardAndNextLaunchSignsInSilently() throws Exception {
+        mApp = new AppDriver().launch().click(R.id.login_button);
+
+        mApp.activity().findViewById(R.id.login_fragment_google_login).performClick();
+        ShadowActivity.IntentForResult signIn = takeSdkScreen();
+        assertEquals(SignInHubActivity.class.getName(), signIn.intent.getComponent().getClassName());
+        googleSignInScreenSucceeds(signIn, "g-token-1");
+
+        assertEquals(DashBoardActivity.class, mApp.activity().getClass());
+        assertTrue(mApp.visibleTexts().contains("Hello Χρήστης Google!"));
+        assertEquals("g-token-1", Storage.getInstance().loadStringData("pref_key_google_token", null));
+
+        mApp.relaunch();
+
+        assertEquals(DashBoardActivity.class, mApp.activity().getClass());
+        assertTrue(mApp.visibleTexts().contains("Hello Χρήστης Google!"));
+    }
+
+    @Test
+    public void facebookSignInOnTheRegisterPageReachesDashboard() throws Exception {
+        startFacebookSdk();
+        mApp = new AppDriver().launch().click(R.id.regitser_button);
+
+        page(RegisterFragment.class).findViewById(R.id.fragment_register_facebook_login).performClick();
+        assertEquals(FacebookActivity.class.getName(), takeSdkScreen().intent.getComponent().getClassName());
+        facebookCallback(RegisterFragment.class).onSuccess(facebookLogin("fb-token-2"));
+        mApp.settle();
+
+        assertEquals(DashBoardActivity.class, mApp.activity().getClass());
+        assertTrue(mApp.visibleTexts().contains("Hello Χρήστης Facebook!"));
+        assertEquals("fb-token-2", Storage.getInstance().loadStringData("pref_key_fb_token", null));
+    }
+
+    @Test
+    public void registerCreatesTheAccountSavesThePhoneAndLogsIn() throws Exception {
+        mApp = new AppDriver().launch().click(R.id.regitser_button);
+
+        fillRegisterForm("Ελένη", "Παππά", "6912345678", "eleni@example.com", "eleni1234", "eleni1234");
+        clickOnPage(RegisterFragment.class, R.id.register_form_next_button);
+
+        assertEquals(DashBoardActivity.class, mApp.activity().getClass());
+        assertTrue(mApp.visibleTexts().contains("Hello Ελένη!"));
+        // the phone went to the backend, which sent its confirmation code to it
+        assertTrue(mApp.server().confirmationCode("eleni@example.com") != null);
+
+        mApp.relaunch();
+
+        assertEquals(DashBoardActivity.class, mApp.activity().getClass());
+        assertTrue(mApp.visibleTexts().contains("Hello Ελένη!"));
+    }
+
+    @Test
+    public void passwordReminderSendsTheResetForTheTypedEmail() throws Exception {
+        mApp = new AppDriver().launch().click(R.id.login_button);
+        mApp.type(R.id.email, "maria@example.com").click(R.id.forgot_password);
+
+        assertTrue(mApp.visibleFragments().contains("PasswordReminderFragment"));
+        assertEquals("maria@example.com", ((TextView) mApp.activity().findViewById(R.id.emailForgot)).getText().toString());
+        mApp.click(R.id.send_email);
+
+        assertTrue(dialogTexts().contains("Check your email for the password reset link."));
+        assertFalse(mApp.visibleFragments().contains("PasswordReminderFragment"));
+        assertTrue(mApp.visibleFragments().contains("LoginFragment"));
+    }
+
     //endregion
 
     //region Rules and error paths
+
+    @Test
+    public void googleSignInScreenCancelledShowsNothingAndFailedShowsError() throws Exception {
+        mApp = new AppDriver().launch().click(R.id.login_button);
+
+        googleSignInScreenAnswers(12501);
+        assertFalse(dialogTexts().contains("Google login failed."));
+        googleSignInScreenAnswers(7);
+        assertTrue(dialogTexts().contains("Please check your internet connection and try again."));
+        googleSignInScreenAnswers(8);
+        assertTrue(dialogTexts().contains("Google login failed."));
+        assertEquals(HomeActivity.class, mApp.activity().getClass());
+    }
+
+    @Test
+    public void registerFormChecksItsFieldsAndShowsTheBackendRefusal() throws Exception {
+        mApp = new AppDriver().launch().click(R.id.regitser_button);
+
+        fillRegisterForm("", "Παππά", "6912345678", "eleni@example.com", "eleni1234", "eleni1234");
+        clickOnPage(RegisterFragment.class, R.id.register_form_next_button);
+        assertTrue(mApp.visibleTexts().contains("Please enter your first name."));
+
+        fillRegisterForm("Ελένη", "Παππά", "6912345678", "eleni@example", "eleni1234", "eleni1234");
+        clickOnPage(RegisterFragment.class, R.id.register_form_next_button);
+        assertTrue(mApp.visibleTexts().contains("Please enter a valid email."));
+        assertFalse(mApp.visibleTexts().contains("Please enter your first name."));
+
+        fillRegisterForm("Ελένη", "Παππά", "6912345678", "eleni@example.com", "eleni1234", "eleni4321");
+        clickOnPage(RegisterFragment.class, R.id.register_form_next_button);
+        assertTrue(mApp.visibleTexts().contains("The passwords do not match."));
+
+        fillRegisterForm("Ελένη", "Παππά", "6912345678", "maria@example.com", "eleni1234", "eleni1234");
+        clickOnPage(RegisterFragment.class, R.id.register_form_next_button);
+        assertTrue(dialogTexts().contains("This email is already registered."));
+        assertEquals(HomeActivity.class, mApp.activity().getClass());
+    }
+
+    @Test
+    public void passwordReminderChecksTheEmailAndShowsTheBackendRefusal() throws Exception {
+        mApp = new AppDriver().launch().click(R.id.login_button).click(R.id.forgot_password);
+
+        mApp.type(R.id.emailForgot, " ").click(R.id.send_email);
+        assertTrue(mApp.visibleTexts().contains("Please enter your email."));
+
+        mApp.type(R.id.emailForgot, "nobody@example").click(R.id.send_email);
+        assertTrue(mApp.visibleTexts().contains("Please enter a valid email."));
+
+        mApp.type(R.id.emailForgot, "nobody@example.com").click(R.id.send_email);
+        assertTrue(dialogTexts().contains("The password reminder could not be sent."));
+        assertTrue(mApp.visibleFragments().contains("PasswordReminderFragment"));
+    }
 
     @Test
     public void loginFormShowsErrorsForEmptyFieldsAndRefusedPassword() throws Exception {
@@ -126,6 +268,100 @@ public class SignInJobsTest {
     //endregion
 
     //region Helpers
+
+    /**
+     * The Facebook SDK starts from its content provider, which the system creates with the app's
+     * process; Robolectric creates providers only when first asked for, so it is created here.
+     */
+    private static void startFacebookSdk() {
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "cyvatix.main.FacebookInitProvider");
+    }
+
+    /** The screen an SDK opened for its own sign-in, taken off the started ones: it can't run here. */
+    private ShadowActivity.IntentForResult takeSdkScreen() {
+        shadowOf(mApp.activity()).getNextStartedActivity();
+        return shadowOf(mApp.activity()).getNextStartedActivityForResult();
+    }
+
+    /** The callback the page registered with Facebook's LoginManager for the login's result. */
+    @SuppressWarnings("unchecked")
+    private FacebookCallback<LoginResult> facebookCallback(Class<? extends Fragment> page) throws Exception {
+        Field field = page.getDeclaredField("mFbLoginCallback");
+        field.setAccessible(true);
+        return (FacebookCallback<LoginResult>) field.get(fragment(page));
+    }
+
+    /** What Facebook's login hands the callback when the user allowed it. */
+    private static LoginResult facebookLogin(String token) {
+        HashSet<String> permissions = new HashSet<>(Arrays.asList("public_profile", "email"));
+        AccessToken accessToken = new AccessToken(token, App.getInstance().getString(R.string.facebook_app_id),
+                "10001", permissions, null, null, null, null, null);
+        return new LoginResult(accessToken, permissions, new HashSet<>());
+    }
+
+    /**
+     * Does what Google's sign-in screen does when the user picked an account: keeps the account in
+     * Google's sign-in store (where silent sign-in finds it on the next launch) and hands it back
+     * to the page that asked.
+     */
+    private void googleSignInScreenSucceeds(ShadowActivity.IntentForResult signIn, String idToken) throws Exception {
+        Constructor<GoogleSignInAccount> constructor = GoogleSignInAccount.class.getDeclaredConstructor(int.class,
+                String.class, String.class, String.class, String.class, Uri.class, String.class, long.class,
+                String.class, List.class, String.class, String.class);
+        constructor.setAccessible(true);
+        GoogleSignInAccount account = constructor.newInstance(3, "20001", idToken, "eleni@example.com",
+                "Ελένη Παππά", null, null, System.currentTimeMillis() / 1000 + 3600, "20001",
+                new ArrayList<>(Arrays.asList(new Scope("openid"), new Scope("email"), new Scope("profile"))),
+                "Ελένη", "Παππά");
+        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(App.getInstance().getString(R.string.default_web_client_id))
+                .requestEmail()
+                .build();
+        zzp.zzd(App.getInstance()).zzc(options, account);
+        shadowOf(mApp.activity()).receiveResult(signIn.intent, Activity.RESULT_OK,
+                new Intent().putExtra("googleSignInAccount", account));
+        mApp.settle();
+    }
+
+    /** Taps the login page's Google button and lets Google's sign-in screen answer with a failure. */
+    private void googleSignInScreenAnswers(int statusCode) {
+        mApp.activity().findViewById(R.id.login_fragment_google_login).performClick();
+        shadowOf(mApp.activity()).receiveResult(takeSdkScreen().intent, Activity.RESULT_CANCELED,
+                new Intent().putExtra("googleSignInStatus", new Status(statusCode)));
+        mApp.settle();
+    }
+
+    private void fillRegisterForm(String firstName, String lastName, String phone, String email, String password,
+            String passwordRepeat) {
+        View page = page(RegisterFragment.class);
+        ((TextView) page.findViewById(R.id.first_name)).setText(firstName);
+        ((TextView) page.findViewById(R.id.last_name)).setText(lastName);
+        ((TextView) page.findViewById(R.id.phone_number)).setText(phone);
+        ((TextView) page.findViewById(R.id.email)).setText(email);
+        ((TextView) page.findViewById(R.id.password)).setText(password);
+        ((TextView) page.findViewById(R.id.password_repeat)).setText(passwordRepeat);
+    }
+
+    /** Clicks a view of one page (the auth pages share their field ids), then settles. */
+    private void clickOnPage(Class<? extends Fragment> page, int id) {
+        page(page).findViewById(id).performClick();
+        mApp.settle();
+    }
+
+    private View page(Class<? extends Fragment> page) {
+        return fragment(page).getView();
+    }
+
+    private Fragment fragment(Class<? extends Fragment> cls) {
+        List<Fragment> fragments = new ArrayList<>(((FragmentActivity) mApp.activity()).getSupportFragmentManager().getFragments());
+        for (int i = 0; i < fragments.size(); i++) {
+            if (cls.isInstance(fragments.get(i))) {
+                return fragments.get(i);
+            }
+            fragments.addAll(fragments.get(i).getChildFragmentManager().getFragments());
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
 
     /**
      * Opens the Dashboard's drawer with its button and scrolls it to its end. The drawer slides in
