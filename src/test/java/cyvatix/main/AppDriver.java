@@ -194,6 +194,8 @@ public final class AppDriver {
     /**
      * Robolectric keeps static fields from one test to the next, where a device would start a new
      * process: clears the app's singletons and the default event bus that App.onCreate sets up.
+     * Upper-case names are constants that the code did not declare final (CartManager.DELIVERY):
+     * they keep their values.
      */
     public static void resetStatics() {
         for (Class<?> cls : new Class<?>[] {App.class, ApiClient.class, Storage.class, AppState.class,
@@ -202,7 +204,7 @@ public final class AppDriver {
                 TagManager.class, InstallReferrerReceiver.class, Appboy.class, Fabric.class}) {
             for (Field field : cls.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
-                        && !field.getType().isPrimitive()) {
+                        && !field.getType().isPrimitive() && !field.getName().equals(field.getName().toUpperCase())) {
                     try {
                         field.setAccessible(true);
                         field.set(null, null);

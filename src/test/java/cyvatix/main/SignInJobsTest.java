@@ -3,9 +3,9 @@ package cyvatix.main;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -28,6 +28,7 @@ import com.google.android.gms.auth.api.signin.internal.zzp;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 
+import cyvatix.main.manager.UserManager;
 import cyvatix.main.ui.activity.DashBoardActivity;
 import cyvatix.main.ui.activity.HomeActivity;
 import cyvatix.main.ui.fragment.LoginFragment;
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -171,7 +173,7 @@ public class SignInJobsTest {
         assertEquals(DashBoardActivity.class, mApp.activity().getClass());
         assertTrue(mApp.visibleTexts().contains("Hello Ελένη!"));
         // the phone went to the backend, which sent its confirmation code to it
-        assertTrue(mApp.server().confirmationCode("eleni@example.com") != null);
+        assertNotNull(mApp.server().confirmationCode("eleni@example.com"));
 
         mApp.relaunch();
 
@@ -193,9 +195,53 @@ public class SignInJobsTest {
         assertTrue(mApp.visibleFragments().contains("LoginFragment"));
     }
 
+    @Test
+    public void phoneNumberIsSavedAndTheConfirmationCodeChecked() throws Exception {
+        mApp = new AppDriver().launch();
+        placeOrderAsUnverifiedUser();
+        assertTrue(mApp.visibleFragments().contains("InsertPhoneNumberFragment"));
+
+        mApp.type(R.id.insert_number, "6970000001").click(R.id.send_phone_number);
+
+        assertEquals("6970000001", UserManager.getInstance().getUser().getCellphone());
+        assertTrue(mApp.visibleFragments().contains("UserConfirmFragment"));
+        String code = mApp.server().confirmationCode("nikos@example.com");
+        assertNotNull(code);
+
+        mApp.type(R.id.code, code.equals("1000") ? "1001" : "1000").click(R.id.sms_code_ok);
+        assertTrue(dialogTexts().contains("Ο κωδικός επιβεβαίωσης δεν είναι σωστός."));
+        assertTrue(mApp.visibleFragments().contains("UserConfirmFragment"));
+
+        dismissDialog();
+        mApp.type(R.id.code, code).click(R.id.sms_code_ok);
+        assertFalse(mApp.visibleFragments().contains("UserConfirmFragment"));
+        assertTrue(UserManager.getInstance().getUser().isVerified());
+
+        // the backend now takes the order, which it refuses from unverified users
+        mApp.click(R.id.submit_order_button);
+        assertTrue(mApp.visibleFragments().contains("OrderCompletionFragment"));
+    }
+
     //endregion
 
     //region Rules and error paths
+
+    @Test
+    public void phoneAndCodeFormsRefuseWhatCannotBeSent() throws Exception {
+        mApp = new AppDriver().launch();
+        placeOrderAsUnverifiedUser();
+
+        mApp.type(R.id.insert_number, "123456").click(R.id.send_phone_number);
+        assertEquals("Please enter a valid phone number.",
+                String.valueOf(((TextView) mApp.activity().findViewById(R.id.insert_number)).getError()));
+        assertTrue(mApp.visibleFragments().contains("InsertPhoneNumberFragment"));
+        assertNull(mApp.server().confirmationCode("nikos@example.com"));
+
+        mApp.type(R.id.insert_number, "6970000001").click(R.id.send_phone_number);
+        mApp.type(R.id.code, " ").click(R.id.sms_code_ok);
+        assertTrue(mApp.visibleTexts().contains("Please enter the code."));
+        assertFalse(UserManager.getInstance().getUser().isVerified());
+    }
 
     @Test
     public void googleSignInScreenCancelledShowsNothingAndFailedShowsError() throws Exception {
@@ -268,6 +314,39 @@ public class SignInJobsTest {
     //endregion
 
     //region Helpers
+
+    /**
+     * Logs in as the seed's unverified user with no phone and no address, adds the address, puts a
+     * pizza in the cart and places the order with cash: the app asks for the phone number first.
+     */
+    private void placeOrderAsUnverifiedUser() {
+        mApp.click(R.id.login_button);
+        mApp.type(R.id.email, "nikos@example.com").type(R.id.password, "nikos1234").click(R.id.login_form_button);
+        clickText("Add a new address");
+        mApp.type(R.id.address_search, "ειρηνης 12").click(R.id.button_next_address);
+        mApp.click(R.id.button_map_next);
+        mApp.type(R.id.address_bell_edit, "Νίκος").type(R.id.address_floor_edit, "2");
+        mApp.click(R.id.address_save_button);
+        clickText("Λεωφόρος Ειρήνης 12");
+        clickText("All cuisines");
+        clickText("Πίτσα Φρέσκα - Κέντρο");
+        clickText("Πίτσες");
+        clickText("€9.50");
+        dismissDialog();
+        clickText("Add to basket");
+        mApp.click(R.id.basket_icon);
+        clickText("Continue to checkout");
+        mApp.click(R.id.cash_container).click(R.id.submit_order_button);
+    }
+
+    /** Answers the dialog shown now, if any, with its button. */
+    private void dismissDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            findText(dialog.getWindow().getDecorView(), "OK").performClick();
+            mApp.settle();
+        }
+    }
 
     /**
      * The Facebook SDK starts from its content provider, which the system creates with the app's
