@@ -216,7 +216,8 @@ public final class AppDriver {
         return settle();
     }
 
-    private static View findText(View view, String text) {
+    /** The shown text view with this text under a view, null when there is none. */
+    public static View findText(View view, String text) {
         if (!view.isShown()) {
             return null;
         }

@@ -96,7 +96,7 @@ public class SignInJobsTest {
         mApp.type(R.id.email, "maria@example.com").type(R.id.password, "maria1234").click(R.id.login_form_button);
 
         openDrawer();
-        clickText("Log out");
+        mApp.clickText("Log out");
 
         assertEquals(HomeActivity.class, mApp.activity().getClass());
         assertTrue(mApp.visibleTexts().contains("Order now"));
@@ -322,20 +322,20 @@ public class SignInJobsTest {
     private void placeOrderAsUnverifiedUser() {
         mApp.click(R.id.login_button);
         mApp.type(R.id.email, "nikos@example.com").type(R.id.password, "nikos1234").click(R.id.login_form_button);
-        clickText("Add a new address");
+        mApp.clickText("Add a new address");
         mApp.type(R.id.address_search, "ειρηνης 12").click(R.id.button_next_address);
         mApp.click(R.id.button_map_next);
         mApp.type(R.id.address_bell_edit, "Νίκος").type(R.id.address_floor_edit, "2");
         mApp.click(R.id.address_save_button);
-        clickText("Λεωφόρος Ειρήνης 12");
-        clickText("All cuisines");
-        clickText("Πίτσα Φρέσκα - Κέντρο");
-        clickText("Πίτσες");
-        clickText("€9.50");
+        mApp.clickText("Λεωφόρος Ειρήνης 12");
+        mApp.clickText("All cuisines");
+        mApp.clickText("Πίτσα Φρέσκα - Κέντρο");
+        mApp.clickText("Πίτσες");
+        mApp.clickText("€9.50");
         dismissDialog();
-        clickText("Add to basket");
+        mApp.clickText("Add to basket");
         mApp.click(R.id.basket_icon);
-        clickText("Continue to checkout");
+        mApp.clickText("Continue to checkout");
         mApp.click(R.id.cash_container).click(R.id.submit_order_button);
     }
 
@@ -343,7 +343,7 @@ public class SignInJobsTest {
     private void dismissDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
-            findText(dialog.getWindow().getDecorView(), "OK").performClick();
+            AppDriver.findText(dialog.getWindow().getDecorView(), "OK").performClick();
             mApp.settle();
         }
     }
@@ -458,37 +458,6 @@ public class SignInJobsTest {
         RecyclerView list = mApp.activity().findViewById(R.id.drawer_list);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         mApp.settle();
-    }
-
-    /** Clicks the shown view with this text (or the clickable row holding it), then settles. */
-    private void clickText(String text) {
-        View view = findText(mApp.activity().getWindow().getDecorView(), text);
-        if (view == null) {
-            throw new AssertionError("no text " + text + " in " + mApp.visibleTexts());
-        }
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        mApp.settle();
-    }
-
-    private static View findText(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The texts of the dialog shown now, none if there is none. */
