@@ -827,6 +827,10 @@ public class MenuItemDetailsFragment extends BaseFragment<MenuItemDetailsPresent
                     calculatePrice();
                 }
             });
+            // The option the spinner starts with goes into the map, so the first price includes it.
+            if (!mSelectedTierOptionCodes.containsKey(tier.getCode())) {
+                mSelectedTierOptionCodes.put(tier.getCode(), new ArrayList<>(view.getSelectedTierOptionCodes()));
+            }
 
             tierView = view;
         } else {

@@ -95,6 +95,7 @@ public class OrderCompletionFragment extends BaseFragment<OrderCompletionFragmen
         // The request is handed to the presenter in onCreate, so the order id must already have
         // been read.
         getPresenter().setFavoriteOrderRequest(mOrderId, new FavoriteRequest(action));
+        getPresenter().reuestUserPoints();
 
         if (getActivity() instanceof CartActivity) {
             ((CartActivity) getActivity()).setToolbarTitle(getString(R.string.order_completion));
@@ -138,8 +139,7 @@ public class OrderCompletionFragment extends BaseFragment<OrderCompletionFragmen
     private void populateViews() {
         Restaurant restaurant = CartManager.getInstance().getSelectedRestaurant();
 
-        // The text shows the value held at this point. A later onUserPointsSuccess updates only
-        // the field, not the text.
+        // The text shows the value held at this point; onUserPointsSuccess updates it later.
         mChampionsLoyaltyText.setText(String.valueOf(mChampionsLoyalty));
 
         if (restaurant != null) {
@@ -190,8 +190,8 @@ public class OrderCompletionFragment extends BaseFragment<OrderCompletionFragmen
 
     @Override
     public void onUserPointsSuccess(int points) {
-        // Only the field is updated here.
         mChampionsLoyalty = points;
+        mChampionsLoyaltyText.setText(String.valueOf(points));
     }
 
     @Override

@@ -44,21 +44,15 @@ public class OrderCompletionFragmentPresenter extends BasePresenter<OrderComplet
             }
         });
 
-        // This callback forwards the loading state. It also turns progress back on while
-        // USER_POINTS is still pending, so the spinner stays up until the result handler clears
-        // the flag.
+        // This callback forwards the loading state.
         progress(USER_POINTS, (view, isLoading) -> {
             if (view != null) {
                 view.onProgressChanged(isLoading);
             }
-
-            if (isPendingRequest(USER_POINTS)) {
-                progress(USER_POINTS, true);
-            }
         });
 
         // Only the favorite request has its progress restored here after recreation. USER_POINTS
-        // relies on the check inside its own progress callback.
+        // relies on the replay of pending requests in BasePresenter.
         if (savedState != null && isPendingRequest(SET_FAVORITE_ORDER_REQUEST))
             progress(SET_FAVORITE_ORDER_REQUEST, true);
 
