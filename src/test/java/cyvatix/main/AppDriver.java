@@ -30,12 +30,15 @@ import io.fabric.sdk.android.Fabric;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +56,10 @@ public final class AppDriver {
 
     private final Server mServer;
     private ActivityController<? extends Activity> mController;
+    /** The activities under the current one, each with the request code it started the next with. */
+    private final Deque<ActivityController<? extends Activity>> mBackStack = new ArrayDeque<>();
+    private final Deque<Integer> mRequestCodes = new ArrayDeque<>();
+    private int mNextRequestCode = -1;
 
     public AppDriver() throws Exception {
         mServer = Server.start(0);
@@ -78,6 +85,14 @@ public final class AppDriver {
                     mController.pause().stop().destroy();
                 } else {
                     mController.pause().stop();
+                    mBackStack.push(mController);
+                    mRequestCodes.push(mNextRequestCode);
+                }
+            }
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                while (!mBackStack.isEmpty()) {
+                    mBackStack.pop().destroy();
+                    mRequestCodes.pop();
                 }
             }
             mController = Robolectric.buildActivity(cls, intent).setup();
@@ -96,8 +111,13 @@ public final class AppDriver {
             boolean busy = !looper.isIdle();
             looper.idleFor(Duration.ofMillis(10));
             Intent next = shadowOf(activity()).getNextStartedActivity();
+            ShadowActivity.IntentForResult forResult = shadowOf(activity()).getNextStartedActivityForResult();
             if (next != null && next.getComponent() != null) {
+                mNextRequestCode = forResult != null && forResult.intent == next ? forResult.requestCode : -1;
                 return start(next);
+            }
+            if (activity().isFinishing() && !mBackStack.isEmpty()) {
+                return back();
             }
             if (busy) {
                 quietSince = System.currentTimeMillis();
@@ -111,6 +131,21 @@ public final class AppDriver {
             }
         }
         return this;
+    }
+
+    /** Returns to the activity under a finished one, handing it the result as the system does, and settles. */
+    private AppDriver back() {
+        Activity finished = activity();
+        mController.pause().stop().destroy();
+        mController = mBackStack.pop();
+        int requestCode = mRequestCodes.pop();
+        mController.restart();
+        if (requestCode >= 0) {
+            shadowOf(mController.get()).callOnActivityResult(requestCode, shadowOf(finished).getResultCode(),
+                    shadowOf(finished).getResultIntent());
+        }
+        mController.resume();
+        return settle();
     }
 
     public Activity activity() {

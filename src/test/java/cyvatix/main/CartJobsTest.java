@@ -98,6 +98,34 @@ public class CartJobsTest {
     }
 
     @Test
+    public void exploreOffer() throws Exception {
+        Storage.getInstance().saveData("pref_key_user_email", "maria@example.com");
+        Storage.getInstance().saveData("pref_key_user_password", "maria1234");
+        mApp = new AppDriver().launch();
+        clickText("Σπίτι");
+        clickText("Πίτσα");
+        clickText("Πίτσα Φρέσκα - Κέντρο");
+        clickText("Offers and discounts");
+        dump("offers");
+        clickText("Μενού για δύο");
+        dump("offer");
+        clickText("Σπέσιαλ", "Choose");
+        dump("tier1 item");
+        clickTop(R.id.add_button);
+        dump("tier1 added");
+        clickText("Μαργαρίτα", "Choose");
+        dump("tier2 item");
+        clickTop(R.id.add_button);
+        dump("tier2 added");
+        clickText("Κόλα 330ml", "Choose");
+        dump("tier3 item");
+        clickTop(R.id.add_button);
+        dump("tier3 added");
+        System.out.println(mApp.activity() + " " + mApp.visibleFragments());
+        System.out.println(new com.google.gson.Gson().toJson(cyvatix.main.manager.CartManager.getInstance().getOffers()));
+    }
+
+    @Test
     public void explore() throws Exception {
         Storage.getInstance().saveData("pref_key_user_email", "maria@example.com");
         Storage.getInstance().saveData("pref_key_user_password", "maria1234");
