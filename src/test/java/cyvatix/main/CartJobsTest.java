@@ -126,6 +126,24 @@ public class CartJobsTest {
     }
 
     @Test
+    public void exploreAnon() throws Exception {
+        mApp = new AppDriver().launch();
+        dump("home");
+        clickText("Order now");
+        dump("order now");
+        mApp.type(R.id.address_search, "ειρηνης 12");
+        mApp.click(R.id.button_next_address);
+        dump("next");
+        clickTop(R.id.button_map_next);
+        dump("map next");
+        mApp.type(R.id.address_bell_edit, "Νίκος");
+        mApp.type(R.id.address_floor_edit, "1");
+        mApp.type(R.id.address_telephone_edit, "6900000000");
+        clickTop(R.id.address_save_button);
+        dump("saved");
+    }
+
+    @Test
     public void explore() throws Exception {
         Storage.getInstance().saveData("pref_key_user_email", "maria@example.com");
         Storage.getInstance().saveData("pref_key_user_password", "maria1234");
@@ -154,6 +172,13 @@ public class CartJobsTest {
         System.out.println(new com.google.gson.Gson().toJson(cyvatix.main.manager.CartManager.getInstance().getProducts()));
         mApp.click(R.id.basket_icon);
         dump("cart");
+        clickText("Μαργαρίτα", "Change");
+        dump("edit");
+        clickText("Μανιτάρια");
+        dump("mush");
+        clickTop(R.id.add_button);
+        dump("edited");
+        System.out.println(new com.google.gson.Gson().toJson(cyvatix.main.manager.CartManager.getInstance().getProducts()));
         clickTop(R.id.go_to_checkout_button);
         dump("checkout");
         clickTop(R.id.submit_order_button);

@@ -512,11 +512,12 @@ public class CartActivity extends BaseActivity implements View.OnClickListener, 
         } else if (action == MenuItemDetailsFragment.Action.EDIT) {
 
             CartManager.getInstance().replaceProduct(event.getPosition(), cartProduct);
+            // The cart details asked for its total before the product was replaced, so it asks
+            // again.
+            mCartDetailsFragment.requestOrderValidate();
             // Only edits animate the button; adds just update the cart.
             animateAddToCartButton(event.getViewClicked());
         }
-
-        onBackPressed();
     }
 
     private void animateAddToCartButton(final View viewClicked) {

@@ -854,8 +854,8 @@ public class MenuItemDetailsFragment extends BaseFragment<MenuItemDetailsPresent
                 onTierOptionsSelected(tier, option.getCode());
 
                 if (newEnabled && !isTierOptionSelected(tier.getCode(), option.getCode())) {
-                    // Drop the tier's previous selection before adding this option.
-                    if (tier.getType() == MenuItemTier.Type.CHECKBOX) {
+                    // Only a spinner drops the tier's previous selection; a checkbox tier keeps it.
+                    if (tier.getType() == MenuItemTier.Type.SPINNER) {
                         mSelectedTierOptionCodes.put(tier.getCode(), new ArrayList<>());
                     }
                     addTierOption(tier.getCode(), option.getCode());

@@ -122,7 +122,14 @@ public class MenuItemRequiredTierView extends MenuItemTierView {
                 .filter(indexedTierOption -> mSelectedOptions.contains(indexedTierOption.value().getCode()))
                 .map(MapWithIndex.Indexed::index)
                 .toList()
-                .subscribe(positions -> mMenuItemRequiredTiersAdapter.setSelectedOptions(positions));
+                .subscribe(positions -> {
+                    mMenuItemRequiredTiersAdapter.setSelectedOptions(positions);
+                    // The spinner shows the selected option; its own first pick would replace it
+                    // otherwise.
+                    if (!positions.isEmpty()) {
+                        mTierOptionsDropdownSpinner.setSelection(positions.get(0));
+                    }
+                });
     }
 
     @Override

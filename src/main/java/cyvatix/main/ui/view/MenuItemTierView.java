@@ -191,10 +191,9 @@ public abstract class MenuItemTierView extends LinearLayout {
         // For example, a maximum of 3 gives 3. A maximum of 0 with 7 options gives 7.
         int takeAmount = mTier.getMaximumSelections() > 0 ?
                                          mTier.getMaximumSelections() : mTier.getOptions().size();
-        // Spinner tiers use singleDefaultOption, so condition and the existing selections are
-        // never checked for them.
+        // Spinner tiers fall back to singleDefaultOption when no option meets the condition.
         Observable<MapWithIndex.Indexed<MenuItemTierOption>> tierOptions = mTier.getType() == MenuItemTier.Type.SPINNER ?
-                                                                      optionsWithIndices.switchIfEmpty(
+                                                                      optionsWithIndices.filter(condition).switchIfEmpty(
                                                                               singleDefaultOption) :
                                                                       optionsWithIndices.filter(
                                                                               condition);
