@@ -34,6 +34,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -214,7 +215,8 @@ public final class AppDriver {
 
     /**
      * Robolectric keeps static fields from one test to the next, where a device would start a new
-     * process: clears the app's singletons and the default event bus that App.onCreate sets up.
+     * process: clears the app's singletons and the default event bus that App.onCreate sets up
+     * (constants such as CartManager.DELIVERY, named in capitals, are kept).
      */
     public static void resetStatics() {
         for (Class<?> cls : new Class<?>[] {App.class, ApiClient.class, Storage.class, AppState.class,
@@ -223,7 +225,8 @@ public final class AppDriver {
                 TagManager.class, InstallReferrerReceiver.class, Appboy.class, Fabric.class}) {
             for (Field field : cls.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
-                        && !field.getType().isPrimitive()) {
+                        && !field.getType().isPrimitive()
+                        && !field.getName().equals(field.getName().toUpperCase(Locale.ROOT))) {
                     try {
                         field.setAccessible(true);
                         field.set(null, null);
