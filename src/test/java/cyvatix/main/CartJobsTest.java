@@ -125,7 +125,8 @@ public class CartJobsTest {
         clickTop(R.id.submit_order_button);
 
         assertEquals(Arrays.asList("Add €0.50 more to reach the minimum order.", "OK"), dialogTexts());
-        assertEquals(0, favouriteOrders());
+        assertTrue(ApiClient.getInstance().getUserService().getOrders(10, 0, 40.6335, 22.9445)
+                .toBlocking().first().getOrders().isEmpty());
     }
 
     @Test
@@ -174,7 +175,8 @@ public class CartJobsTest {
         assertTrue(mApp.visibleFragments().contains("OrderCompletionFragment"));
         assertTrue(screenTexts().containsAll(Arrays.asList("Πίτσα Φρέσκα - Κέντρο", "23")));
         assertEquals(1, favouriteOrders());
-        assertEquals("Κουδούνι δεξιά", CartManager.getInstance().getSelectedAddress().getDetails());
+        assertEquals("Κουδούνι δεξιά", ApiClient.getInstance().getAddressService().getAddressList(null)
+                .toBlocking().first().getAddresses().get(0).getDetails());
     }
 
     @Test
@@ -223,7 +225,7 @@ public class CartJobsTest {
     public void pickUpOrderShowsTheShopAndItsMap() throws Exception {
         logInAsMaria();
         mApp.click(R.id.pickup_button);
-        browseToPizzaShop("Σπίτι");
+        browseToPizzaShop();
         chooseMargarita(1, 1);
         clickTop(R.id.add_button);
         goToCheckout();
@@ -266,11 +268,11 @@ public class CartJobsTest {
     /** Maria, logged in from storage, picks her address on the dashboard and the pizza shop. */
     private void openPizzaShop() throws Exception {
         logInAsMaria();
-        browseToPizzaShop("Σπίτι");
+        browseToPizzaShop();
     }
 
-    private void browseToPizzaShop(String address) {
-        clickText(address);
+    private void browseToPizzaShop() {
+        clickText("Σπίτι");
         clickText("Πίτσα");
         clickText("Πίτσα Φρέσκα - Κέντρο");
     }
