@@ -318,7 +318,7 @@ public class AddressJobsTest {
         List<String> texts = new ArrayList<>();
         for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
             if (root.getClass().getName().startsWith("android.widget.PopupWindow")) {
-                addTexts(root, texts);
+                AppDriver.addTexts(root, texts);
             }
         }
         return texts;
@@ -328,7 +328,7 @@ public class AddressJobsTest {
     private List<String> dialogTexts() {
         List<String> texts = new ArrayList<>();
         for (View root : dialogRoots()) {
-            addTexts(root, texts);
+            AppDriver.addTexts(root, texts);
         }
         return texts;
     }
@@ -342,20 +342,6 @@ public class AddressJobsTest {
             }
         }
         return roots;
-    }
-
-    private static void addTexts(View view, List<String> texts) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                addTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     /** Clicks the shown text on the screen, its dialogs or drop-down (a list row through its list), then settles. */

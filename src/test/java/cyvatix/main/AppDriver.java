@@ -266,7 +266,8 @@ public final class AppDriver {
         return texts;
     }
 
-    private static void addTexts(View view, List<String> texts) {
+    /** Adds the shown texts under a view, in view order. */
+    public static void addTexts(View view, List<String> texts) {
         if (!view.isShown()) {
             return;
         }

@@ -385,7 +385,7 @@ public class CartJobsTest {
     /** The texts shown by the topmost fragment. */
     private List<String> screenTexts() {
         List<String> texts = new ArrayList<>();
-        addTexts(topFragment().getView(), texts);
+        AppDriver.addTexts(topFragment().getView(), texts);
         return texts;
     }
 
@@ -405,7 +405,7 @@ public class CartJobsTest {
         List<String> texts = new ArrayList<>();
         List<DialogFragment> dialogs = dialogs();
         if (!dialogs.isEmpty()) {
-            addTexts(dialogs.get(dialogs.size() - 1).getDialog().getWindow().getDecorView(), texts);
+            AppDriver.addTexts(dialogs.get(dialogs.size() - 1).getDialog().getWindow().getDecorView(), texts);
         }
         return texts;
     }
@@ -421,20 +421,6 @@ public class CartJobsTest {
 
     private void dismissAlert() {
         clickDialog("OK");
-    }
-
-    private static void addTexts(View view, List<String> texts) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                addTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     //endregion
