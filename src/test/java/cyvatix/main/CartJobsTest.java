@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -140,6 +141,7 @@ public class CartJobsTest {
         enterCoupon("WELCOME5");
 
         assertTrue(dialogTexts().contains("The coupon was applied."));
+        assertFalse(dialogTexts().contains("Something went wrong"));
         assertEquals("€5.50", checkoutTotal());
         assertTrue(screenTexts().contains("Coupon applied WELCOME5"));
     }

@@ -65,6 +65,8 @@ public class RestaurantJobsTest {
         assertEquals(Arrays.asList("30'", "25'", "30'"), textsOf(R.id.restaurant_delivery_time));
         assertEquals(Arrays.asList("8.00 €", "5.00 €", "5.00 €"), textsOf(R.id.restaurant_minimum_charge));
         assertEquals(Arrays.asList("(6)", "(3)", "(0)"), textsOf(R.id.restaurant_rating_num));
+        // only the souvlaki shop takes meal tickets
+        assertEquals(1, rows(R.id.ticket_support).size());
         // the closed shop comes last, faded
         assertEquals(0.5f, rows(R.id.restaurant_item_main_content).get(2).getAlpha(), 0f);
         assertEquals(1f, rows(R.id.restaurant_item_main_content).get(0).getAlpha(), 0f);

@@ -121,7 +121,7 @@ public class RestaurantsListAdapter extends BaseRecyclerViewAdapter {
                 mRestaurantRatingNum.setText("(" + String.valueOf(obj.getNumRatings()) + ")");
                 mRatingBar.setRating((float) obj.getAverageRating());
                 mCreditCardSupport.setVisibility(obj.hasCredit() ? View.VISIBLE : View.GONE);
-                mTicketRestaurantSupport.setVisibility(obj.hasCash() ? View.VISIBLE : View.GONE);
+                mTicketRestaurantSupport.setVisibility(obj.hasTicketRestaurant() ? View.VISIBLE : View.GONE);
                 mOffers.setVisibility((obj.getOffer() != null && obj.getOffer().hasLogo()) ? View.VISIBLE : View.GONE);
 
                 if (obj.isNew()) {

@@ -1125,7 +1125,7 @@ public class CheckoutFragment extends BaseFragment<CartPresenter> implements Vie
     private void updateCouponTextAndValidateCart(String couponCode, double couponValue, boolean showAlert) {
         if (showAlert && getActivity() instanceof CartActivity) {
             // Both coupon outcomes share one dialog tag.
-            DialogUtils.alert(getActivity(), R.string.failure, R.string.popup_coupon_validation_success, DIALOG_TAG_INVALID_COUPON);
+            DialogUtils.alert(getActivity(), R.string.empty_text, R.string.popup_coupon_validation_success, DIALOG_TAG_INVALID_COUPON);
         }
         setCoupon(couponCode, couponValue, true);
         mCouponValidationText.setVisibility(View.VISIBLE);

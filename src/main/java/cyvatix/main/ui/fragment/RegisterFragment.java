@@ -240,8 +240,8 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
 				loginType = LoginView.LoginType.GOOGLE;
 			}
 			EventBus.getDefault().post(new TrackerEvent.LoginEvent(userStatistics, loginType));
+			EventBus.getDefault().post(new UserRegisteredEvent(user));
 		}
-		EventBus.getDefault().post(new UserRegisteredEvent(user));
 	}
 
 	@Override

@@ -103,7 +103,7 @@ public class UserProfileFragment extends BaseFragment<UpdateUserProfilePresenter
         setSavedTexts();
         mEmail.setFocusable(false);
 
-        oldPassword = Storage.getInstance().loadStringData("pref_key_user_password_pre_fill", null);
+        oldPassword = Storage.getInstance().loadStringData("pref_key_user_password", null);
 
         mSave.setOnClickListener(v -> requestUpdateInfo());
 
