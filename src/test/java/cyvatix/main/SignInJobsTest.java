@@ -175,7 +175,7 @@ public class SignInJobsTest {
         // the phone went to the backend, which sent its confirmation code to it, and is kept in the app
         assertNotNull(mApp.server().confirmationCode("eleni@example.com"));
         assertEquals("6912345678", UserManager.getInstance().getUser().getCellphone());
-        // the password signed up with is the old one in My details
+        // the password signed up with is the old one in My details (the drawer's row 1, below its header)
         mApp.click(R.id.menu_hamburger).clickRow(R.id.drawer_list, 1);
         mApp.type(R.id.user_account_new_password, "eleni5678").type(R.id.user_account_repeat_password, "eleni5678")
                 .click(R.id.save_info_button);
