@@ -46,12 +46,12 @@ public class zaa implements IInterface {
         }
     }
 
-    // One-way call; always sends transaction code 1
+    // One-way call; sends the given transaction code
     protected final void b(int code, Parcel data) throws RemoteException {
         try {
             // With no reply parcel, nothing comes back, so a remote failure is not reported to the
             // caller.
-            a.transact(1, data, null, 1);
+            a.transact(code, data, null, 1);
         } finally {
             data.recycle();
         }
