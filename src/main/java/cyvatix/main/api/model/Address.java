@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 
 import org.parceler.Parcel;
+import org.parceler.ParcelConstructor;
 
 /**
  * Plain model of a delivery address, filled from JSON by Gson through the serialized names and
@@ -55,6 +56,7 @@ public class Address {
      * Used by the parcel reader, which passes values in the exact order they were written.
      * Reordering these parameters silently swaps fields read back from a parcel.
      */
+    @ParcelConstructor
     protected Address(Long id, String friendlyName, String alias, String street, String streetNumber,
                       String zip, Area area, Double longitude, Double latitude, String description,
                       String floor, String doorbellName, String phone, String details, Boolean isDefault, Boolean isServed) {
