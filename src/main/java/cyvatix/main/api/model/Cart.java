@@ -82,8 +82,8 @@ public class Cart {
         this.mAddressId = builder.mAddressId;
         this.mCreated = builder.mCreated;
         this.mProducts = builder.mProducts;
-        // If the builder got no coupon, this stores a one-element list holding null, not an empty
-        // list. That list is what gets serialized.
+        // If the builder got no coupon, this stores an empty list. That list is what gets
+        // serialized.
         this.setCoupon(builder.mCoupon);
         this.setDiscount(builder.mDiscount);
         this.mAmount = builder.mAmount;
@@ -154,8 +154,10 @@ public class Cart {
         } else {
             mCoupons.clear();
         }
-        // A null argument is added as an element, so setCoupon(null) leaves a list of size 1.
-        this.mCoupons.add(coupon);
+        // A null argument is not added, so setCoupon(null) leaves the list empty.
+        if (coupon != null) {
+            this.mCoupons.add(coupon);
+        }
     }
 
     public String getDiscount() {
@@ -171,8 +173,10 @@ public class Cart {
         } else {
             mDiscounts.clear();
         }
-        // A null argument is stored as an element, leaving a one-element list.
-        this.mDiscounts.add(discount);
+        // A null argument is not stored, leaving the list empty.
+        if (discount != null) {
+            this.mDiscounts.add(discount);
+        }
     }
 
     public double getAmount() {
