@@ -309,11 +309,10 @@ public class CartManager {
     }
 
     public void replaceOffer(int position, CartOffer offer) {
-        // When the list is null or the position is out of range, the offer is added and then the
-        // code still removes and reinserts at the given position.
+        // When the list is null or the position is out of range, the offer is appended instead.
         if (mOffers == null || position < 0 || position >= mOffers.size()) {
-            mOffers = new ArrayList<>();
-            mOffers.add(offer);
+            addOffer(offer);
+            return;
         }
 
         mOffers.remove(position);
@@ -404,8 +403,12 @@ public class CartManager {
 
     public void replaceProduct(int position, CartProduct product) {
         if (mProducts == null || position < 0 || position >= mProducts.size()) {
-            mProducts = new ArrayList<>();
+            if (mProducts == null) {
+                mProducts = new ArrayList<>();
+            }
             mProducts.add(product);
+            saveProducts();
+            return;
         }
 
         mProducts.remove(position);
