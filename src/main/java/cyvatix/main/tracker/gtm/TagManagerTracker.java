@@ -248,11 +248,10 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
                 "shopSortingSelected", !TextUtils.isEmpty(listLoadedEvent.getSort()),
                 "shopQuantityShown", listLoadedEvent.getRestaurants().size());
         if (listLoadedEvent.getSelectedFilters() != null) {
-            // Each filter entry's boolean overwrites the same key in turn. So the value that
-            // remains is the one from the last entry iterated, not whether any filter is on. An
-            // empty filter map leaves the key unset.
+            // The key is true when any filter entry is on. An empty filter map gives false.
             Observable.from(listLoadedEvent.getSelectedFilters().entrySet())
                     .map((Func1<Map.Entry<?, Boolean>, Boolean>) Map.Entry::getValue)
+                    .contains(true)
                     .subscribe((Action1<Boolean>) v -> map.put("shopFilteringSelected", v));
         } else {
             map.put("shopFilteringSelected", false);
