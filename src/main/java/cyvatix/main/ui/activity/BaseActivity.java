@@ -44,9 +44,10 @@ import org.greenrobot.eventbus.EventBus;
 public class BaseActivity<P extends Presenter> extends NucleusAppCompatActivity<P> {
 
     /**
-     * Static, so each newly created activity replaces the dialog any earlier one left here.
+     * Static; each activity points it at its own dialog when created and again when resumed.
      */
     public static Dialog mProgressDialog;
+    private Dialog mOwnProgressDialog;
     @State
     int mWindowInsetTop;
     private CallbackManager mCallbackManager;
@@ -73,7 +74,8 @@ public class BaseActivity<P extends Presenter> extends NucleusAppCompatActivity<
         }
 
         // Not cancelable, so the user cannot dismiss it with back while it shows.
-        mProgressDialog = new AppCompatDialog(this, R.style.ProgressDialog);
+        mOwnProgressDialog = new AppCompatDialog(this, R.style.ProgressDialog);
+        mProgressDialog = mOwnProgressDialog;
         mProgressDialog.setContentView(R.layout.progress_dialog);
         mProgressDialog.setCancelable(false);
 
@@ -101,7 +103,7 @@ public class BaseActivity<P extends Presenter> extends NucleusAppCompatActivity<
         // Dismiss may throw, for example if the dialog's window is gone; any exception is ignored
         // here and in onPause and onDestroy.
         try {
-            mProgressDialog.dismiss();
+            mOwnProgressDialog.dismiss();
         } catch (Exception e) {
         }
     }
@@ -109,6 +111,7 @@ public class BaseActivity<P extends Presenter> extends NucleusAppCompatActivity<
     @Override
     protected void onResume() {
         super.onResume();
+        mProgressDialog = mOwnProgressDialog;
         // Reapplied on every resume and configuration change so the chosen language survives
         // system changes.
         applyLanguage();
@@ -121,7 +124,7 @@ public class BaseActivity<P extends Presenter> extends NucleusAppCompatActivity<
         getGoogleApiClient().stopAutoManage(this);
         getGoogleApiClient().disconnect();
         try {
-            mProgressDialog.dismiss();
+            mOwnProgressDialog.dismiss();
         } catch (Exception e) {
         }
     }
@@ -130,7 +133,7 @@ public class BaseActivity<P extends Presenter> extends NucleusAppCompatActivity<
     protected void onDestroy() {
         super.onDestroy();
         try {
-            mProgressDialog.dismiss();
+            mOwnProgressDialog.dismiss();
         } catch (Exception e) {
         }
     }
