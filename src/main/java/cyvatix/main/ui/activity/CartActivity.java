@@ -123,11 +123,14 @@ public class CartActivity extends BaseActivity implements View.OnClickListener, 
         mBackButton.setVisibility(View.VISIBLE);
 
         // Only on a fresh start: after recreation the fragment manager restores the back stack
-        // itself, so adding here would stack a second copy. mCartDetailsFragment stays null in
-        // that case.
+        // itself, so adding here would stack a second copy. In that case the fields are looked up
+        // from the restored fragments by tag.
         if (savedInstanceState == null) {
             mCartDetailsFragment = CartDetailsFragment.newInstance();
             openFragment(mCartDetailsFragment, TAG_CART_DETAILS, null, false);
+        } else {
+            mCartDetailsFragment = (CartDetailsFragment) getSupportFragmentManager().findFragmentByTag(TAG_CART_DETAILS);
+            mCheckoutFragment = (CheckoutFragment) getSupportFragmentManager().findFragmentByTag(TAG_CHECKOUT);
         }
 
         setClickListener();
@@ -300,7 +303,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onPaymentMethodNonceCreated(PaymentMethodNonce paymentMethodNonce) {
-        // mCheckoutFragment is set only when checkout opens; a nonce arriving before that would
+        // mCheckoutFragment is set when checkout opens or is restored; a nonce arriving before that would
         // hit a null field.
         mCheckoutFragment.onPaymentMethodNonceCreated(paymentMethodNonce);
     }
