@@ -286,7 +286,7 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
         // Only on first creation; after recreation the addresses, reorder and drawer position come
         // back from saved state. onResume builds the adapter again, because it is not saved.
         if (savedInstanceState == null) {
-            final User user = new User();
+            final User user = UserManager.getInstance().getUser();
 
             // When SMS verification is on and the user is not verified, the drawer is locked
             // closed and the confirm screen fills the content frame without a back-stack entry, so
@@ -506,14 +506,14 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
                     mReorder = (Reorder) Parcels.unwrap(data.getParcelableExtra(RESTAURANT_ACTIVITY_RESULT_REORDER_MODEL_KEY));
                     mMenuItems = (HashMap<String, MenuItem>) Parcels.unwrap(data.getParcelableExtra(RESTAURANT_ACTIVITY_RESULT_REORDER_MENU_ITEMS_KEY));
 
-                    if (mReorder != null) {
+                    if (mReorder != null && mUserAddresses != null) {
                         final DashBoardActivity dashBoardActivity = this;
 
                         // Selects the saved address whose id matches the reorder's. With no match,
                         // or with mUserAddresses still null, nothing starts.
                         Observable.from(mUserAddresses)
                             .filter((userAddress) -> userAddress.getId().equals(mReorder.getAddressId()))
-                            .first()
+                            .take(1)
                             .subscribe((address) -> {
                                 CartManager.getInstance().setSelectedAddress(address);
 
@@ -1106,11 +1106,11 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
     @Subscribe()
     public void onReorderDetailsFetched(UserOrdersHistoryFragment.ReorderDetailsFetched reorderDetailsFetched) {
         mReorder = reorderDetailsFetched.getReorder();
-        // getReorder is used before the null check below, so a null reorder throws here.
-        mReorder.setIsFromHome(reorderDetailsFetched.isFromHome());
+        // getReorder can return null, so the reorder is used only after the null check below.
         mMenuItems = reorderDetailsFetched.getMenuItems();
 
         if (mReorder != null) {
+            mReorder.setIsFromHome(reorderDetailsFetched.isFromHome());
             requestAddressForReorder();
         }
     }
