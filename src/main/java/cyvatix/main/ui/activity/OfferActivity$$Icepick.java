@@ -23,6 +23,8 @@ public class OfferActivity$$Icepick<T extends OfferActivity> extends cyvatix.mai
       return;
     }
     target.mCartProducts = (SparseArray) HELPER.getWithBundler(state, "mCartProducts");
+    target.mIsEditMode = HELPER.getBoolean(state, "mIsEditMode");
+    target.mCurrentOfferIndex = HELPER.getInt(state, "mCurrentOfferIndex");
     target.mPrice = HELPER.getDouble(state, "mPrice");
     super.restore(target, state);
   }
@@ -30,6 +32,8 @@ public class OfferActivity$$Icepick<T extends OfferActivity> extends cyvatix.mai
   public void save(T target, Bundle state) {
     super.save(target, state);
     HELPER.putWithBundler(state, "mCartProducts", target.mCartProducts);
+    HELPER.putBoolean(state, "mIsEditMode", target.mIsEditMode);
+    HELPER.putInt(state, "mCurrentOfferIndex", target.mCurrentOfferIndex);
     HELPER.putDouble(state, "mPrice", target.mPrice);
   }
 }

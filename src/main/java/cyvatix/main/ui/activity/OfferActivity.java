@@ -67,9 +67,9 @@ public class OfferActivity extends BaseActivity<OfferPresenter> implements View.
     @State(ParcelerBundler.class)
     SparseArray<CartProduct> mCartProducts;
 
-    private boolean mIsEditMode = false;
+    @State boolean mIsEditMode = false;
 
-    private int mCurrentOfferIndex = 0;
+    @State int mCurrentOfferIndex = 0;
 
     @State double mPrice;
 
@@ -146,7 +146,12 @@ public class OfferActivity extends BaseActivity<OfferPresenter> implements View.
 
     @Override
     public void onPriceProgressChange(boolean inProgress) {
-        mMenuItemDetailsFragment.onProgressChange(inProgress);
+        if (mMenuItemDetailsFragment == null) {
+            mMenuItemDetailsFragment = (MenuItemDetailsFragment) getSupportFragmentManager().findFragmentByTag("menu_item_details");
+        }
+        if (mMenuItemDetailsFragment != null) {
+            mMenuItemDetailsFragment.onProgressChange(inProgress);
+        }
     }
 
     @Override
