@@ -261,8 +261,10 @@ public class RestaurantActivity extends BaseActivity<RestaurantsListFragmentPres
                 openFragment(RestaurantCuisinesFragment
                         .newInstance(false, false, true), TAG_RESTAURANT_CUISINES, null, false);
 
+            } else if (action == ACTION_NORMAL_FLOW) {
+                openFragment(RestaurantCuisinesFragment.newInstance(), TAG_RESTAURANT_CUISINES, null, false);
             }
-        } else {
+        } else if (savedInstanceState == null) {
             openFragment(RestaurantCuisinesFragment.newInstance(), TAG_RESTAURANT_CUISINES, null, false);
         }
 
