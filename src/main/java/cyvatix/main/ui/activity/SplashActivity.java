@@ -150,6 +150,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
         EventBus.getDefault().post(new TrackerEvent.LoginFailedEvent(getString(status_tmp), type));
 
         startHomeActivity();
+        finish();
     }
 
     @Override
