@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 
 import cyvatix.main.ui.fragment.dialog.AlertDialogFragment;
@@ -127,15 +126,15 @@ public final class DialogUtils {
         // The cast throws if a fragment under this tag is not a BaseDialogFragment.
         BaseDialogFragment oldFrag = (BaseDialogFragment) fragmentManager.findFragmentByTag(tag);
         if (oldFrag != null) {
-            oldFrag.dismiss();
+            oldFrag.dismissAllowingStateLoss();
         }
     }
 
     /**
-     * Throws ClassCastException if the activity is not an AppCompatActivity.
+     * Throws ClassCastException if the activity is not a FragmentActivity.
      */
     private static FragmentManager getSupportFragmentManager(Activity activity) {
-        return ((AppCompatActivity) activity).getSupportFragmentManager();
+        return ((FragmentActivity) activity).getSupportFragmentManager();
     }
 
     //endregion
@@ -157,8 +156,8 @@ public final class DialogUtils {
 
 
     public static void alert(FragmentActivity context, CharSequence title, CharSequence message, String tag, boolean cancelable) {
-        // This overload accepts a FragmentActivity, but the call reaches
-        // getSupportFragmentManager, which casts to AppCompatActivity.
+        // This overload accepts a FragmentActivity, and the call reaches
+        // getSupportFragmentManager, which casts to FragmentActivity.
         alert(context, new DialogOptions.Builder()
                 .title(title)
                 .message(message)
