@@ -108,12 +108,12 @@ public class CartDetailsProductsListAdapter extends BaseRecyclerViewAdapter {
     }
 
     /**
-     * The position is an index into mCartProducts, but it is passed unchanged as the adapter
-     * position, which lines up only when there are no offers ahead of the products.
+     * The position is an index into mCartProducts; the adapter position is shifted forward by the
+     * offer count ahead of the products.
      */
     public void removeProduct(int position) {
         mCartProducts.remove(position);
-        notifyDataRemoved(position);
+        notifyDataRemoved(position + mCartOffers.size());
     }
 
     /**
@@ -122,7 +122,7 @@ public class CartDetailsProductsListAdapter extends BaseRecyclerViewAdapter {
     public void increaseProductQuantity(int position) {
         CartProduct product = mCartProducts.get(position);
         product.setQuantity(product.getQuantity() + 1);
-        notifyDataChanged(position);
+        notifyDataChanged(position + mCartOffers.size());
     }
 
     /**
@@ -134,7 +134,7 @@ public class CartDetailsProductsListAdapter extends BaseRecyclerViewAdapter {
         int quantity = product.getQuantity();
         if (quantity > 1) {
             product.setQuantity(quantity - 1);
-            notifyDataChanged(position);
+            notifyDataChanged(position + mCartOffers.size());
         } else {
             removeProduct(position);
         }
@@ -385,6 +385,9 @@ public class CartDetailsProductsListAdapter extends BaseRecyclerViewAdapter {
             if (position < 0 || position >= getBaseItemCount()) {
                 return;
             }
+            boolean favorite = CartManager.getInstance().getSetAsFavorite();
+            mFavoriteText.setTextColor(ContextCompat.getColor(mFavoriteText.getContext(), favorite ? R.color.toolbar_green : R.color.black));
+            mFavoriteIcon.setBackground(ContextCompat.getDrawable(mFavoriteIcon.getContext(), favorite ? R.drawable.set_default_icon_selected : R.drawable.set_default_icon));
             mAddFavorites.setOnClickListener(this);
         }
 
