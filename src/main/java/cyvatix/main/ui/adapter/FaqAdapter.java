@@ -67,11 +67,10 @@ public class FaqAdapter extends BaseRecyclerViewAdapter {
   }
 
   /**
-   * This count is larger than the nine question/answer pairs, so positions 9 and 10 get a row that
-   * bind leaves unfilled.
+   * This count matches the number of question/answer pairs, so every row has data to bind.
    */
   @Override public int getBaseItemCount() {
-    return 11;
+    return mAnwersList.size();
   }
 
   /**
