@@ -184,7 +184,7 @@ public class MenuItemRequiredTiersAdapter extends BaseAdapter {
       int length = menuNameArray.size();
       // The line break goes after the word at about 60% of the word count, e.g. 5 words gives
       // round(3.0) = 3, so the break follows the fourth word.
-      int middleArrayIndex = (int) Math.round(length * 0.6);
+      int middleArrayIndex = Math.min((int) Math.round(length * 0.6), length - 1);
       String menuNameTemp = menuNameArray.get(middleArrayIndex);
       menuNameArray.set(middleArrayIndex, (menuNameTemp + "\n"));
       menuName = TextUtils.join(" ", menuNameArray);
