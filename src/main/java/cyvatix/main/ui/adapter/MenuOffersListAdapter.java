@@ -124,7 +124,7 @@ public class MenuOffersListAdapter extends BaseRecyclerViewAdapter {
             } else {
                 mPrice.setVisibility(View.GONE);
             }
-            // The logo is made visible only when it is present. Nothing resets it for a recycled
+            // The logo is made visible only when it is present, and hidden otherwise for a recycled
             // holder whose new item has no logo.
             if (!TextUtils.isEmpty(offer.getLogo())) {
                 Picasso.with(mContext).load(offer.getLogo())
@@ -132,22 +132,27 @@ public class MenuOffersListAdapter extends BaseRecyclerViewAdapter {
                         .error(R.drawable.ic_offer_or_discount_placeholder)
                         .into(mLogo);
                 mLogo.setVisibility(View.VISIBLE);
+            } else {
+                mLogo.setVisibility(View.GONE);
             }
         }
 
         /**
-         * This overload leaves mOffer and the price view as an earlier bind set them.
+         * This overload leaves mOffer as an earlier bind set it, and hides the price view.
          */
         public void bind(Discount autoDiscount, int position) {
             mAutoDiscount = autoDiscount;
             mPosition = position;
             mTitle.setText(autoDiscount.getTitle());
+            mPrice.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(autoDiscount.getLogo())) {
                 Picasso.with(mContext).load(autoDiscount.getLogo())
                         .placeholder(R.drawable.ic_offer_or_discount_placeholder)
                         .error(R.drawable.ic_offer_or_discount_placeholder)
                         .into(mLogo);
                 mLogo.setVisibility(View.VISIBLE);
+            } else {
+                mLogo.setVisibility(View.GONE);
             }
         }
 
