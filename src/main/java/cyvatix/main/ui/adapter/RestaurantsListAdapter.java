@@ -133,14 +133,17 @@ public class RestaurantsListAdapter extends BaseRecyclerViewAdapter {
                     mRestaurantNew.setVisibility(View.INVISIBLE);
                 }
 
-                // With no logo URL the image view is left untouched, so a recycled row can keep
-                // the previous restaurant's logo.
+                // With no logo URL any pending load is cancelled and the placeholder is shown, so a
+                // recycled row does not keep the previous restaurant's logo.
                 if (!TextUtils.isEmpty(obj.getLogo())) {
                     Picasso.with(mContext)
                             .load(obj.getLogo())
                             .placeholder(R.drawable.restaurant_logo_placeholder)
                             .error(R.drawable.restaurant_logo_placeholder)
                             .into(mRestaurantLogo);
+                } else {
+                    Picasso.with(mContext).cancelRequest(mRestaurantLogo);
+                    mRestaurantLogo.setImageResource(R.drawable.restaurant_logo_placeholder);
                 }
 
             }
@@ -153,14 +156,15 @@ public class RestaurantsListAdapter extends BaseRecyclerViewAdapter {
                 mTitleClosedLayout.setVisibility(View.GONE);
             }
 
-            // With no open restaurants alpha is never reset here; a recycled row keeps whatever
-            // alpha it had.
+            // With no open restaurants alpha follows each restaurant's own open state.
             if (mOpenRestaurantsCount != 0) {
                 if (position >= mOpenRestaurantsCount && !obj.isOpen()) {
                     mMainContentLayout.setAlpha(0.5f);
                 } else if (position < mOpenRestaurantsCount && obj.isOpen()) {
                     mMainContentLayout.setAlpha(1.0f);
                 }
+            } else {
+                mMainContentLayout.setAlpha(obj.isOpen() ? 1.0f : 0.5f);
             }
         }
 
