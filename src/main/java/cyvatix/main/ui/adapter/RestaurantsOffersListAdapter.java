@@ -2,6 +2,7 @@ package cyvatix.main.ui.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,7 +88,7 @@ public class RestaurantsOffersListAdapter extends BaseRecyclerViewAdapter {
             // Unlike the restaurant list, the logo is loaded even when empty or null, and the
             // placeholder covers both loading and error.
             Picasso.with(mContext)
-                    .load(obj.getRestaurantLogo())
+                    .load(TextUtils.isEmpty(obj.getRestaurantLogo()) ? null : obj.getRestaurantLogo())
                     .placeholder(R.drawable.restaurant_logo_placeholder)
                     .error(R.drawable.restaurant_logo_placeholder)
                     .into(mRestaurantLogo);
