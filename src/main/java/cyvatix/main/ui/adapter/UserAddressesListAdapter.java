@@ -105,11 +105,14 @@ public class UserAddressesListAdapter extends BaseRecyclerViewAdapter {
      */
     public void setDefault(final int position) {
         for (int i = 0; i < mAddresses.size(); i++) {
-            mAddresses.get(i).setDefault(false);
+            if (mAddresses.get(i).isDefault() && i != position) {
+                mAddresses.get(i).setDefault(false);
+                notifyDataChanged(i);
+            }
         }
         mAddresses.get(position).setDefault(true);
-        // Only the chosen row is refreshed here; rows whose default flag was cleared may keep
-        // showing the selected icon until they are rebound.
+        // Rows whose default flag was cleared are refreshed in the loop above; the chosen row is
+        // refreshed here.
         notifyDataChanged(position);
     }
 
