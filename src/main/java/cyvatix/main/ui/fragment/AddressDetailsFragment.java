@@ -152,8 +152,11 @@ public class AddressDetailsFragment extends BaseFragment<AddressDetailsPresenter
         if (getActivity() instanceof AddressActivity) {
             ((AddressActivity) getActivity()).setToolbarTitle("ΝΕΑ ΔΙΕΥΘΥΝΣΗ");
         }
-        // mAddress must be set by now, through the arguments or restored state, or this
-        // dereference fails.
+        // Without an address from the arguments or restored state, the cart's selected address
+        // is used, as in the add flow below.
+        if (mAddress == null) {
+            mAddress = CartManager.getInstance().getSelectedAddress();
+        }
         if (mAddress.getId() == null) {
             mDeleteAddressButton.setVisibility(View.GONE);
         }
