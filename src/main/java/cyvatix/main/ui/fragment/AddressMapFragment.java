@@ -91,13 +91,12 @@ public class AddressMapFragment extends BaseFragment
 	}
 
 	/**
-	 * The location is stored under ARG_AUTOLOCATE_ADDRESS, which onCreate never reads, so it does
-	 * not set mLocation.
+	 * The location is stored under ARG_AUTOLOCATE_ADDRESS, which onCreate reads to set mLocation.
 	 */
 	public static AddressMapFragment newInstance(Location location) {
 		Bundle args = new Bundle(2);
 		if (location != null) {
-			args.putParcelable(ARG_AUTOLOCATE_ADDRESS, Parcels.wrap((Object) location));
+			args.putParcelable(ARG_AUTOLOCATE_ADDRESS, location);
 		}
 
 		AddressMapFragment fragment = new AddressMapFragment();
@@ -114,6 +113,9 @@ public class AddressMapFragment extends BaseFragment
 			// for a non-null address; any failure unwrapping it leaves mAddress null.
 			if (getArguments().containsKey(ARG_CUSTOM_ADDRESS)) {
 				mAddress = Parcels.unwrap(getArguments().getParcelable(ARG_CUSTOM_ADDRESS));
+			}
+			if (mLocation == null && getArguments().containsKey(ARG_AUTOLOCATE_ADDRESS)) {
+				mLocation = getArguments().getParcelable(ARG_AUTOLOCATE_ADDRESS);
 			}
 		} catch (Exception ignored) {
 		}
@@ -210,10 +212,12 @@ public class AddressMapFragment extends BaseFragment
 	@Override
 	public void onLocationChanged(Location location) {
 		// A single fix is enough: updates are removed on the first callback, and the received
-		// location is not stored.
+		// location is stored and shown on the map.
+		mLocation = location;
 		if (mGoogleApiClient.isConnected()) {
 			LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
 		}
+		updateMap(true);
 	}
 
 	@Override
@@ -275,9 +279,8 @@ public class AddressMapFragment extends BaseFragment
 					break;
 				case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
 					try {
-						// The settings dialog is shown only when canAskPermission is false; the
-						// sole caller here passes true, so that path never shows it.
-						if (!canAskPermission && getActivity() != null) {
+						// The settings dialog is shown only when canAskPermission is true.
+						if (canAskPermission && getActivity() != null) {
 							status.startResolutionForResult(AddressMapFragment.this.getActivity(), REQUEST_CODE_ENABLE_LOCATION_SERVICES);
 						}
 					} catch (IntentSender.SendIntentException ignored) {
