@@ -339,6 +339,9 @@ public class AddressSearchFragment extends BaseFragment<AddressSearchFragmentPre
     }
 
     private void requestLocation() {
+        if (mGoogleApiClient == null) {
+            return;
+        }
         // if we're not connected yet, try to connect
         if (mGoogleApiClient == null || !mGoogleApiClient.isConnected() || mLocationRequest == null) {
             mGoogleApiClient.connect();
