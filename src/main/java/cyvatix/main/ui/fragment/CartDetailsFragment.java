@@ -176,6 +176,7 @@ public class CartDetailsFragment extends BaseFragment<CartPresenter> implements 
 
     @Override
     public void onValidateError(String message, Throwable error) {
+        mValidatedCart = null;
     }
 
     @Override
