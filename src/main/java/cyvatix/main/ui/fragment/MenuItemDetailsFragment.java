@@ -465,7 +465,7 @@ public class MenuItemDetailsFragment extends BaseFragment<MenuItemDetailsPresent
      * priced by the server are priced again before posting. Offer items skip this step because
      * calculatePrice ignores them.
      */
-    @OnClick
+    @OnClick(R.id.add_button)
     public void onAddClick(View view) {
         Utils.closeKeyboard(view);
         mAddButtonViewClicked = view;
