@@ -148,12 +148,15 @@ public class MenuItemsListFragment extends BaseFragment
         }
 
         // The toolbar is configured only when hosted by RestaurantActivity. The title uses
-        // mMenuCategory, which is dereferenced here even on the path where it was null above.
+        // mMenuCategory, and is set only when the category is present.
         if (getActivity() instanceof RestaurantActivity)
         {
             RestaurantActivity activity = (RestaurantActivity) getActivity();
             activity.initToolbarElements(mToolbar, false);
-            activity.setToolbarTitle(mMenuCategory.getName());
+            if (mMenuCategory != null)
+            {
+                activity.setToolbarTitle(mMenuCategory.getName());
+            }
         }
     }
 
