@@ -123,12 +123,19 @@ public class PickUpFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-
+        mMapView.onResume();
     }
 
     @Override
     public void onPause() {
+        mMapView.onPause();
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mMapView.onDestroy();
+        super.onDestroyView();
     }
 
 }
