@@ -479,7 +479,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
 	/*
 	 * UI actions
 	 */
-	@OnClick
+	@OnClick(R.id.fragment_register_facebook_login)
 	void onFacebookLoginClick() {
 		if (!isFacebookLoginEnabled()) {
 			mFacebookLogin.setVisibility(View.GONE);
@@ -491,7 +491,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
 		}
 	}
 
-	@OnClick
+	@OnClick(R.id.fragment_register_google_login)
 	void onGoogleLoginClick() {
 		if (!isGoogleLoginEnabled()) {
 			mGoogleLogin.setVisibility(View.GONE);
