@@ -107,8 +107,11 @@ public class RestaurantCuisinesFragment extends BaseFragment<RestaurantCuisineFr
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		cuisineListAdapterInit();
-		// The wheel stays visible until onCuisine or onCuisineError hides it.
-		setProgressWheelVisibility(true);
+		// Shown only when the selected address has coordinates to request with; it then stays
+		// visible until onCuisine or onCuisineError hides it.
+		setProgressWheelVisibility(CartManager.getInstance().hasSelectedAddress()
+				&& CartManager.getInstance().getSelectedAddress().getLatitude() != null
+				&& CartManager.getInstance().getSelectedAddress().getLongitude() != null);
 		if (getActivity() instanceof RestaurantActivity) {
 			RestaurantActivity activity = (RestaurantActivity) getActivity();
 			activity.initToolbarElements(mToolbar, false);
