@@ -618,7 +618,8 @@ public class RestaurantDetailsFragment extends BaseFragment<RestaurantDetailsPre
                                             .products(bundle.getProducts());
                                     Observable.from(bundle.getProducts())
                                             .map(CartProduct::getPrice)
-                                            .reduce((sum, price) -> sum + price)
+                                            .scan((sum, price) -> sum + price)
+                                            .takeLast(1)
                                             .subscribe(builder::price);
 
                                     return builder.build();
