@@ -71,7 +71,7 @@ public class RestaurantInfoFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_restaurant_info, container, false);
 		mMapView = (MapView) v.findViewById(R.id.map_view);
-		// The MapView needs its lifecycle calls forwarded; here only creation is passed on.
+		// The MapView needs its lifecycle calls forwarded; creation is passed on here.
 		mMapView.onCreate(savedInstanceState);
 		mMapView.onResume();
 		try {
@@ -91,6 +91,34 @@ public class RestaurantInfoFragment extends BaseFragment {
 			this.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 		});
 		return v;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (mMapView != null)
+			mMapView.onResume();
+	}
+
+	@Override
+	public void onPause() {
+		if (mMapView != null)
+			mMapView.onPause();
+		super.onPause();
+	}
+
+	@Override
+	public void onLowMemory() {
+		super.onLowMemory();
+		if (mMapView != null)
+			mMapView.onLowMemory();
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (mMapView != null)
+			mMapView.onDestroy();
+		super.onDestroyView();
 	}
 
 	@Override
