@@ -234,9 +234,9 @@ public class RestaurantReviewsFragment extends
             return;
         }
 
-        // After a restore, mRatings is already filled, so the request starts past the rows already
-        // held. The adapter was just recreated, though, and is not given those restored rows here.
-        final int offset = mRatings != null ? mRatings.size() : 0;
+        // Results replace mRatings outright, so the request always starts from the first row, even
+        // after a restore, and the recreated adapter is filled again from the reply.
+        final int offset = 0;
         getPresenter().requestRatings(
                 mRestaurant.getId(),
                 LIMIT,
