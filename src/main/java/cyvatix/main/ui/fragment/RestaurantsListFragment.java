@@ -95,11 +95,12 @@ public class RestaurantsListFragment extends BaseFragment<RestaurantsListFragmen
     Restaurant restaurantsX;
 
     /**
-     * Used when there is no cuisine or sorting filter. No arguments bundle is set here, unlike the
-     * other factories.
+     * Used when there is no cuisine or sorting filter. An empty arguments bundle is set here, like
+     * the other factories.
      */
     public static RestaurantsListFragment newInstance(Toolbar toolbar) {
         RestaurantsListFragment fragment = new RestaurantsListFragment();
+        fragment.setArguments(new Bundle());
         fragment.setToolbar(toolbar);
         fragment.setReorderFlow(false);
         fragment.setRestaurantDetailsFlow(false);
@@ -386,6 +387,7 @@ public class RestaurantsListFragment extends BaseFragment<RestaurantsListFragmen
             mTabs.addTab(mTabs.newTab().setIcon(R.drawable.ic_cash_icon).setText(getString(R.string.restaurants_list_cash)));
             mTabs.addTab(mTabs.newTab().setIcon(R.drawable.card_paypal).setText(getString(R.string.restaurants_list_cards)));
             mTabs.addTab(mTabs.newTab().setIcon(R.drawable.ticket).setText(getString(R.string.restaurants_list_ticket)));
+            mTabs.getTabAt(mFilterWithCreditCard ? 1 : mFilterWithTicketRestaurant ? 2 : 0).select();
 
             mTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
@@ -490,7 +492,7 @@ public class RestaurantsListFragment extends BaseFragment<RestaurantsListFragmen
 
         // This uses CartManager's cuisine, not mCuisine from the arguments. The "all" key again
         // sends an empty filter.
-        if (cuisine.getKey().equals("all")) {
+        if (cuisine == null || cuisine.getKey().equals("all")) {
             getPresenter().requestRestaurants(CartManager.getInstance().getSelectedAddress().getLatitude(),
                     CartManager.getInstance().getSelectedAddress().getLongitude(),
                     new JsonObject(),
