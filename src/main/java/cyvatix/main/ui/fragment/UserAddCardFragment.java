@@ -1,5 +1,6 @@
 package cyvatix.main.ui.fragment;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -217,7 +218,10 @@ public class UserAddCardFragment extends BaseFragment<AddCardPresenter> implemen
         public void onEvent(final String json) {
             // JavaScript interface calls arrive off the main thread, so handling is moved to the
             // UI thread; getActivity() is null once the fragment is detached.
-            getActivity().runOnUiThread(() -> handleJsonEvent(json));
+            final Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(() -> handleJsonEvent(json));
+            }
         }
     }
 
