@@ -102,9 +102,9 @@ public class UserFavoriteRestaurantsFragment extends BaseFragment<UserFavoriteRe
     }
 
     private void requestFavoriteRestaurants() {
-        // A list kept from saved state is not refetched, but it is also not handed back to the new
-        // adapter here.
+        // A list kept from saved state is not refetched; it is handed back to the new adapter here.
         if (mRestaurants != null) {
+            mFavoriteRestaurantsListAdapter.setRestaurants(mRestaurants);
             return;
         }
 
