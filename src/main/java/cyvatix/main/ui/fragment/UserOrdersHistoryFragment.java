@@ -178,7 +178,11 @@ public class UserOrdersHistoryFragment extends
 
     @Override
     public void onReorderError(Throwable e) {
-
+        if (getActivity() != null) {
+            DialogUtils.alert(getActivity(), R.string.failure,
+                    R.string.user_order_cannot_reorder,
+                    DIALOG_TAG_ORDERS_LOAD_FAILED);
+        }
     }
 
     @Override
@@ -205,12 +209,12 @@ public class UserOrdersHistoryFragment extends
 
     @Override
     public void onUserAddresses(List<Address> addresses) {
+        spinnerArray.clear();
         if(addresses != null && !addresses.isEmpty()) {
             mUserAddresses = addresses;
             mEmptyOrderHistory.setVisibility(View.GONE);
 
-            // Aliases are appended to spinnerArray, which is never cleared; each further call adds
-            // to the entries already there.
+            // Aliases are appended to spinnerArray, which is cleared at the start of each call.
             Observable.from(mUserAddresses)
                     .subscribe(
                             (Action1<Address>) address -> spinnerArray.add(address.getAlias())
@@ -226,6 +230,8 @@ public class UserOrdersHistoryFragment extends
             // One blank entry keeps the spinner showing something when there are no addresses;
             // mUserAddresses keeps its old value.
             spinnerArray.add("");
+            mSelectedSpinnerPosition = 0;
+            setProgressWheelVisibility(false);
             mEmptyOrderHistory.setVisibility(View.VISIBLE);
 
         }
@@ -235,7 +241,7 @@ public class UserOrdersHistoryFragment extends
 
     @Override
     public void onUserAddressesError(Throwable error) {
-
+        onError();
     }
 
     @Override
@@ -368,6 +374,7 @@ public class UserOrdersHistoryFragment extends
                 R.layout.menu_item_tier_option_spinner_selected_item, spinnerArray);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         mAddressesSpinner.setAdapter(adapter);
+        mAddressesSpinner.setSelection(mSelectedSpinnerPosition);
 
     }
 
