@@ -150,7 +150,7 @@ public class UserProfileFragment extends BaseFragment<UpdateUserProfilePresenter
     @Override
     public void onProfileSaved(String firstName, String lastName, String cellPhone) {
         User user = UserManager.getInstance().getUser();
-        user.setVerified(!TextUtils.isEmpty(cellPhone) && !hasPhoneChanged(user, cellPhone));
+        user.setVerified(user.isVerified() && !TextUtils.isEmpty(cellPhone) && !hasPhoneChanged(user, cellPhone));
         user.setFirstName(firstName);
         user.setLastName(lastName);
         user.setCellphone(cellPhone);
