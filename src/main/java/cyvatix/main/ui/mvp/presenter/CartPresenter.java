@@ -299,7 +299,8 @@ public class CartPresenter extends BasePresenter<CartView> {
         // submitting another order; the cart passed then is ignored.
         if (mSubmitOrderObservable == null) {
             mSubmitOrderObservable = ApiClient.getInstance().getOrderService()
-                    .submitOrder(cart).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                    .submitOrder(cart).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .cache();
         }
         subscribeSubmitOrder();
     }
