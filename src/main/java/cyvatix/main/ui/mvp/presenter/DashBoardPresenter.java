@@ -86,7 +86,7 @@ public class DashBoardPresenter extends BasePresenter<DashBoardView>
                 USER_ADDRESSES_REQUEST,
                 () -> ApiClient.getInstance()
                         .getAddressService()
-                        .getAddressList(mRestaurantId)
+                        .getAddressList(null)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                 ,
