@@ -55,6 +55,7 @@ public class LoginPresenter<V extends LoginView> extends BasePresenter<V>
                             {
                                 UserManager.getInstance().setUser(response.getUser());
                                 return userService.statistics()
+                                        .onErrorReturn(throwable -> null)
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         ;
