@@ -69,7 +69,8 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
                 () -> registerRequest().flatMap(response -> {
                     if (response != null && !response.isError()) {
                         UserManager.getInstance().setUser(response.getUser());
-                        return ApiClient.getInstance().getUserService().statistics();
+                        return ApiClient.getInstance().getUserService().statistics()
+                                .onErrorReturn(throwable -> (UserStatisticsResponse) null);
                     } else {
                         return Observable.just((UserStatisticsResponse) null);
                     }
