@@ -65,7 +65,7 @@ public class RestaurantReviewsFragmentPresenter extends BasePresenter<Restaurant
         restartableFirst(RATINGS_REQUEST, () ->
                         ApiClient.getInstance()
                                 .getRestaurantService()
-                                .getRestaurantRatings(mRestaurantId, mLimit, mOffset, false, mIsChainMode)
+                                .getRestaurantRatings(mRestaurantId, mLimit, mOffset, mIsCommentsOnly, mIsChainMode)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread()),
                 (view, response) -> {
@@ -98,9 +98,10 @@ public class RestaurantReviewsFragmentPresenter extends BasePresenter<Restaurant
                         view.onSetFavoriteError(null);
                     }
                 }, (view, throwable) -> {
-                    // A failed favorite call only clears the flag; the view gets no error callback
-                    // in this path.
+                    // A failed favorite call clears the flag and passes the throwable to the
+                    // view's error callback.
                     presenter.removePendingRequest(SET_FAVORITE_RESTAURANT_REQUEST);
+                    view.onSetFavoriteError(throwable);
                 });
     }
 
