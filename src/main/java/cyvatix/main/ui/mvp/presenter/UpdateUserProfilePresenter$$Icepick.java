@@ -9,8 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Saves and restores only the three password fields; the profile name and phone fields are not
- * kept.
+ * Saves and restores the profile name and phone fields and the three password fields.
  */
 public class UpdateUserProfilePresenter$$Icepick<T extends UpdateUserProfilePresenter>
     extends BasePresenter$$Icepick<T> {
@@ -24,6 +23,9 @@ public class UpdateUserProfilePresenter$$Icepick<T extends UpdateUserProfilePres
       return;
     }
     // Each key must match its field name; with a missing key getString gives null.
+    target.mFirstName = H.getString(state, "mFirstName");
+    target.mLastName = H.getString(state, "mLastName");
+    target.mCellphone = H.getString(state, "mCellphone");
     target.mOldPassword = H.getString(state, "mOldPassword");
     target.mNewPassword = H.getString(state, "mNewPassword");
     target.mNewPasswordRepeat = H.getString(state, "mNewPasswordRepeat");
@@ -32,6 +34,9 @@ public class UpdateUserProfilePresenter$$Icepick<T extends UpdateUserProfilePres
 
   public void save(T target, Bundle state) {
     super.save(target, state);
+    H.putString(state, "mFirstName", target.mFirstName);
+    H.putString(state, "mLastName", target.mLastName);
+    H.putString(state, "mCellphone", target.mCellphone);
     H.putString(state, "mOldPassword", target.mOldPassword);
     H.putString(state, "mNewPassword", target.mNewPassword);
     H.putString(state, "mNewPasswordRepeat", target.mNewPasswordRepeat);

@@ -18,9 +18,12 @@ public class UpdateUserProfilePresenter extends BasePresenter<UpdateUserProfileV
     private static final int SAVE_PROFILE_REQUEST   = 1;
     private static final int PASSWORD_CHANGE_REQUEST   = 2;
 
-    private String mFirstName;
-    private String mLastName;
-    private String mCellphone;
+    @State
+    String mFirstName;
+    @State
+    String mLastName;
+    @State
+    String mCellphone;
 
     /**
      * The password fields are kept in the saved bundle so that a restarted change request can be
