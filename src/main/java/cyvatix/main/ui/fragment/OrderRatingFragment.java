@@ -1,6 +1,7 @@
 package cyvatix.main.ui.fragment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -245,7 +246,7 @@ public class OrderRatingFragment extends BaseFragment<OrderRatingPresenter> impl
      * also be non-null.
      */
     private void fillView() {
-        Picasso.with(mLogo.getContext()).load(mUserOrder.getRestaurant().getLogo()).into(mLogo);
+        Picasso.with(mLogo.getContext()).load(TextUtils.isEmpty(mUserOrder.getRestaurant().getLogo()) ? null : mUserOrder.getRestaurant().getLogo()).into(mLogo);
 
         mTitle.setText(mUserOrder.getRestaurant().getName());
         if (mUserOrder.canBeRated()) {
