@@ -187,7 +187,11 @@ public class UserFavoriteOrdersFragment extends BaseFragment<UserFavoriteOrdersP
 
     @Override
     public void onReorderError(Throwable error) {
-
+        if (getActivity() != null) {
+            DialogUtils.alert(getActivity(), R.string.failure,
+                    R.string.user_order_cannot_reorder,
+                    "orders_load_failed_dialog");
+        }
     }
 
     private void reguestFavoriteOrders() {
