@@ -28,6 +28,7 @@ import cyvatix.main.ui.activity.CartActivity;
 import cyvatix.main.ui.activity.DashBoardActivity;
 import cyvatix.main.ui.activity.HomeActivity;
 import cyvatix.main.ui.activity.RestaurantActivity;
+import cyvatix.main.ui.fragment.FaQFragment;
 import cyvatix.main.ui.fragment.UserFavoriteOrdersFragment;
 import cyvatix.main.ui.fragment.UserFavoriteRestaurantsFragment;
 
@@ -410,6 +411,9 @@ public class AccountJobsTest {
         openDrawerEntry("FAQ");
         assertTrue(mApp.visibleFragments().contains("FaQFragment"));
         assertTrue(mApp.visibleTexts().contains("How do I place an order?"));
+        // one row for each of the nine questions, none blank
+        View faq = fragmentView(FaQFragment.class);
+        assertEquals(9, ((RecyclerView) faq.findViewById(R.id.user_list_addresses)).getAdapter().getItemCount());
 
         openDrawerEntry("My addresses");
         assertTrue(mApp.visibleFragments().contains("UserAddressFragment"));

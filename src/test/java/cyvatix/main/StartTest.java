@@ -51,5 +51,9 @@ public class StartTest {
         mApp = new AppDriver().launch();
 
         assertEquals(HomeActivity.class, mApp.activity().getClass());
+        // back from Home leaves the app rather than starting over from the splash screen
+        mApp.activity().onBackPressed();
+        mApp.settle();
+        assertTrue(mApp.activity().isFinishing());
     }
 }
