@@ -252,8 +252,6 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
 
         ButterKnife.bind(this);
 
-        final DashBoardActivity self = this;
-
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
@@ -275,8 +273,8 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
         // padding plus the inset, and the content frame is padded again because its padding also
         // depends on the inset.
         ViewCompat.setOnApplyWindowInsetsListener(mContentFrame,  (v, insets) -> {
-            self.mWindowInsetTop = insets.getSystemWindowInsetTop();
-            ViewUtils.setPaddingTop(mDrawerList, drawerPaddingTop + self.mWindowInsetTop);
+            mWindowInsetTop = insets.getSystemWindowInsetTop();
+            ViewUtils.setPaddingTop(mDrawerList, drawerPaddingTop + mWindowInsetTop);
             setupContentFrame();
             return insets;
         });
@@ -310,7 +308,7 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
 
         // Content padding depends on the back-stack depth, so it is computed again whenever the
         // stack changes.
-        getSupportFragmentManager().addOnBackStackChangedListener(()-> self.setupContentFrame());
+        getSupportFragmentManager().addOnBackStackChangedListener(()-> setupContentFrame());
         setClickListener();
     }
 
@@ -507,7 +505,6 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
                     mMenuItems = (HashMap<String, MenuItem>) Parcels.unwrap(data.getParcelableExtra(RESTAURANT_ACTIVITY_RESULT_REORDER_MENU_ITEMS_KEY));
 
                     if (mReorder != null && mUserAddresses != null) {
-                        final DashBoardActivity dashBoardActivity = this;
 
                         // Selects the saved address whose id matches the reorder's. With no match,
                         // or with mUserAddresses still null, nothing starts.
@@ -518,7 +515,7 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
                                 CartManager.getInstance().setSelectedAddress(address);
 
                                 if (CartManager.getInstance().hasSelectedAddress()) {
-                                    dashBoardActivity.startReorderFlow(false);
+                                    startReorderFlow(false);
                                 }
 
                             });
@@ -604,17 +601,15 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
         mUserAddressesList.setLayoutManager(new LinearLayoutManager(this));
         mDashboardAddressesListAdapter = new DashboardAddressesListAdapter();
 
-        final DashBoardActivity self = this;
-
         // The action and address are kept in fields so they can be applied after the reset dialog
         // closes. A reset is asked only when the cart has items.
         mDashboardAddressesListAdapter.setOnActionListener((action, address) -> {
-            self.mAction = action;
-            self.mSelectedAddress = address;
+            mAction = action;
+            mSelectedAddress = address;
 
             if (!CartManager.getInstance().isEmpty()
-                    && (self.isAddAddressAction() || self.isGoToRestaurantsActionWithDifferentAddress(address))) {
-                DialogUtils.confirm(self,
+                    && (isAddAddressAction() || isGoToRestaurantsActionWithDifferentAddress(address))) {
+                DialogUtils.confirm(this,
                         new DialogOptions.Builder()
                         .message(R.string.reset_cart_due_to_address_change)
                         .accept(R.string.yes)
@@ -623,7 +618,7 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
                         .tag(DIALOG_TAG_CART_RESET_DUE_TO_ADDRESS_CHANGE)
                         .build());
             } else {
-                self.resetCartAndHandleAction();
+                resetCartAndHandleAction();
             }
         });
         mUserAddressesList.setAdapter(mDashboardAddressesListAdapter);
@@ -719,10 +714,8 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
         List<ExpandableAdapter.Entry> items = getDrawerItems();
         mDrawerAdapter = new DrawerAdapter(items);
 
-        final DashBoardActivity self = this;
-
         mDrawerAdapter.setOnItemClickedListener((position, selected) -> {
-                self.mLastSelectedDrawerTag = position;
+                mLastSelectedDrawerTag = position;
 
                 String action = null;
                 ScreenType currentScreenType = getScreenType();
@@ -1187,7 +1180,6 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
     @Override
     public void onServingAddresses(List<Address> servingAddresses) {
         if (servingAddresses != null) {
-            final DashBoardActivity dashBoardActivity = this;
 
             // Only an unambiguous choice starts the flow: exactly one served address. With zero or
             // several, nothing happens.
@@ -1198,7 +1190,7 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
                 if (addresses.size() == 1) {
                     CartManager.getInstance().reset();
                     CartManager.getInstance().setSelectedAddress(addresses.get(0));
-                    dashBoardActivity.startReorderFlow(true);
+                    startReorderFlow(true);
                 }
             });
         }
@@ -1245,12 +1237,11 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
         final Map<Integer, ReorderOfferBundle> offerBundles = new HashMap<>();
 
         if (mReorder.hasProducts()) {
-            final DashBoardActivity dashBoardActivity = this;
             Observable.from(mReorder.getProducts())
                     .filter(ReorderProduct::isValid)
-                    .filter(dashBoardActivity::existsMenuItemForProduct)
+                    .filter(this::existsMenuItemForProduct)
                     .subscribe((product) -> {
-                        final MenuItem menuItem = dashBoardActivity.getMenuItemForProduct(product);
+                        final MenuItem menuItem = getMenuItemForProduct(product);
 
                         if (product.getOffer() != null) {
                             // One bundle per bundle number, created on its first product.
@@ -1258,15 +1249,15 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
                                 offerBundles.put(product.getOfferBundle(), new ReorderOfferBundle(product.getOfferBundle(), product.getOfferId()));
                             }
 
-                            offerBundles.get(product.getOfferBundle()).addProduct(dashBoardActivity.buildCartProduct(product, menuItem));
+                            offerBundles.get(product.getOfferBundle()).addProduct(buildCartProduct(product, menuItem));
                         } else {
-                            CartManager.getInstance().addProduct(dashBoardActivity.buildCartProduct(product, menuItem));
+                            CartManager.getInstance().addProduct(buildCartProduct(product, menuItem));
                         }
                     });
 
             // remove offer bundles for which some of the products are invalid
             Observable.from(mReorder.getProducts())
-                    .filter((product) -> !product.isValid() || ! dashBoardActivity.existsMenuItemForProduct(product))
+                    .filter((product) -> !product.isValid() || ! existsMenuItemForProduct(product))
                     .filter((product) -> product.getOffer() != null)
                     .map(ReorderProduct::getOfferBundle)
                     .distinct()

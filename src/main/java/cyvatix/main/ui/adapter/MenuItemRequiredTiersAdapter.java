@@ -46,12 +46,11 @@ public class MenuItemRequiredTiersAdapter extends BaseAdapter {
     } else {
       mEnabledOptions = enabledOptions;
     }
-    final MenuItemRequiredTiersAdapter adapter = this;
     // Prices are keyed by option code, so options sharing a code keep only the last price.
     mOptionPrices = new HashMap<>(mMenuItemTierOptions.size());
     Observable.from(mMenuItemTierOptions).subscribe(new Action1<MenuItemTierOption>() {
       @Override public void call(MenuItemTierOption option) {
-        adapter.mOptionPrices.put(option.getCode(), option.getPrice());
+        mOptionPrices.put(option.getCode(), option.getPrice());
       }
     });
   }

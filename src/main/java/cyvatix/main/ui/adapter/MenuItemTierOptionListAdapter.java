@@ -69,13 +69,12 @@ public class MenuItemTierOptionListAdapter
       MenuItemTier.Type type) {
     super(selectedIndices);
     mOptions = options;
-    final MenuItemTierOptionListAdapter adapter = this;
     // Starts with each option's base price keyed by code; updateOptionPrices may later replace
     // these.
     mOptionPrices = new HashMap<>(mOptions.size());
     Observable.from(mOptions).subscribe(new Action1<MenuItemTierOption>() {
       @Override public void call(MenuItemTierOption option) {
-        adapter.mOptionPrices.put(option.getCode(), option.getPrice());
+        mOptionPrices.put(option.getCode(), option.getPrice());
       }
     });
     mType = type;
@@ -125,10 +124,9 @@ public class MenuItemTierOptionListAdapter
    * Only updates enabled state; callers must call notifyDataSetChanged to redraw rows.
    */
   public void setOptionsEnabled(List<Integer> positions, final boolean enabled) {
-    final MenuItemTierOptionListAdapter adapter = this;
     Observable.from(positions).subscribe(new Action1<Integer>() {
       @Override public void call(Integer integer) {
-        adapter.setOptionEnabled(integer, enabled);
+        setOptionEnabled(integer, enabled);
       }
     });
   }
@@ -139,10 +137,9 @@ public class MenuItemTierOptionListAdapter
    */
   public ArrayList<MenuItemTierOption> getSelectedOptions() {
     final ArrayList<MenuItemTierOption> selected = new ArrayList<>(getSelectedItemCount());
-    final MenuItemTierOptionListAdapter adapter = this;
     Observable.from(getSelectedItems()).subscribe(new Action1<Integer>() {
       @Override public void call(Integer integer) {
-        MenuItemTierOption option = adapter.mOptions.get(integer);
+        MenuItemTierOption option = mOptions.get(integer);
         selected.add(option);
       }
     });
@@ -155,7 +152,6 @@ public class MenuItemTierOptionListAdapter
    * keep their base price.
    */
   public void updateOptionPrices(final List<String> selectedOptions) {
-    final MenuItemTierOptionListAdapter adapter = this;
     Observable.from(mOptions).subscribe(new Action1<MenuItemTierOption>() {
       @Override public void call(final MenuItemTierOption option) {
         if (option.hasDependencies()) {
@@ -173,11 +169,11 @@ public class MenuItemTierOptionListAdapter
               .defaultIfEmpty(Double.valueOf(option.getPrice()))
               .subscribe(new Action1<Double>() {
                 @Override public void call(Double price) {
-                  adapter.mOptionPrices.put(option.getCode(), price);
+                  mOptionPrices.put(option.getCode(), price);
                 }
               });
         } else {
-          adapter.mOptionPrices.put(option.getCode(), option.getPrice());
+          mOptionPrices.put(option.getCode(), option.getPrice());
         }
       }
     });

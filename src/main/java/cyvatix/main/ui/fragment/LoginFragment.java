@@ -119,27 +119,25 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements View.
 			mPassword.setText(userPassword);
 		}
 
-		final LoginFragment fragment = this;
-
 		// The Done key on the password field hides the keyboard and submits the same way as the
 		// login button; returning true consumes the action, and other actions fall through to
 		// default handling.
 		mPassword.setOnEditorActionListener((v, actionId, event) -> {
 			if(actionId == EditorInfo.IME_ACTION_DONE) {
-				if(fragment.getActivity() instanceof HomeActivity) {
-					((HomeActivity) fragment.getActivity()).closeKeyBoard();
+				if(getActivity() instanceof HomeActivity) {
+					((HomeActivity) getActivity()).closeKeyBoard();
 				}
-				else if (fragment.getActivity() instanceof CartActivity) {
-					((CartActivity) fragment.getActivity()).closeKeyBoard();
+				else if (getActivity() instanceof CartActivity) {
+					((CartActivity) getActivity()).closeKeyBoard();
 				}
 
-				fragment.requestLogin();
+				requestLogin();
 				return true;
 			}
 			return false;
 		});
-		mPassword.setOnFocusChangeListener((v, hasFocus) -> fragment.checkFocus(hasFocus));
-		mEmail.setOnFocusChangeListener((v, hasFocus) -> fragment.checkFocus(hasFocus));
+		mPassword.setOnFocusChangeListener((v, hasFocus) -> checkFocus(hasFocus));
+		mEmail.setOnFocusChangeListener((v, hasFocus) -> checkFocus(hasFocus));
 
 		// The social buttons depend on provisioning and on hosting inside a BaseActivity, so their
 		// visibility is worked out each time the view is created rather than fixed in the layout.

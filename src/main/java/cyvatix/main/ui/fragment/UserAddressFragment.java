@@ -142,29 +142,26 @@ public class UserAddressFragment extends BaseFragment<UserAddressFragmentPresent
     private void userProfileAddressesAdapterInit() {
         mAddressesList.setLayoutManager(new LinearLayoutManager(getContext()));
         mUserAddressesListAdapter = new UserAddressesListAdapter(getContext(), TAG_ADDRESS_LIST_BLACK);
-        // Explicit reference captured so the listener keeps working on this fragment from inside
-        // the lambda.
-        UserAddressFragment fragment = this;
         mUserAddressesListAdapter.setOnActionListener((action, address) -> {
 
             if (action == UserAddressesListAdapter.Action.ADD_ADDRESS) {
-                if (fragment.getActivity() instanceof DashBoardActivity) {
-                    ((DashBoardActivity) fragment.getActivity()).startAddressActivity();
+                if (getActivity() instanceof DashBoardActivity) {
+                    ((DashBoardActivity) getActivity()).startAddressActivity();
                 }
             }
             if (action == UserAddressesListAdapter.Action.EDIT_ADDRESS) {
                 // The address being edited becomes the cart's selected address before the detail
                 // screen opens.
                 CartManager.getInstance().setSelectedAddress(address);
-                if (fragment.getActivity() instanceof DashBoardActivity) {
-                    ((DashBoardActivity) fragment.getActivity()).openAddressDetailsFragment(address);
+                if (getActivity() instanceof DashBoardActivity) {
+                    ((DashBoardActivity) getActivity()).openAddressDetailsFragment(address);
                 }
             }
             if (action == UserAddressesListAdapter.Action.ADD_FAVORITE) {
                 // Marking a favourite is saved through the presenter; onAddressSaved or its error
                 // hides the progress bar again.
-                fragment.setProgressWheelVisibility(true);
-                fragment.getPresenter().requestAddressSave(address);
+                setProgressWheelVisibility(true);
+                getPresenter().requestAddressSave(address);
             }
         });
         mAddressesList.setAdapter(mUserAddressesListAdapter);

@@ -72,20 +72,19 @@ public class CouponDialogFragment extends NucleusBaseDialogFragment<CouponPresen
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    final CouponDialogFragment fragment = this;
 
     // The keyboard's Done action submits just like the OK button; other actions go to the default
     // handling.
     mCoupon.setOnEditorActionListener((v, actionId, event) -> {
       if (actionId == EditorInfo.IME_ACTION_DONE) {
-        fragment.submitCode();
+        submitCode();
         return true;
       }
       return false;
     });
 
     mAcceptButton.setOnClickListener(v -> {
-              fragment.submitCode();
+              submitCode();
             }
     );
   }

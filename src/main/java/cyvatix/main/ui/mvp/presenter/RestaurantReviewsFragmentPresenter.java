@@ -43,7 +43,6 @@ public class RestaurantReviewsFragmentPresenter extends BasePresenter<Restaurant
     @Override
     protected void onCreate(Bundle savedState) {
         super.onCreate(savedState);
-        RestaurantReviewsFragmentPresenter presenter = this;
 
         /**
          * Restore progress
@@ -71,7 +70,7 @@ public class RestaurantReviewsFragmentPresenter extends BasePresenter<Restaurant
                 (view, response) -> {
                     // The pending flag is cleared before the view is told anything, so
                     // isLoadingRatings is already false inside onRatings and onRatingsError.
-                    presenter.removePendingRequest(RATINGS_REQUEST);
+                    removePendingRequest(RATINGS_REQUEST);
                     if (response != null && response.isSuccess()) {
                         view.onRatings(response.getRatingsSummary(), response.getRatings());
                     } else {
@@ -80,7 +79,7 @@ public class RestaurantReviewsFragmentPresenter extends BasePresenter<Restaurant
                         view.onRatingsError(null);
                     }
                 }, (view, throwable) -> {
-                    presenter.removePendingRequest(RATINGS_REQUEST);
+                    removePendingRequest(RATINGS_REQUEST);
                     view.onRatingsError(throwable);
                 });
 
@@ -91,7 +90,7 @@ public class RestaurantReviewsFragmentPresenter extends BasePresenter<Restaurant
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread()),
                 (view, response) -> {
-                    presenter.removePendingRequest(SET_FAVORITE_RESTAURANT_REQUEST);
+                    removePendingRequest(SET_FAVORITE_RESTAURANT_REQUEST);
                     if (response != null && response.isSuccess()) {
                         view.onSuccessFavoriteRestaurant();
                     } else {
@@ -100,7 +99,7 @@ public class RestaurantReviewsFragmentPresenter extends BasePresenter<Restaurant
                 }, (view, throwable) -> {
                     // A failed favorite call clears the flag and passes the throwable to the
                     // view's error callback.
-                    presenter.removePendingRequest(SET_FAVORITE_RESTAURANT_REQUEST);
+                    removePendingRequest(SET_FAVORITE_RESTAURANT_REQUEST);
                     view.onSetFavoriteError(throwable);
                 });
     }

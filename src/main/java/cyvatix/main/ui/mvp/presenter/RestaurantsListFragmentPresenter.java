@@ -45,8 +45,6 @@ public class RestaurantsListFragmentPresenter extends BasePresenter<RestaurantsL
     protected void onCreate(Bundle savedState) {
         super.onCreate(savedState);
 
-        RestaurantsListFragmentPresenter presenter = this;
-
         /**
          * Restore progress
          */
@@ -65,7 +63,7 @@ public class RestaurantsListFragmentPresenter extends BasePresenter<RestaurantsL
          */
         restartableFirst(LOAD_RESTAURANTS_REQUEST, () -> request(),
                 (view, response) -> {
-                    presenter.removePendingRequest(LOAD_RESTAURANTS_REQUEST);
+                    removePendingRequest(LOAD_RESTAURANTS_REQUEST);
                     // An empty or missing list is reported through onError with a null throwable,
                     // just as an unsuccessful response is.
                     if (response != null && response.isSuccess()
@@ -76,7 +74,7 @@ public class RestaurantsListFragmentPresenter extends BasePresenter<RestaurantsL
                         view.onError(null);
                     }
                 }, (view, throwable) -> {
-                    presenter.removePendingRequest(LOAD_RESTAURANTS_REQUEST);
+                    removePendingRequest(LOAD_RESTAURANTS_REQUEST);
                     view.onError(throwable);
                 });
     }

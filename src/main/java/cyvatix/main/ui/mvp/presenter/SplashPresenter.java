@@ -29,7 +29,6 @@ public class SplashPresenter extends LoginPresenter<SplashView> {
     @Override
     protected void onCreate(Bundle savedState) {
         super.onCreate(savedState);
-        SplashPresenter presenter = this;
 
         /**
          * Restore progress ID.
@@ -57,10 +56,10 @@ public class SplashPresenter extends LoginPresenter<SplashView> {
                 (view, response) -> {
                     // Success and failure are treated alike: the view always goes on with
                     // onProvisioningCompleted.
-                    presenter.removePendingRequest(PROGRESS_ID);
+                    removePendingRequest(PROGRESS_ID);
                     view.onProvisioningCompleted();
                 }, (view, throwable) -> {
-                    presenter.removePendingRequest(PROGRESS_ID);
+                    removePendingRequest(PROGRESS_ID);
                     view.onProvisioningCompleted();
                 });
     }

@@ -41,7 +41,6 @@ public class UpdateUserProfilePresenter extends BasePresenter<UpdateUserProfileV
     @Override
     protected void onCreate(Bundle savedState) {
         super.onCreate(savedState);
-        UpdateUserProfilePresenter presenter = this;
 
         /**
          * Save profile info.
@@ -73,7 +72,7 @@ public class UpdateUserProfilePresenter extends BasePresenter<UpdateUserProfileV
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread()),
                 (view, response) -> {
-                    presenter.removePendingRequest(SAVE_PROFILE_REQUEST);
+                    removePendingRequest(SAVE_PROFILE_REQUEST);
                     if (response != null && response.isSuccess()) {
                         // The view is given the values that were sent, not values read back from
                         // the response.
@@ -85,7 +84,7 @@ public class UpdateUserProfilePresenter extends BasePresenter<UpdateUserProfileV
                                 response != null ? response.getMessage() : null, null);
                     }
                 }, (view, throwable) -> {
-                    presenter.removePendingRequest(SAVE_PROFILE_REQUEST);
+                    removePendingRequest(SAVE_PROFILE_REQUEST);
                     view.onError(null, null, throwable);
                 });
 
@@ -96,7 +95,7 @@ public class UpdateUserProfilePresenter extends BasePresenter<UpdateUserProfileV
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread()),
                 (view, response) -> {
-                    presenter.removePendingRequest(PASSWORD_CHANGE_REQUEST);
+                    removePendingRequest(PASSWORD_CHANGE_REQUEST);
                     if (response != null && response.isSuccess()) {
                         view.onPasswordChangeSuccess();
                     } else {
@@ -105,7 +104,7 @@ public class UpdateUserProfilePresenter extends BasePresenter<UpdateUserProfileV
                         view.onPasswordChangeError(response != null ? response.getErrorCode() : "", null);
                     }
                 }, (view, throwable) -> {
-                    presenter.removePendingRequest(PASSWORD_CHANGE_REQUEST);
+                    removePendingRequest(PASSWORD_CHANGE_REQUEST);
                     view.onPasswordChangeError("", throwable);
                 });
     }

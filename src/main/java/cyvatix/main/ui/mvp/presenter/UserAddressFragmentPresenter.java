@@ -40,8 +40,6 @@ public class UserAddressFragmentPresenter extends BasePresenter<UserAddressFragm
     protected void onCreate(Bundle savedState) {
         super.onCreate(savedState);
 
-        UserAddressFragmentPresenter presenter = this;
-
         /**
          * Restore progress.
          */
@@ -70,7 +68,7 @@ public class UserAddressFragmentPresenter extends BasePresenter<UserAddressFragm
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread()),
                 (view, response) -> {
-                    presenter.removePendingRequest(USER_ADDRESSES_REQUEST);
+                    removePendingRequest(USER_ADDRESSES_REQUEST);
                     if (response != null && response.isSuccess()) {
                         // The list is kept so that it outlives recreation through the saved
                         // bundle.
@@ -80,7 +78,7 @@ public class UserAddressFragmentPresenter extends BasePresenter<UserAddressFragm
                         view.onUserAddressesError(null);
                     }
                 }, (view, throwable) -> {
-                    presenter.removePendingRequest(USER_ADDRESSES_REQUEST);
+                    removePendingRequest(USER_ADDRESSES_REQUEST);
                     view.onUserAddressesError(throwable);
                 });
 
@@ -94,14 +92,14 @@ public class UserAddressFragmentPresenter extends BasePresenter<UserAddressFragm
         });
         restartableFirst(SAVE_ADDRESS_REQUEST, () -> request(),
                 (view, response) -> {
-                    presenter.removePendingRequest(SAVE_ADDRESS_REQUEST);
+                    removePendingRequest(SAVE_ADDRESS_REQUEST);
                     if (response != null && response.isSuccess()) {
                         view.onAddressSaved(response.getAddress());
                     } else {
                         view.onAddressSavedError(null);
                     }
                 }, (view, throwable) -> {
-                    presenter.removePendingRequest(SAVE_ADDRESS_REQUEST);
+                    removePendingRequest(SAVE_ADDRESS_REQUEST);
                     view.onAddressSavedError(throwable);
                 });
     }
