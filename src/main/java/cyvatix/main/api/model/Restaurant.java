@@ -14,7 +14,6 @@ import java.util.Map;
 import org.parceler.Parcel;
 
 import rx.Observable;
-import rx.functions.Action1;
 
 @Parcel
 public class Restaurant {
@@ -278,7 +277,7 @@ public class Restaurant {
             // reminderTags before the item pass below reads it.
             Observable.from(provisioning.getReminders())
                     .map(Provisioning.Reminder::getTag)
-                    .doOnNext((Action1<String>) reminderTag -> mReminderItems.put(reminderTag, new ArrayList<>()))
+                    .doOnNext(reminderTag -> mReminderItems.put(reminderTag, new ArrayList<>()))
                     .toList()
                     .subscribe(reminderTags::addAll);
 

@@ -35,7 +35,6 @@ import java.util.Locale;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import rx.functions.Action1;
 
 public class AppboyTracker {
 
@@ -204,7 +203,7 @@ public class AppboyTracker {
         // name of the product with the highest total price in the cart
         cm.allProducts().reduce((first, second) -> first.getPrice() * first.getQuantity() > second.getPrice() * second.getQuantity() ? first : second)
                 .map(CartProduct::getName)
-                .subscribe((Action1<String>) name -> appboyUser.setCustomUserAttribute("app_last_abandoned_cart_product_name", name));
+                .subscribe(name -> appboyUser.setCustomUserAttribute("app_last_abandoned_cart_product_name", name));
         AppboyProperties p = new AppboyProperties();
         p.addProperty("product", event.getCartProduct().getName());
         Appboy.getInstance(App.getInstance()).logCustomEvent("app_add_to_basket", p);

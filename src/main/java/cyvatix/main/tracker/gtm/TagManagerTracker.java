@@ -32,8 +32,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import rx.Observable;
-import rx.functions.Action1;
-import rx.functions.Func1;
 
 /**
  * Event-bus subscriber that turns app tracker events into Tag Manager data-layer pushes. Events
@@ -250,9 +248,9 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
         if (listLoadedEvent.getSelectedFilters() != null) {
             // The key is true when any filter entry is on. An empty filter map gives false.
             Observable.from(listLoadedEvent.getSelectedFilters().entrySet())
-                    .map((Func1<Map.Entry<?, Boolean>, Boolean>) Map.Entry::getValue)
+                    .map(Map.Entry::getValue)
                     .contains(true)
-                    .subscribe((Action1<Boolean>) v -> map.put("shopFilteringSelected", v));
+                    .subscribe(v -> map.put("shopFilteringSelected", v));
         } else {
             map.put("shopFilteringSelected", false);
         }
@@ -516,7 +514,7 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
                         "price", p.getPrice(),
                         "brand", cartManager.hasSelectedRestaurant() ? cartManager.getSelectedRestaurant().getTitle() : null,
                         "quantity", p.getQuantity()))
-                .toList().defaultIfEmpty(new ArrayList<>()).subscribe((Action1<List>) list -> ecommerce.put("products", list));
+                .toList().defaultIfEmpty(new ArrayList<>()).subscribe(list -> ecommerce.put("products", list));
         options.put("ecommerce", ecommerce);
         pushEvent("transaction", options);
     }
@@ -533,7 +531,7 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
         String separator = "][";
         Observable.from(remindersLoadedEvent.getReminders())
                 .map(Provisioning.Reminder::getTag)
-                .toList().subscribe((Action1<List>) list -> map.put("tags", "[" + TextUtils.join(separator, list) + "]"));
+                .toList().subscribe(list -> map.put("tags", "[" + TextUtils.join(separator, list) + "]"));
         pushEvent("reminder.loaded", map);
     }
 
@@ -737,7 +735,7 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
                 .concatWith(Observable.from(products)
                     .map(cartProduct -> cartProduct.getPrice() * (double) cartProduct.getQuantity()))
                 .defaultIfEmpty(0D).reduce((prev, next) -> prev + next)
-                .subscribe((Action1<Double>) totalCartValue -> dataLayer.put("cartValue", totalCartValue));
+                .subscribe(totalCartValue -> dataLayer.put("cartValue", totalCartValue));
     }
 
     /**

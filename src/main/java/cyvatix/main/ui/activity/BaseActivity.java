@@ -188,8 +188,8 @@ public class BaseActivity<P extends Presenter> extends NucleusAppCompatActivity<
 
     public void setBasketBadgeIcon(boolean isAnimated) {
         try {
-            TextView badgeTextView = (TextView) findViewById(R.id.basket_badge_icon_text_view);
-            ImageView badgeImageView = (ImageView) findViewById(R.id.basket_icon);
+            TextView badgeTextView = findViewById(R.id.basket_badge_icon_text_view);
+            ImageView badgeImageView = findViewById(R.id.basket_icon);
             if (badgeTextView != null && badgeImageView != null) {
                 // The badge counts quantities, not lines: two products with quantity 2 and 3 plus
                 // an offer holding one product of quantity 1 show 6.

@@ -260,8 +260,8 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
             getSupportActionBar().setTitle((CharSequence) null);
         }
 
-        mToolbarTitle = (TextView) mToolbar.findViewById(R.id.header);
-        mMenuHamburgerIcon = (AppCompatImageView) mToolbar.findViewById(R.id.menu_hamburger);
+        mToolbarTitle = mToolbar.findViewById(R.id.header);
+        mMenuHamburgerIcon = mToolbar.findViewById(R.id.menu_hamburger);
 
         mMenuHamburgerIcon.setVisibility(View.VISIBLE);
 
@@ -501,8 +501,8 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
                 && resultCode == Activity.RESULT_OK) {
             int action = data.getIntExtra(RESTAURANT_ACTIVITY_RESULT_ACTION_KEY, -1);
             if (action == RESTAURANTS_ACTIVITY_RESULT_ACTION_REORDER_FLOW) {
-                    mReorder = (Reorder) Parcels.unwrap(data.getParcelableExtra(RESTAURANT_ACTIVITY_RESULT_REORDER_MODEL_KEY));
-                    mMenuItems = (HashMap<String, MenuItem>) Parcels.unwrap(data.getParcelableExtra(RESTAURANT_ACTIVITY_RESULT_REORDER_MENU_ITEMS_KEY));
+                    mReorder = Parcels.unwrap(data.getParcelableExtra(RESTAURANT_ACTIVITY_RESULT_REORDER_MODEL_KEY));
+                    mMenuItems = Parcels.unwrap(data.getParcelableExtra(RESTAURANT_ACTIVITY_RESULT_REORDER_MENU_ITEMS_KEY));
 
                     if (mReorder != null && mUserAddresses != null) {
 
@@ -651,7 +651,7 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             getSupportActionBar().setDisplayShowHomeEnabled(false);
 
-            ImageButton btnBack = (ImageButton) findViewById(R.id.back_button);
+            ImageButton btnBack = findViewById(R.id.back_button);
             if (isShowBack) {
                 btnBack.setVisibility(View.VISIBLE);
                 btnBack.setOnClickListener(view -> ((Activity) context).onBackPressed());
@@ -913,9 +913,9 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
             view = getLayoutInflater().inflate(R.layout.drawer_header, mDrawerList, false);
             mDrawerAdapter.setHeaderView(view);
 
-            mCloseDrawerButton = (ImageView) view.findViewById(R.id.header_close_drawer);
+            mCloseDrawerButton = view.findViewById(R.id.header_close_drawer);
 
-            final FrameLayout container = (FrameLayout) view.findViewById(R.id.drawer_header);
+            final FrameLayout container = view.findViewById(R.id.drawer_header);
 
             final Drawable drawable = ContextCompat.getDrawable(view.getContext(), R.drawable.drawer_item_selector_light);
 

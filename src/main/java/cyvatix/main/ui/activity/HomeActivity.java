@@ -188,7 +188,7 @@ public class HomeActivity extends BaseActivity {
       getSupportActionBar().setDisplayShowTitleEnabled(false);
       getSupportActionBar().setDisplayHomeAsUpEnabled(false);
       getSupportActionBar().setDisplayShowHomeEnabled(false);
-      ImageButton backButton2 = (ImageButton) findViewById(R.id.back_button);
+      ImageButton backButton2 = findViewById(R.id.back_button);
       if (backButton) {
         backButton2.setVisibility(View.VISIBLE);
         // Back is routed through the passed-in context, which must be an Activity or the cast

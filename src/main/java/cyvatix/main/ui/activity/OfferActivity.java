@@ -195,12 +195,12 @@ public class OfferActivity extends BaseActivity<OfferPresenter> implements View.
     public void initializeToolbar(Toolbar toolbar, String title) {
         mToolbar = toolbar;
 
-        mHeader = (TextView) mToolbar.findViewById(R.id.header);
+        mHeader = mToolbar.findViewById(R.id.header);
         if (mHeader != null) {
             mHeader.setText(title);
         }
 
-        mBackButton = (ImageButton) mToolbar.findViewById(R.id.back_button);
+        mBackButton = mToolbar.findViewById(R.id.back_button);
         if (mBackButton != null) {
             mBackButton.setVisibility(View.VISIBLE);
             mBackButton.setOnClickListener(this);

@@ -596,7 +596,7 @@ public class RestaurantActivity extends BaseActivity<RestaurantsListFragmentPres
     public void setToolbarTitle(String title) {
         // The header is looked up again from the current mToolbar, so the title goes to whichever
         // toolbar was bound last. This throws if no toolbar has been bound yet.
-        mHeader = (TextView) mToolbar.findViewById(R.id.header);
+        mHeader = mToolbar.findViewById(R.id.header);
         mHeader.setVisibility(View.VISIBLE);
         mHeader.setText(title);
         mHeader.invalidate();
@@ -612,11 +612,11 @@ public class RestaurantActivity extends BaseActivity<RestaurantsListFragmentPres
         if (hasPreviousToolbar) mPreviousToolbar = toolbar;
         mToolbar = toolbar;
 
-        mMenuHamburgerIcon = (AppCompatImageView) mToolbar.findViewById(R.id.menu_hamburger);
+        mMenuHamburgerIcon = mToolbar.findViewById(R.id.menu_hamburger);
         mMenuHamburgerIcon.setVisibility(View.GONE);
 
-        mBackButton = (ImageButton) mToolbar.findViewById(R.id.back_button);
-        mHeader = (TextView) mToolbar.findViewById(R.id.header);
+        mBackButton = mToolbar.findViewById(R.id.back_button);
+        mHeader = mToolbar.findViewById(R.id.header);
         mBackButton.setVisibility(View.VISIBLE);
 
         setClickListener();

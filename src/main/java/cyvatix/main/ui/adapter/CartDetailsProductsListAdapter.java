@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
-import rx.functions.Action1;
 
 /**
  * Shows a cart as one list: offers first, then products, then a single add-to-favorites row at the
@@ -222,7 +221,7 @@ public class CartDetailsProductsListAdapter extends BaseRecyclerViewAdapter {
                         .map(materialId -> (String) item.getMaterialNames().get(materialId))
                         .filter(materialName -> materialName != null)
                         .toList()
-                        .subscribe((Action1<List>) materialNames -> mProductOptions.setText(TextUtils.join(", ", materialNames)));
+                        .subscribe(materialNames -> mProductOptions.setText(TextUtils.join(", ", materialNames)));
                 mProductOptions.setVisibility(View.VISIBLE);
             } else {
                 mProductOptions.setVisibility(View.GONE);
@@ -323,7 +322,7 @@ public class CartDetailsProductsListAdapter extends BaseRecyclerViewAdapter {
                 Observable.from(item.getProducts())
                         .map(CartProduct::getName)
                         .toList()
-                        .subscribe((Action1<List>) productNames -> mProductOptions.setText(TextUtils.join(", ", productNames)));
+                        .subscribe(productNames -> mProductOptions.setText(TextUtils.join(", ", productNames)));
                 mProductOptions.setVisibility(View.VISIBLE);
             } else {
                 mProductOptions.setVisibility(View.GONE);

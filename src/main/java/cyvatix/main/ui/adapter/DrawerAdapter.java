@@ -21,7 +21,6 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
-import rx.functions.Action1;
 
 /**
  * Drawer menu built on ExpandableAdapter; tapping the already selected item posts a
@@ -302,6 +301,6 @@ class DrawerAdapter extends ExpandableAdapter<DrawerAdapter.GroupViewHolder, Dra
 				.filter(indexed -> indexed.value() instanceof Item)
 				.filter(indexed -> ((Item) indexed.value()).getTag() == oldSelectedTag || ((Item) indexed.value()).getTag() == mSelectedTag)
 				.map(MapWithIndex.Indexed::index)
-				.subscribe((Action1<Integer>) this::notifyDataChanged);
+				.subscribe(this::notifyDataChanged);
 	}
 }

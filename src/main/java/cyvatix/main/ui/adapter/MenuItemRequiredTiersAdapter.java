@@ -110,7 +110,7 @@ public class MenuItemRequiredTiersAdapter extends BaseAdapter {
             .inflate(R.layout.menu_item_tier_option_spinner_selected_item, parent, false);
       }
       MenuItemTierOption option = mMenuItemTierOptions.get(position);
-      TextView name = (TextView) convertView.findViewById(R.id.menu_item_tier_option_spinner_selected_item_text);
+      TextView name = convertView.findViewById(R.id.menu_item_tier_option_spinner_selected_item_text);
       name.setText(option.getName());
     }
     return convertView;
@@ -123,7 +123,7 @@ public class MenuItemRequiredTiersAdapter extends BaseAdapter {
             .inflate(R.layout.menu_item_tier_option_spinner_dropdown_item, parent, false);
       }
       MenuItemTierOption option = mMenuItemTierOptions.get(position);
-      TextView name = (TextView) convertView.findViewById(R.id.menu_item_tier_option_spinner_dropdown_item_text);
+      TextView name = convertView.findViewById(R.id.menu_item_tier_option_spinner_dropdown_item_text);
 
       // Paint flags are reset for enabled rows because a recycled view may still carry the
       // strike-through from a disabled option.

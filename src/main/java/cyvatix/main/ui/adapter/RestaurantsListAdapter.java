@@ -24,7 +24,6 @@ import cyvatix.main.api.model.Restaurant;
 import java.util.List;
 
 import rx.Observable;
-import rx.functions.Action1;
 
 /**
  * Adapter for the restaurant list. Open restaurants are expected first; the first closed row shows
@@ -200,7 +199,7 @@ public class RestaurantsListAdapter extends BaseRecyclerViewAdapter {
         Observable.from(restaurants)
             .filter(Restaurant::isOpen)
             .count()
-            .subscribe((Action1<Integer>) integer -> {
+            .subscribe(integer -> {
                 mOpenRestaurantsCount = integer;
                 notifyDataSetChanged();
             });

@@ -24,7 +24,6 @@ import java.util.List;
 import java.util.Locale;
 
 import rx.Observable;
-import rx.functions.Action1;
 
 /**
  * Adapter to show a list of favorite orders.
@@ -151,7 +150,7 @@ public class UserFavoriteOrderListAdapter extends BaseRecyclerViewAdapter {
             Observable.from(order.getProducts())
                     .map(product -> (product.getQuantity()) > 1 ? "(" + String.valueOf(product.getQuantity()) + ") " + product.getName() : product.getName())
                     .toList()
-                    .subscribe((Action1<List>) list -> mItems.setText(TextUtils.join(", ", list)));
+                    .subscribe(list -> mItems.setText(TextUtils.join(", ", list)));
         }
 
         @Override

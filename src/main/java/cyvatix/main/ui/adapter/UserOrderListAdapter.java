@@ -24,7 +24,6 @@ import java.util.List;
 import java.util.Locale;
 
 import rx.Observable;
-import rx.functions.Action1;
 
 /**
  * Lists past orders with date, restaurant, item summary, price and payment icon, and reports
@@ -138,7 +137,7 @@ public class UserOrderListAdapter extends BaseRecyclerViewAdapter {
             Observable.from(userOrder.getProducts())
                 .map(userOrderItem -> userOrderItem.getQuantity() > 1 ? "(" + userOrderItem.getQuantity() + ") " + userOrderItem.getName() : userOrderItem.getName())
                 .toList()
-                .subscribe((Action1<List<String>>) items -> mItems.setText(TextUtils.join(", ", items)));
+                .subscribe(items -> mItems.setText(TextUtils.join(", ", items)));
             if (userOrder.isRated()) {
                 mRatingIcon.setBackground((ContextCompat.getDrawable(mContext, R.drawable.add_review_active)));
             } else {

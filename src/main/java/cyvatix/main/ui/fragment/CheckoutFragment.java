@@ -180,7 +180,7 @@ public class CheckoutFragment extends BaseFragment<CartPresenter> implements Vie
         mSelectedPayPalAccount = null;
         // Loads from the arguments on every create, so a cart restored by Icepick may be replaced
         // here by the one passed to newInstance.
-        mValidatedCart = (ValidatedCart) Parcels.unwrap(getArguments().getParcelable(ARG_VALIDATED_CART));
+        mValidatedCart = Parcels.unwrap(getArguments().getParcelable(ARG_VALIDATED_CART));
         mSelectedPaymentMethod = CartManager.getInstance().getSelectedPaymentMethod();
         if (CartManager.getInstance().hasCoupon()) {
             // A stored coupon is checked again against the current restaurant and payment method.
@@ -197,7 +197,7 @@ public class CheckoutFragment extends BaseFragment<CartPresenter> implements Vie
         if (CartManager.getInstance().getOrderType().equals(CartManager.PICK_UP)) {
 
             mRestaurant = CartManager.getInstance().getSelectedRestaurant();
-            mMapView = (MapView) view.findViewById(R.id.checkout_map_view);
+            mMapView = view.findViewById(R.id.checkout_map_view);
             mMapView.onCreate(savedInstanceState);
 
             // Starts the map right away so it draws without waiting for a later lifecycle call.

@@ -61,8 +61,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.parceler.Parcels;
 
 import rx.Observable;
-import rx.functions.Action1;
-import rx.functions.Func1;
 
 /**
  * Screen for one menu item that lets the user pick tier options, set a quantity and a comment, and
@@ -558,11 +556,11 @@ public class MenuItemDetailsFragment extends BaseFragment<MenuItemDetailsPresent
             // each wrapper is shown only if it will hold at least one view.
             Observable.from(mMenuItem.getTiers())
                     .sorted((t1, t2) -> t1.getOrder() - t2.getOrder())
-                    .doOnNext((Action1<MenuItemTier>) t -> {
+                    .doOnNext(t -> {
                         hasRequiredTiers[0] = hasRequiredTiers[0] || t.getType() == MenuItemTier.Type.SPINNER;
                         hasOptionalTiers[0] = hasOptionalTiers[0] || t.getType() == MenuItemTier.Type.CHECKBOX;
                     })
-                    .subscribe((Action1<MenuItemTier>) t -> {
+                    .subscribe(t -> {
                         mTierViews.add(addTierView(t, clear));
                     });
 
@@ -625,28 +623,28 @@ public class MenuItemDetailsFragment extends BaseFragment<MenuItemDetailsPresent
             List<String> selected = new ArrayList<>();
 
             Observable.from(mSelectedTierOptionCodes.values())
-                    .concatMap((Func1<List<String>, Observable<String>>) Observable::from)
+                    .concatMap(Observable::from)
                     .toList()
-                    .subscribe((Action1<List<String>>) selected::addAll);
+                    .subscribe(selected::addAll);
 
             // Example: item 5.00, with a tier of 1 free option where two options at 0.50 are
             // selected. The first is skipped, so the price is 5.50. Checkbox options that are
             // preselected by default are never charged.
             Observable.from(mMenuItem.getTiers())
                     .filter(tier -> mSelectedTierOptionCodes.containsKey(tier.getCode()))
-                    .concatMap((Func1<MenuItemTier, Observable<MenuItemTierOption>>) tier -> Observable.from(mSelectedTierOptionCodes.get(tier.getCode()))
+                    .concatMap(tier -> Observable.from(mSelectedTierOptionCodes.get(tier.getCode()))
                             .skip(tier.getFreeOptions() > 0 ? tier.getFreeOptions() : 0)
-                            .concatMap((Func1<String, Observable<MenuItemTierOption>>) s -> Observable.from(tier.getOptions())
+                            .concatMap(s -> Observable.from(tier.getOptions())
                                             .filter(o -> tier.getType() == MenuItemTier.Type.SPINNER || !o.isSelected())
                                             .takeFirst(o -> o.getCode().equals(s))
                             ))
-                    .concatMap((Func1<MenuItemTierOption, Observable<Double>>) option -> Observable.from(option.getDependencies())
+                    .concatMap(option -> Observable.from(option.getDependencies())
                                     .takeFirst(d -> selected.contains(d.getCode()))
                                     .map(d -> d.getPrice())
                                     .startWith(option.getPrice())
                     )
                     .reduce(mMenuItem.getPrice(), (tierPrice, dependencyPrice) -> tierPrice + dependencyPrice)
-                    .subscribe((Action1<Double>) price -> {
+                    .subscribe(price -> {
                         mPrice = price;
                     });
 
@@ -705,13 +703,13 @@ public class MenuItemDetailsFragment extends BaseFragment<MenuItemDetailsPresent
                 .total(mQuantity * mPrice);
 
         Observable.from(mSelectedTierOptionCodes.values())
-                .flatMap((Func1<List<String>, Observable<String>>) Observable::from)
+                .flatMap(Observable::from)
                 .distinct()
                 .toSortedList()
-                .subscribe((Action1<List<String>>) cartProductBuilder::materials);
+                .subscribe(cartProductBuilder::materials);
 
         mMenuItem.materialNames()
-                .subscribe((Action1<Map<String, String>>) cartProductBuilder::materialNames);
+                .subscribe(cartProductBuilder::materialNames);
 
         return cartProductBuilder.build();
     }
@@ -886,9 +884,9 @@ public class MenuItemDetailsFragment extends BaseFragment<MenuItemDetailsPresent
                                 .filter(MenuItemTierOption::isSelected)
                                 .map(MenuItemTierOption::getCode)
                                 .toList()
-                                .doOnNext((Action1<List<String>>) selectedOptionCodes1 -> mSelectedTierOptionCodes.put(view.getTier().getCode(), selectedOptionCodes1))
-                                .doOnNext((Action1<List<String>>) view::setSelectedOptions)
-                                .subscribe((Action1<List<String>>) selectedOptionCodes1 -> view.update(mSelectedTierOptionCodes));
+                                .doOnNext(selectedOptionCodes1 -> mSelectedTierOptionCodes.put(view.getTier().getCode(), selectedOptionCodes1))
+                                .doOnNext(view::setSelectedOptions)
+                                .subscribe(selectedOptionCodes1 -> view.update(mSelectedTierOptionCodes));
 
                     }
                 }

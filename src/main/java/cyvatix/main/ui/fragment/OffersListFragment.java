@@ -25,7 +25,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.parceler.Parcels;
 
 import rx.Observable;
-import rx.functions.Action1;
 
 public class OffersListFragment extends BaseFragment {
 
@@ -88,8 +87,8 @@ public class OffersListFragment extends BaseFragment {
         if (getArguments() != null) {
             // The unchecked casts rely on the factories having wrapped a List of that element type
             // under each key.
-            mAutoDiscounts = (List<Discount>) Parcels.unwrap(getArguments().getParcelable(ARG_MENU_AUTO_DISCOUNTS));
-            mOffers = (List<Offer>) Parcels.unwrap(getArguments().getParcelable(ARG_MENU_OFFERS));
+            mAutoDiscounts = Parcels.unwrap(getArguments().getParcelable(ARG_MENU_AUTO_DISCOUNTS));
+            mOffers = Parcels.unwrap(getArguments().getParcelable(ARG_MENU_OFFERS));
             mRestaurant = Parcels.unwrap(getArguments().getParcelable(ARG_MENU_OFFER_RESTAURANT));
             if (getArguments().containsKey(ARG_MENU_OFFER_ID)) {
                 mOfferId = getArguments().getLong(ARG_MENU_OFFER_ID, -1L);
@@ -101,7 +100,7 @@ public class OffersListFragment extends BaseFragment {
                     // ids it fires once per match, and with no match it does nothing.
                     Observable.from(mOffers)
                         .filter(offer -> offer.getId() == mOfferId)
-                        .subscribe((Action1<Offer>) offer -> {
+                        .subscribe(offer -> {
                             // The host is checked again inside the callback, so the cast cannot
                             // fail if the callback runs after the first check.
                             if (getActivity() instanceof RestaurantActivity) {

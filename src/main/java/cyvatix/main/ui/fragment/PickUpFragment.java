@@ -55,7 +55,7 @@ public class PickUpFragment extends BaseFragment {
         // selected before this screen opens. Its address must be non-null.
         mRestaurant = CartManager.getInstance().getSelectedRestaurant();
 
-        mMapView = (MapView) contentView.findViewById(R.id.map_view);
+        mMapView = contentView.findViewById(R.id.map_view);
         // The MapView receives the saved state and its start call by hand. Without them the map
         // would stay blank.
         mMapView.onCreate(savedInstanceState);

@@ -222,7 +222,7 @@ public class RestaurantDetailsFragment extends BaseFragment<RestaurantDetailsPre
         if (getArguments() != null) {
             // onCreate reads the arguments again without a null check, so this fragment must
             // always be built through newInstance.
-            mOptions = (RestaurantDetailsFragmentOptions) Parcels.unwrap(getArguments().getParcelable(ARG_OPTIONS));
+            mOptions = Parcels.unwrap(getArguments().getParcelable(ARG_OPTIONS));
         }
 
         /*
@@ -245,7 +245,7 @@ public class RestaurantDetailsFragment extends BaseFragment<RestaurantDetailsPre
         // When the arguments carry this key, a restaurant is available before any network load
         // finishes.
         if (getArguments().containsKey("restaurant_menu_categories")) {
-            mRestaurant = (Restaurant) Parcels.unwrap(getArguments().getParcelable("restaurant_menu_categories"));
+            mRestaurant = Parcels.unwrap(getArguments().getParcelable("restaurant_menu_categories"));
         }
 
 

@@ -70,7 +70,7 @@ public class RestaurantInfoFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_restaurant_info, container, false);
-		mMapView = (MapView) v.findViewById(R.id.map_view);
+		mMapView = v.findViewById(R.id.map_view);
 		// The MapView needs its lifecycle calls forwarded; creation is passed on here.
 		mMapView.onCreate(savedInstanceState);
 		mMapView.onResume();

@@ -42,7 +42,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import rx.Observable;
-import rx.functions.Action1;
 
 /**
  * Shows restaurant offers from open restaurants, hosted either by RestaurantActivity or
@@ -238,7 +237,7 @@ public class RestaurantsOffersFragment extends BaseFragment<RestaurantsListFragm
         // Open restaurants with offers contribute up to 4 offers each
         Observable.from(mRestaurants)
                 .filter(restaurants -> (restaurants.getOffers().size() > 0 && restaurants.isOpen()))
-                .subscribe((Action1<Restaurant>) restaurants -> {
+                .subscribe(restaurants -> {
                     // Each open restaurant contributes at most its first 4 offers; e.g. 6 offers
                     // yield 4 rows, stamped with the restaurant's id, logo and title so the
                     // adapter can render and route them.
@@ -251,7 +250,7 @@ public class RestaurantsOffersFragment extends BaseFragment<RestaurantsListFragm
                                 return restaurantOffer;
                             })
                             .toList()
-                            .subscribe((Action1<List>) r -> mRestaurantsOffersListAdapter.addRestaurantOffers(r));
+                            .subscribe(r -> mRestaurantsOffersListAdapter.addRestaurantOffers(r));
                 });
 
     }

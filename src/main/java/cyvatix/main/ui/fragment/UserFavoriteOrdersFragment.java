@@ -40,7 +40,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import rx.Observable;
-import rx.functions.Action1;
 
 /**
  * The presenter class is named here and reached through getPresenter, so it is not built in this
@@ -148,7 +147,7 @@ public class UserFavoriteOrdersFragment extends BaseFragment<UserFavoriteOrdersP
         Observable.from(reorder.getProducts())
                 .filter(reorderProduct -> !reorderProduct.isValid() || !existsMenuItemForProduct(reorderProduct, matchMenuItems))
                 .isEmpty()
-                .subscribe((Action1<Boolean>) isOrderValid -> {
+                .subscribe(isOrderValid -> {
                     if (isOrderValid) {
                         // Outside a RestaurantActivity a valid reorder does nothing at all.
                         if (getActivity() instanceof RestaurantActivity)

@@ -43,7 +43,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import rx.Observable;
-import rx.functions.Action1;
 
 /**
  * Fragment listing the user's past orders for the address picked in the spinner; supports rating,
@@ -217,7 +216,7 @@ public class UserOrdersHistoryFragment extends
             // Aliases are appended to spinnerArray, which is cleared at the start of each call.
             Observable.from(mUserAddresses)
                     .subscribe(
-                            (Action1<Address>) address -> spinnerArray.add(address.getAlias())
+                            address -> spinnerArray.add(address.getAlias())
                     );
 
             initializeSpinnerSelectedAddress();
@@ -252,7 +251,7 @@ public class UserOrdersHistoryFragment extends
                 .filter(product -> !product.isValid() || !existsMenuItemForProduct(product, menuItems))
                 .isEmpty()
                 .subscribe(
-                        (Action1<Boolean>) shouldResetCart -> {
+                        shouldResetCart -> {
                             if(shouldResetCart) {
                                 if (mSelectedUserAddress != null) {
                                     // The cart takes the address the history was filtered by, when

@@ -20,7 +20,6 @@ import java.util.Map;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -179,7 +178,7 @@ public class UserFavoriteOrdersPresenter extends BasePresenter<UserFavoritesOrde
             MenuItemService menuItemService =  ApiClient.getInstance().getMenuItemService();
             Observable.from(reorder.getProducts())
                     .filter(ReorderProduct::isValid)
-                    .subscribe((Action1<ReorderProduct>) product -> {
+                    .subscribe(product -> {
                         if (product.getOffer() != null) {
                             // A key already present skips the fetch, so duplicate products do not
                             // request the same item twice.
