@@ -1217,13 +1217,13 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
 
         intent.putExtra("extra_restaurant_id", restaurantId);
 
-        // Action 4 opens the given offer, action 3 only the restaurant; any offerId of 0 or less
-        // counts as no offer.
+        // The offer flow opens the given offer, the restaurant details flow only the restaurant; any
+        // offerId of 0 or less counts as no offer.
         if (offerId > 0) {
-            intent.putExtra("action", 4);
+            intent.putExtra("action", RestaurantActivity.ACTION_RESTAURANT_OFFER_FLOW);
             intent.putExtra("extra_offer_id", offerId);
         } else {
-            intent.putExtra("action", 3);
+            intent.putExtra("action", RestaurantActivity.ACTION_RESTAURANT_DETAILS_FLOW);
         }
 
         startActivityForResult(intent, RESTAURANTS_ACTIVITY_RESULT_CODE);
@@ -1271,7 +1271,7 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
         offerBundlesList.addAll(offerBundles.values());
 
         final Intent intent = new Intent(this, RestaurantActivity.class);
-        intent.putExtra("action", 2);
+        intent.putExtra("action", RestaurantActivity.ACTION_REORDER_FLOW);
         intent.putExtra("extra_mark_as_selected", true);
         intent.putExtra("extra_open_cart", true);
         intent.putExtra("extra_reorder_offer_bundles", Parcels.wrap(offerBundlesList));

@@ -247,13 +247,13 @@ public class HomeActivity extends BaseActivity {
   private void startRestaurantDetailsFlow(long restaurantId, long offerId) {
     Intent intent = new Intent(this, RestaurantActivity.class);
     intent.putExtra("extra_restaurant_id", restaurantId);
-    // A positive offerId selects action 4 with the offer. Any other value, including the -1
-    // default, selects action 3.
+    // A positive offerId selects the offer flow with the offer. Any other value, including the -1
+    // default, selects the restaurant details flow.
     if (offerId > 0) {
-      intent.putExtra("action", 4);
+      intent.putExtra("action", RestaurantActivity.ACTION_RESTAURANT_OFFER_FLOW);
       intent.putExtra("extra_offer_id", offerId);
     } else {
-      intent.putExtra("action", 3);
+      intent.putExtra("action", RestaurantActivity.ACTION_RESTAURANT_DETAILS_FLOW);
     }
     startActivityForResult(intent, 1000);
   }
