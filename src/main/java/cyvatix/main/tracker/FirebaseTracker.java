@@ -62,9 +62,9 @@ public class FirebaseTracker {
         }
         // Screen fields are nested under "screen_bundle" in a wrapper Bundle instead of being sent
         // as top-level parameters.
-        Bundle event2 = new Bundle();
-        event2.putBundle("screen_bundle", screenBundle);
-        mFirebaseAnalytics.logEvent("screen_loaded", event2);
+        Bundle eventParams = new Bundle();
+        eventParams.putBundle("screen_bundle", screenBundle);
+        mFirebaseAnalytics.logEvent("screen_loaded", eventParams);
     }
 
     //View Add To Cart Remove Begin Checkout Purchase
@@ -82,11 +82,11 @@ public class FirebaseTracker {
         bundleContent.putString("item_brand", CartManager.getInstance().getViewingRestaurant().getTitle());
         bundleContent.putDouble("price", menuItem.getPrice());
         bundleContent.putString("currency", "EUR");
-        Bundle bundleContent2 = new Bundle();
+        Bundle eventParams = new Bundle();
         // A single item is nested as a Bundle under "items". The cart-wide events put an ArrayList
         // of Bundles under the same key.
-        bundleContent2.putBundle("items", bundleContent);
-        mFirebaseAnalytics.logEvent("view_item", bundleContent2);
+        eventParams.putBundle("items", bundleContent);
+        mFirebaseAnalytics.logEvent("view_item", eventParams);
     }
 
     @Subscribe
@@ -103,9 +103,9 @@ public class FirebaseTracker {
         bundleContent.putString("currency", "EUR");
         // Quantity is stored with putLong, so readers of this key must fetch it as a long.
         bundleContent.putLong("quantity", cartProduct.getQuantity());
-        Bundle bundleContent2 = new Bundle();
-        bundleContent2.putBundle("items", bundleContent);
-        mFirebaseAnalytics.logEvent("add_to_cart", bundleContent2);
+        Bundle eventParams = new Bundle();
+        eventParams.putBundle("items", bundleContent);
+        mFirebaseAnalytics.logEvent("add_to_cart", eventParams);
     }
 
     @Subscribe
@@ -121,9 +121,9 @@ public class FirebaseTracker {
         bundleContent.putDouble("price", cartProduct.getPrice());
         bundleContent.putString("currency", "EUR");
         bundleContent.putLong("quantity", cartProduct.getQuantity());
-        Bundle bundleContent2 = new Bundle();
-        bundleContent2.putBundle("items", bundleContent);
-        mFirebaseAnalytics.logEvent("remove_from_cart", bundleContent2);
+        Bundle eventParams = new Bundle();
+        eventParams.putBundle("items", bundleContent);
+        mFirebaseAnalytics.logEvent("remove_from_cart", eventParams);
     }
 
     @Subscribe
@@ -146,15 +146,15 @@ public class FirebaseTracker {
             list.add(bundleContent);
         }
 
-        Bundle bundleContent2 = new Bundle();
-        bundleContent2.putParcelableArrayList("items", list);
+        Bundle eventParams = new Bundle();
+        eventParams.putParcelableArrayList("items", list);
         // Both cart click and cart load send "begin_checkout". Only this step value, 1 here and 2
         // on load, tells them apart.
-        bundleContent2.putLong("checkout_step", 1L);
+        eventParams.putLong("checkout_step", 1L);
         // String.valueOf turns a null reference into the text "null", so an unset payment method
         // is still sent as a string.
-        bundleContent2.putString("checkout_option", String.valueOf(CartManager.getInstance().getSelectedPaymentMethod()));
-        mFirebaseAnalytics.logEvent("begin_checkout", bundleContent2);
+        eventParams.putString("checkout_option", String.valueOf(CartManager.getInstance().getSelectedPaymentMethod()));
+        mFirebaseAnalytics.logEvent("begin_checkout", eventParams);
     }
 
     @Subscribe
@@ -175,11 +175,11 @@ public class FirebaseTracker {
             list.add(bundleContent);
         }
 
-        Bundle bundleContent2 = new Bundle();
-        bundleContent2.putParcelableArrayList("items", list);
-        bundleContent2.putLong("checkout_step", 2L);
-        bundleContent2.putString("checkout_option", String.valueOf(CartManager.getInstance().getSelectedPaymentMethod()));
-        mFirebaseAnalytics.logEvent("begin_checkout", bundleContent2);
+        Bundle eventParams = new Bundle();
+        eventParams.putParcelableArrayList("items", list);
+        eventParams.putLong("checkout_step", 2L);
+        eventParams.putString("checkout_option", String.valueOf(CartManager.getInstance().getSelectedPaymentMethod()));
+        mFirebaseAnalytics.logEvent("begin_checkout", eventParams);
     }
 
     @Subscribe
@@ -201,20 +201,20 @@ public class FirebaseTracker {
             bundleContent.putLong("quantity", cartManager.getProducts().get(i).getQuantity());
             list.add(bundleContent);
         }
-        Bundle bundleContent2 = new Bundle();
-        bundleContent2.putParcelableArrayList("items", list);
-        bundleContent2.putString("transaction_id", String.valueOf(event.getOrderId()));
+        Bundle eventParams = new Bundle();
+        eventParams.putParcelableArrayList("items", list);
+        eventParams.putString("transaction_id", String.valueOf(event.getOrderId()));
         // affiliation carries the promoted flag as text ("true" or "false"), not a restaurant
         // name.
-        bundleContent2.putString("affiliation", String.valueOf(cartManager.getSelectedRestaurant().isPromoted()));
+        eventParams.putString("affiliation", String.valueOf(cartManager.getSelectedRestaurant().isPromoted()));
         // value comes from the event's cart, while shipping comes from the validated cart. tax is
         // always 0.
-        bundleContent2.putDouble("value", event.getCart().getAmount());
-        bundleContent2.putDouble("tax", 0);
-        bundleContent2.putDouble("shipping", event.getValidatedCart().getDeliveryCost());
-        bundleContent2.putString("currency", "EUR");
-        bundleContent2.putString("coupon", event.getCart().getCoupon());
-        bundleContent2.putString("checkout_option", String.valueOf(CartManager.getInstance().getSelectedPaymentMethod()));
-        mFirebaseAnalytics.logEvent("ecommerce_purchase", bundleContent2);
+        eventParams.putDouble("value", event.getCart().getAmount());
+        eventParams.putDouble("tax", 0);
+        eventParams.putDouble("shipping", event.getValidatedCart().getDeliveryCost());
+        eventParams.putString("currency", "EUR");
+        eventParams.putString("coupon", event.getCart().getCoupon());
+        eventParams.putString("checkout_option", String.valueOf(CartManager.getInstance().getSelectedPaymentMethod()));
+        mFirebaseAnalytics.logEvent("ecommerce_purchase", eventParams);
     }
 }

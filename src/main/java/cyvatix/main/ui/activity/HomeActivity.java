@@ -188,16 +188,16 @@ public class HomeActivity extends BaseActivity {
       getSupportActionBar().setDisplayShowTitleEnabled(false);
       getSupportActionBar().setDisplayHomeAsUpEnabled(false);
       getSupportActionBar().setDisplayShowHomeEnabled(false);
-      ImageButton backButton2 = findViewById(R.id.back_button);
+      ImageButton backButtonView = findViewById(R.id.back_button);
       if (backButton) {
-        backButton2.setVisibility(View.VISIBLE);
+        backButtonView.setVisibility(View.VISIBLE);
         // Back is routed through the passed-in context, which must be an Activity or the cast
         // fails.
-        backButton2.setOnClickListener(view -> {
+        backButtonView.setOnClickListener(view -> {
           ((Activity) context).onBackPressed();
         });
       } else {
-        backButton2.setVisibility(View.INVISIBLE);
+        backButtonView.setVisibility(View.INVISIBLE);
       }
     }
   }

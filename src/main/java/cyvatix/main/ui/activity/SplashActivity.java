@@ -138,16 +138,16 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
 
     @Override
     public void onLoginError(Throwable error, LoginType type) {
-        int status_tmp = R.string.error_login_failure;
+        int errorStringResId = R.string.error_login_failure;
 
         if (type == LoginType.FACEBOOK) {
             LoginManager.getInstance().logOut();
-            status_tmp = R.string.error_fb_login_failure;
+            errorStringResId = R.string.error_fb_login_failure;
         } else if (type == LoginType.GOOGLE) {
-            status_tmp = R.string.error_google_login_failure;
+            errorStringResId = R.string.error_google_login_failure;
         }
 
-        EventBus.getDefault().post(new TrackerEvent.LoginFailedEvent(getString(status_tmp), type));
+        EventBus.getDefault().post(new TrackerEvent.LoginFailedEvent(getString(errorStringResId), type));
 
         startHomeActivity();
         finish();
