@@ -385,7 +385,6 @@ public class RestaurantActivity extends BaseActivity<RestaurantsListFragmentPres
 
             case R.id.cuisines_icon:
                 Fragment mCurrentContainer = getSupportFragmentManager().findFragmentById(R.id.content_frame);
-                Fragment mFavorites = UserFavoritesFragment.newInstance();
 
                 // On screens inside the browse flow the cuisines icon only changes its image. From
                 // favourites, offers or sorting, one back step is taken first.
@@ -421,10 +420,6 @@ public class RestaurantActivity extends BaseActivity<RestaurantsListFragmentPres
                     setSortingFabVisibility(false);
                     toggleFavoriteIconImage(true);
 
-                    Fragment mFavourites = UserFavoritesFragment.newInstance();
-                    // This fragment is never shown; the one actually opened is built on the next
-                    // line with the FAVORITE_ORDERS page.
-                    mFavourites.isVisible();
                     openFragment(UserFavoritesFragment.newInstance(UserFavoritesFragment.Page_favorite.FAVORITE_ORDERS)
                             , TAG_USER_FAVORITES, null, false);
                 }

@@ -165,10 +165,8 @@ public class UserFavoriteOrderListAdapter extends BaseRecyclerViewAdapter {
             }
 
             if (v == mAddOrderHistory) {
-                UserFavoriteOrder favoriteOrder = mUserFavoriteOrders.get(position);
                 mListener.onClick(Action.REORDER, mUserFavoriteOrders.get(position), position);
             } else if (v == mRemoveItem) {
-                UserFavoriteOrder favoriteOrder = mUserFavoriteOrders.get(position);
                 mListener.onClick(Action.REMOVE_ITEM, mUserFavoriteOrders.get(position), position);
                 // Rebinds right after the callback; the listener is expected to have changed the
                 // list by then.

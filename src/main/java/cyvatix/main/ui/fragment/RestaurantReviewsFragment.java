@@ -236,11 +236,10 @@ public class RestaurantReviewsFragment extends
 
         // Results replace mRatings outright, so the request always starts from the first row, even
         // after a restore, and the recreated adapter is filled again from the reply.
-        final int offset = 0;
         getPresenter().requestRatings(
                 mRestaurant.getId(),
                 LIMIT,
-                offset,
+                0,
                 false,
                 (mRestaurant.isChainModel() && !CartManager.getInstance().hasSelectedAddress()));
     }
