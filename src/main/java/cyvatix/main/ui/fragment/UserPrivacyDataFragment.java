@@ -191,7 +191,7 @@ public class UserPrivacyDataFragment extends BaseFragment<UserPrivacyDataPresent
         }
     }
 
-    @OnClick
+    @OnClick(R.id.delete_account_top_info_close)
     void onDeleteAccountTopInfoCloseClick() {
         ValueAnimator animator = ValueAnimator.ofFloat(0, -mDeleteTopInfo.getHeight());
         animator.setDuration(350);

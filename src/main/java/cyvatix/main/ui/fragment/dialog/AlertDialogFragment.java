@@ -100,7 +100,7 @@ public class AlertDialogFragment extends BaseDialogFragment {
     super.onDismiss(dialogInterface);
   }
 
-  @OnClick
+  @OnClick(R.id.accept_button)
   public void onAcceptClick() {
     // Allows state loss so a click arriving after state is saved still closes the dialog.
     dismissAllowingStateLoss();

@@ -105,7 +105,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
     super.onDismiss(dialogInterface);
   }
 
-  @OnClick
+  @OnClick(R.id.accept_button)
   public void onAcceptClick() {
     mIsAccepted = true;
     // The event is posted to every subscriber before the dialog closes; closing any other way
@@ -116,7 +116,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
     dismiss();
   }
 
-  @OnClick
+  @OnClick(R.id.reject_button)
   public void onRejectClick() {
     mIsAccepted = false;
     EventBus.getDefault()
