@@ -219,9 +219,9 @@ public class UserFavoriteOrdersFragment extends BaseFragment<UserFavoriteOrdersP
                 getPresenter().setFavoriteOrderRequest(favoriteOrder.getOrder().getId(),
                         new FavoriteRequest(FavoriteRequest.Action.REMOVE));
                 favoriteOrder.getOrder().setFavorite(!favoriteOrder.getOrder().isFavorite());
-                // The tapped item is removed by identity, since the bound position may be stale.
-                mUserFavoriteOrders.remove(favoriteOrder);
-                mListAdapter.notifyDataSetChanged();
+                // position is taken as an index into mUserFavoriteOrders, so the adapter must list
+                // the same items in the same order.
+                mUserFavoriteOrders.remove(position);
             }
         });
         mFavoriteOrdersList.setAdapter(mListAdapter);
