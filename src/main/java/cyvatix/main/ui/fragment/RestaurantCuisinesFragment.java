@@ -107,11 +107,8 @@ public class RestaurantCuisinesFragment extends BaseFragment<RestaurantCuisineFr
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		cuisineListAdapterInit();
-		// Shown only when the selected address has coordinates to request with; it then stays
-		// visible until onCuisine or onCuisineError hides it.
-		setProgressWheelVisibility(CartManager.getInstance().hasSelectedAddress()
-				&& CartManager.getInstance().getSelectedAddress().getLatitude() != null
-				&& CartManager.getInstance().getSelectedAddress().getLongitude() != null);
+		// Shown only while the cuisine request runs; onCuisine or onCuisineError hides it.
+		setProgressWheelVisibility(getPresenter().isLoadingCuisine());
 		if (getActivity() instanceof RestaurantActivity) {
 			RestaurantActivity activity = (RestaurantActivity) getActivity();
 			activity.initToolbarElements(mToolbar, false);
