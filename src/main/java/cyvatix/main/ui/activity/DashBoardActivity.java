@@ -505,7 +505,6 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
                     mMenuItems = Parcels.unwrap(data.getParcelableExtra(RESTAURANT_ACTIVITY_RESULT_REORDER_MENU_ITEMS_KEY));
 
                     if (mReorder != null && mUserAddresses != null) {
-
                         // Selects the saved address whose id matches the reorder's. With no match,
                         // or with mUserAddresses still null, nothing starts.
                         Observable.from(mUserAddresses)
@@ -1180,7 +1179,6 @@ public class DashBoardActivity extends BaseActivity<DashBoardPresenter> implemen
     @Override
     public void onServingAddresses(List<Address> servingAddresses) {
         if (servingAddresses != null) {
-
             // Only an unambiguous choice starts the flow: exactly one served address. With zero or
             // several, nothing happens.
             Observable.from(servingAddresses)
