@@ -38,8 +38,11 @@ import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Test;
@@ -323,6 +326,7 @@ public class AccountJobsTest {
         openFavourites();
         RecyclerView list = fragmentView(UserFavoriteOrdersFragment.class).findViewById(R.id.favorites_orders_list);
         assertTrue(texts(list).contains("(4) Καλαμάκι χοιρινό"));
+        assertTrue(texts(list).contains(new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date())));
 
         clickRow(list, "(4) Καλαμάκι χοιρινό", R.id.order_history_add_cart);
 

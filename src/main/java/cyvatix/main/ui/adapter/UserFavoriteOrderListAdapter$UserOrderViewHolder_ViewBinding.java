@@ -20,7 +20,6 @@ public class UserFavoriteOrderListAdapter$UserOrderViewHolder_ViewBinding implem
       UserFavoriteOrderListAdapter.UserOrderViewHolder target, View source) {
     this.target = target;
 
-    // mDate is bound here, but the adapter never writes to it, so the row keeps the layout's text.
     target.mDate = Utils.findRequiredViewAsType(source, R.id.order_history_order_date, "field 'mDate'", TextView.class);
     target.mRatingIcon = Utils.findRequiredViewAsType(source, R.id.order_history_rating_icon, "field 'mRatingIcon'", ImageView.class);
     target.mFavoriteImage = Utils.findRequiredViewAsType(source, R.id.order_history_favorite_icon, "field 'mFavoriteImage'", ImageView.class);

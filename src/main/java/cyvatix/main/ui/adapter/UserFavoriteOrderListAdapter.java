@@ -141,6 +141,7 @@ public class UserFavoriteOrderListAdapter extends BaseRecyclerViewAdapter {
             mRemoveItem.setVisibility(View.VISIBLE);
 
             mRestaurantName.setText(order.getRestaurant().getName());
+            mDate.setText(DATE_FORMAT.format(order.getSubmissionDate()));
             // The price is formatted with two decimals, for example 12.5 becomes "12.50", then
             // inserted into the price_euro string.
             mAddOrderHistory.setText(mContext.getString(R.string.price_euro, Utils.formatNumber(order.getPrice(), "0.00")));
