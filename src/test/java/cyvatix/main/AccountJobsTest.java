@@ -249,6 +249,19 @@ public class AccountJobsTest {
         assertTrue(mApp.visibleTexts().contains("Καλαμάκι χοιρινό"));
         assertTrue(mApp.visibleTexts().contains("x4"));
         assertEquals(1, CartManager.getInstance().getProducts().size());
+
+        // With the cart full, the reorder asks first; the answer still counts after a rotation.
+        for (int screen = 0; screen < 4; screen++) {
+            mApp.activity().onBackPressed();
+            mApp.settle();
+        }
+        openDrawerEntry("My orders");
+        clickRow(R.id.list_orders_history, "Μερίδα γύρος, (2) Κόλα 330ml", R.id.order_history_add_cart);
+        assertTrue(dialogTexts().contains("Reordering empties your cart. Continue?"));
+        mApp.rotate();
+        clickInDialog(R.id.accept_button);
+        assertEquals(CartActivity.class, mApp.activity().getClass());
+        assertEquals(2, CartManager.getInstance().getProducts().size());
     }
 
     @Test
@@ -332,6 +345,18 @@ public class AccountJobsTest {
 
         assertEquals(CartActivity.class, mApp.activity().getClass());
         assertTrue(mApp.visibleTexts().contains("x4"));
+        assertEquals(1, CartManager.getInstance().getProducts().size());
+
+        // With the cart full, the reorder asks first; the answer still counts after a rotation.
+        mApp.activity().onBackPressed();
+        mApp.settle().activity().onBackPressed();
+        mApp.settle().click(R.id.favorites_image);
+        clickRow(fragmentView(UserFavoriteOrdersFragment.class).findViewById(R.id.favorites_orders_list),
+                "(4) Καλαμάκι χοιρινό", R.id.order_history_add_cart);
+        assertTrue(dialogTexts().contains("Reordering empties your cart. Continue?"));
+        mApp.rotate();
+        clickInDialog(R.id.accept_button);
+        assertEquals(CartActivity.class, mApp.activity().getClass());
         assertEquals(1, CartManager.getInstance().getProducts().size());
     }
 

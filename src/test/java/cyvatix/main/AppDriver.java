@@ -175,6 +175,14 @@ public final class AppDriver {
         return true;
     }
 
+    /** Recreates the current screen with its saved state, as a rotation does, and settles. */
+    public AppDriver rotate() {
+        Integer requestCode = mRequestCodes.remove(activity());
+        mController.recreate();
+        mRequestCodes.put(activity(), requestCode);
+        return settle();
+    }
+
     /** The intents the app started for activities outside it (a browser, a mail chooser). */
     public List<Intent> outsideIntents() {
         return mOutsideIntents;

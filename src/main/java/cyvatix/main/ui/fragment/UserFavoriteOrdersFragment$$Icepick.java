@@ -2,6 +2,7 @@ package cyvatix.main.ui.fragment;
 
 import android.os.Bundle;
 
+import cyvatix.main.api.model.UserFavoriteOrder;
 import cyvatix.main.ui.bundler.ParcelerBundler;
 
 import icepick.Bundler;
@@ -16,6 +17,7 @@ public class UserFavoriteOrdersFragment$$Icepick<T extends UserFavoriteOrdersFra
   private static final Injector.Helper H = new Injector.Helper("cyvatix.main.ui.fragment.UserFavoriteOrdersFragment$$Icepick.", BUNDLERS);
   static {
     BUNDLERS.put("mUserFavoriteOrders", new ParcelerBundler());
+    BUNDLERS.put("mUserFavoriteOrder", new ParcelerBundler());
   }
   /**
    * A null bundle means a fresh start, so neither this class nor the parent restores anything.
@@ -27,6 +29,7 @@ public class UserFavoriteOrdersFragment$$Icepick<T extends UserFavoriteOrdersFra
     // Restores the favorite order list before the parent state, using the same key that save
     // writes.
     target.mUserFavoriteOrders = (List) H.getWithBundler(state, "mUserFavoriteOrders");
+    target.mUserFavoriteOrder = (UserFavoriteOrder) H.getWithBundler(state, "mUserFavoriteOrder");
     super.restore(target, state);
   }
 
@@ -34,5 +37,6 @@ public class UserFavoriteOrdersFragment$$Icepick<T extends UserFavoriteOrdersFra
     // Save calls the parent first, then writes this class's own field.
     super.save(target, state);
     H.putWithBundler(state, "mUserFavoriteOrders", target.mUserFavoriteOrders);
+    H.putWithBundler(state, "mUserFavoriteOrder", target.mUserFavoriteOrder);
   }
 }

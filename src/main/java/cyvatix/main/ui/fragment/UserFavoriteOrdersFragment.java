@@ -70,7 +70,8 @@ public class UserFavoriteOrdersFragment extends BaseFragment<UserFavoriteOrdersP
     @BindView(R.id.favorites_orders_list)
     RecyclerView mFavoriteOrdersList;
 
-    private UserFavoriteOrder mUserFavoriteOrder;
+    @State(ParcelerBundler.class)
+    UserFavoriteOrder mUserFavoriteOrder;
 
     @BindView(R.id.favorites_orders_empty_text)
     TextView mEmptyListText;
@@ -263,7 +264,7 @@ public class UserFavoriteOrdersFragment extends BaseFragment<UserFavoriteOrdersP
                 dismissedEvent.isAccepted()) {
             CartManager.getInstance().reset();
             // Relies on mUserFavoriteOrder having been set by the reorder click that opened this
-            // dialog.
+            // dialog; it is saved with the state, as the dialog is.
             getPresenter().requestReorder(mUserFavoriteOrder.getOrder().getId());
         }
         // Accepting the load error dialog leaves the screen by a back press.

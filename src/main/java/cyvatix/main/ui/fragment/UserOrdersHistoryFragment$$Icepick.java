@@ -2,6 +2,7 @@ package cyvatix.main.ui.fragment;
 
 import android.os.Bundle;
 
+import cyvatix.main.api.model.UserOrder;
 import cyvatix.main.ui.bundler.ParcelerBundler;
 
 import icepick.Bundler;
@@ -18,6 +19,7 @@ public class UserOrdersHistoryFragment$$Icepick<T extends UserOrdersHistoryFragm
   static {
     BUNDLERS.put("mOrders", new ParcelerBundler());
     BUNDLERS.put("mUserAddresses", new ParcelerBundler());
+    BUNDLERS.put("mUserOrder", new ParcelerBundler());
   }
 
   @Override public void restore(T target, Bundle state) {
@@ -27,6 +29,8 @@ public class UserOrdersHistoryFragment$$Icepick<T extends UserOrdersHistoryFragm
     }
     target.mOrders = (List) H.getWithBundler(state, "mOrders");
     target.mUserAddresses = (List) H.getWithBundler(state, "mUserAddresses");
+    target.mUserOrder = (UserOrder) H.getWithBundler(state, "mUserOrder");
+    target.mAction = H.getSerializable(state, "mAction");
     // The subclass fields are set first, then the base class restores its own state.
     super.restore(target, state);
   }
@@ -35,5 +39,7 @@ public class UserOrdersHistoryFragment$$Icepick<T extends UserOrdersHistoryFragm
     super.save(target, state);
     H.putWithBundler(state, "mOrders", target.mOrders);
     H.putWithBundler(state, "mUserAddresses", target.mUserAddresses);
+    H.putWithBundler(state, "mUserOrder", target.mUserOrder);
+    H.putSerializable(state, "mAction", target.mAction);
   }
 }

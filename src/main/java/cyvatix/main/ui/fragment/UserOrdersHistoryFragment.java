@@ -92,10 +92,12 @@ public class UserOrdersHistoryFragment extends
     @State(ParcelerBundler.class)
     List<UserOrder> mOrders;
 
-    private UserOrderListAdapter.Action mAction;
+    @State
+    UserOrderListAdapter.Action mAction;
 
     private UserOrderListAdapter mUserOrderListAdapter;
-    private UserOrder mUserOrder;
+    @State(ParcelerBundler.class)
+    UserOrder mUserOrder;
 
 
     public static UserOrdersHistoryFragment newInstance() {
