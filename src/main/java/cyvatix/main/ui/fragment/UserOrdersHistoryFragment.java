@@ -86,6 +86,8 @@ public class UserOrdersHistoryFragment extends
 
     Address mSelectedUserAddress;
 
+    private Address mOrdersAddress;
+
     @State(ParcelerBundler.class)
     List<Address> mUserAddresses;
 
@@ -291,12 +293,13 @@ public class UserOrdersHistoryFragment extends
 
 
     private void loadOrders() {
-        // Stops a second request while one is running; a selection made meanwhile is not loaded
-        // afterwards.
-        if(getPresenter().isLoadingOrders()) {
+        // Stops a second request for the same address while one is running; a request for another
+        // address replaces it.
+        if(getPresenter().isLoadingOrders() && mSelectedUserAddress == mOrdersAddress) {
             return;
         }
         if(mSelectedUserAddress != null) {
+            mOrdersAddress = mSelectedUserAddress;
             // Fixed 1000 and 0 are passed on after the coordinates.
             getPresenter().requestOrders(mSelectedUserAddress.getLatitude(),
                     mSelectedUserAddress.getLongitude(),
