@@ -214,12 +214,12 @@ public class SignInJobsTest {
         String code = mApp.server().confirmationCode("nikos@example.com");
         assertNotNull(code);
 
-        mApp.type(R.id.code, code.equals("1000") ? "1001" : "1000").click(R.id.sms_code_ok);
+        mApp.type(R.id.sms_code, code.equals("1000") ? "1001" : "1000").click(R.id.sms_code_ok);
         assertTrue(dialogTexts().contains("Ο κωδικός επιβεβαίωσης δεν είναι σωστός."));
         assertTrue(mApp.visibleFragments().contains("UserConfirmFragment"));
 
         dismissDialog();
-        mApp.type(R.id.code, code).click(R.id.sms_code_ok);
+        mApp.type(R.id.sms_code, code).click(R.id.sms_code_ok);
         assertFalse(mApp.visibleFragments().contains("UserConfirmFragment"));
         assertTrue(UserManager.getInstance().getUser().isVerified());
 
@@ -244,7 +244,7 @@ public class SignInJobsTest {
         assertNull(mApp.server().confirmationCode("nikos@example.com"));
 
         mApp.type(R.id.insert_number, "6970000001").click(R.id.send_phone_number);
-        mApp.type(R.id.code, " ").click(R.id.sms_code_ok);
+        mApp.type(R.id.sms_code, " ").click(R.id.sms_code_ok);
         assertTrue(mApp.visibleTexts().contains("Please enter the code."));
         assertFalse(UserManager.getInstance().getUser().isVerified());
     }

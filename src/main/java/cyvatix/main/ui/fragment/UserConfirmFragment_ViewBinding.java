@@ -23,12 +23,12 @@ public class UserConfirmFragment_ViewBinding implements Unbinder {
 
     // Each lookup names the field in its message so a missing or mistyped view fails with that
     // field named.
-    target.mCodeLayout = Utils.findRequiredViewAsType(source, R.id.code_layout, "field 'mCodeLayout'", TextInputLayout.class);
-    target.mCode = Utils.findRequiredViewAsType(source, R.id.code, "field 'mCode'", EditText.class);
+    target.mCodeLayout = Utils.findRequiredViewAsType(source, R.id.sms_code_layout, "field 'mCodeLayout'", TextInputLayout.class);
+    target.mCode = Utils.findRequiredViewAsType(source, R.id.sms_code, "field 'mCode'", EditText.class);
     target.mSave = Utils.findRequiredViewAsType(source, R.id.sms_code_ok, "field 'mSave'", Button.class);
     target.mCancel = Utils.findRequiredViewAsType(source, R.id.cancel_sms_code, "field 'mCancel'", Button.class);
     target.mResend = Utils.findRequiredViewAsType(source, R.id.resend_button, "field 'mResend'", Button.class);
-    target.mRelativeLayout = Utils.findRequiredViewAsType(source, R.id.sms_verification_layout, "field 'mRelativeLayout'", RelativeLayout.class);
+    target.mRelativeLayout = Utils.findRequiredViewAsType(source, R.id.user_confirm_relative_layout, "field 'mRelativeLayout'", RelativeLayout.class);
   }
 
   @Override
