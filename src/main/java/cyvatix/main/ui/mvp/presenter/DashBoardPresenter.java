@@ -241,6 +241,8 @@ public class DashBoardPresenter extends BasePresenter<DashBoardView>
     {
         Storage.getInstance().removeData("pref_key_user_email");
         Storage.getInstance().removeData("pref_key_user_password");
+        Storage.getInstance().removeData("pref_key_fb_token");
+        Storage.getInstance().removeData("pref_key_google_token");
     }
 
 }
