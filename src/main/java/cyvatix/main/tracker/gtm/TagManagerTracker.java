@@ -22,9 +22,9 @@ import cyvatix.main.tracker.TrackerEvent;
 import cyvatix.main.tracker.event.ScreenType;
 import cyvatix.main.ui.mvp.view.LoginView;
 
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -49,7 +49,7 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
 
     private boolean mContainerAvailable = false;
     private TagManager mTagManager;
-    private Map<String, Map<String, Object>> mDLEventBuffer;
+    private List<Map.Entry<String, Map<String, Object>>> mDLEventBuffer;
 
     private TagManagerTracker(TagManager tagManager) {
         mTagManager = tagManager;
@@ -88,7 +88,7 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
                     // here, so pushEvent sends directly and does not re-buffer. The buffer itself
                     // is not cleared, so a later availability callback would push the same entries
                     // again.
-                    Observable.from(mDLEventBuffer.entrySet())
+                    Observable.from(mDLEventBuffer)
                             .subscribe(event -> pushEvent(event.getKey(), event.getValue()));
                     mTagManager.dispatch();
                 }
@@ -695,12 +695,10 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
             mTagManager.getDataLayer().pushEvent(eventName, dataValues);
         } else {
             if (mDLEventBuffer == null) {
-                mDLEventBuffer = new LinkedHashMap<>();
+                mDLEventBuffer = new ArrayList<>();
             }
-            // The buffer is keyed by event name, so a second event with the same name overwrites
-            // the earlier pending one. Only the latest payload per name survives until the flush.
-            // LinkedHashMap keeps the first-insertion order of names for the flush.
-            mDLEventBuffer.put(eventName, dataValues);
+            // Each event is kept in order, also when several share a name, until the flush.
+            mDLEventBuffer.add(new AbstractMap.SimpleEntry<>(eventName, dataValues));
         }
     }
 
