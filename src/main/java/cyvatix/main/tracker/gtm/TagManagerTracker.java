@@ -85,11 +85,11 @@ public class TagManagerTracker implements ResultCallback<ContainerHolder> {
                 // flush the events buffered while the container was unavailable
                 if (mDLEventBuffer != null) {
                     // Replays each buffered event in insertion order. The flag is already true
-                    // here, so pushEvent sends directly and does not re-buffer. The buffer itself
-                    // is not cleared, so a later availability callback would push the same entries
-                    // again.
+                    // here, so pushEvent sends directly and does not re-buffer. The buffer is
+                    // dropped then, so a later availability callback doesn't push them again.
                     Observable.from(mDLEventBuffer)
                             .subscribe(event -> pushEvent(event.getKey(), event.getValue()));
+                    mDLEventBuffer = null;
                     mTagManager.dispatch();
                 }
             }
